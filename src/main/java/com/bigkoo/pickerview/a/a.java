@@ -1,0 +1,28 @@
+package com.bigkoo.pickerview.a;
+
+// Wheel adapter over an inclusive range of integers
+public class a implements e.a.a.a {
+
+    private int minValue;
+    private int maxValue;
+
+    public a(int minValue, int maxValue) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    public int a() {
+        // The count is inclusive: a range of 3..7 yields 5 items.
+        return maxValue - minValue + 1;
+    }
+
+    @Override
+    public Object getItem(int index) {
+        // An index outside the range returns 0 instead of throwing.
+        if (index >= 0 && index < a()) {
+            return minValue + index;
+        }
+        return 0;
+    }
+}

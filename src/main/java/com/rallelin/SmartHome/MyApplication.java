@@ -1,0 +1,68 @@
+package com.rallelin.SmartHome;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rallelin.SmartHome.entity.UnReadMsg;
+import com.rallelin.basecommom.BaseApplication;
+import com.rallelin.basecommom.toast.LogInterceptor;
+import com.rallelin.basecommom.utils.L;
+import com.rallelin.basecommom.utils.SPUtils;
+
+import i.c0;
+
+import java.util.concurrent.TimeUnit;
+
+import l.k_2;
+
+/**
+ * Application subclass that holds the unread-message state and, at startup, sets up push, routing,
+ * the HTTP client and crash logging.
+ */
+public class MyApplication extends BaseApplication {
+    /**
+     * 消息提醒
+     **/
+    UnReadMsg unReadMsg;
+
+    public UnReadMsg getUnReadMsg() {
+        return unReadMsg;
+    }
+
+    /**
+     * 初始化推送
+     */
+    public void initJPush() {
+        // Push starts only after the stored "user_privacy" flag is true; before any saved choice
+        // the default FALSE keeps it off.
+        Boolean isAgree = (Boolean) SPUtils.get("user_privacy", Boolean.FALSE);
+        if (isAgree) {
+            JPushInterface.setDebugMode(true);
+            JPushInterface.init(this);
+        }
+    }
+
+    public void setUnReadMsg(UnReadMsg unReadMsg) {
+        this.unReadMsg = unReadMsg;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        L.isDebug = false;
+        initJPush();
+
+        // ARouter must be initialised here before any screen builds a route path.
+        ARouter.init(this);
+        k_2.t(false);
+        c0.a builder = new c0.a();
+        builder.c(30L, TimeUnit.SECONDS);
+        builder.I(30L, TimeUnit.SECONDS);
+        builder.K(30L, TimeUnit.SECONDS);
+        builder.a(new LogInterceptor());
+        k_2.p(builder.b());
+        k_2.v(RequestHeaderApplier.instance);
+        // Installed last, so crash logs are written only once the rest of startup has run.
+        CrashHandler.getInstance().init(BaseApplication.instance, "brightnest_error_log_");
+    }
+}

@@ -1,0 +1,29 @@
+package com.rallelin.SmartHome.activity;
+
+/**
+ * Bridges the shared error handling to the modify-mobile screen; error info is forwarded to the
+ * activity's login-error callback.
+ */
+public final class ModifyMobileNextResultConsumer implements com.rallelin.basecommom.toast.ErrorConsumer {
+  public final ModifyMobileNextActivity activity;
+
+  public ModifyMobileNextResultConsumer(ModifyMobileNextActivity activity) {
+    this.activity = activity;
+  }
+
+  @java.lang.Override
+  public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) {
+    activity.onLoginError(errorInfo);
+  }
+
+  @java.lang.Override
+  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+    // Delegates to the shared handler so this class only chooses where errors are routed.
+    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
+  }
+
+  @java.lang.Override
+  public void onError(java.lang.Throwable arg0) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, arg0);
+  }
+}

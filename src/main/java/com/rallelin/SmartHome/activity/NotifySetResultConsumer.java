@@ -1,0 +1,30 @@
+package com.rallelin.SmartHome.activity;
+
+/**
+ * Bridges the shared error handling to the notification settings screen; error info goes to the
+ * activity's device-message result callback.
+ */
+public final class NotifySetResultConsumer implements com.rallelin.basecommom.toast.ErrorConsumer {
+  public final NotifySetActivity activity;
+
+  public NotifySetResultConsumer(NotifySetActivity activity) {
+    this.activity = activity;
+  }
+
+  @java.lang.Override
+  public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) {
+    activity.onDeviceMsgResult(errorInfo);
+  }
+
+  @java.lang.Override
+  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+    // Delegates to the shared handler so this class only picks the activity callback that receives
+    // errors.
+    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
+  }
+
+  @java.lang.Override
+  public void onError(java.lang.Throwable arg0) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, arg0);
+  }
+}

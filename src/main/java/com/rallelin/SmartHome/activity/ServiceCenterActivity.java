@@ -1,0 +1,44 @@
+package com.rallelin.SmartHome.activity;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rallelin.SmartHome.R;
+import com.rallelin.basecommom.base.BaseActivity;
+import com.rallelin.basecommom.mvp.persenter.BasePresenter;
+
+/**
+ * Static screen; it has no presenter and no data load.
+ */
+@Route(path = "/main/smart_home/ServiceCenterActivity")
+public class ServiceCenterActivity extends BaseActivity {
+
+    @Override
+    protected void initEvents() {
+        setStatusBarColorPrimary();
+        // titleView is assigned in initViews, which this relies on running before initEvents.
+        titleView.setText(R.string.my_service_center);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_service_center;
+    }
+
+    @Override
+    protected void initViews() {
+        titleView = findViewById(R.id.toolbar_title);
+        RelativeLayout serviceEntry = findViewById(R.id.rl_service_entry);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+}

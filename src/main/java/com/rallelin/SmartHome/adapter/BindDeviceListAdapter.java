@@ -1,0 +1,43 @@
+package com.rallelin.SmartHome.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.rallelin.SmartHome.entity.BindDeviceData;
+import com.rallelin.basecommom.utils.GlideUtils;
+import com.rallelin.basecommom.utils.ScreenUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Lists bindable products with a logo and name, choosing the logo variant by the current
+ * night-mode setting.
+ */
+public class BindDeviceListAdapter extends BaseQuickAdapter<BindDeviceData, BaseViewHolder> {
+    public BindDeviceListAdapter(@Nullable List<BindDeviceData> data) {
+        super(2131427536, data);
+    }
+
+    @Override
+    protected void g(@NonNull BaseViewHolder helper, @Nullable BindDeviceData item) {
+        ImageView ivLogo = helper.a(2131231268);
+        TextView tvProductName = helper.a(2131231269);
+        // Night mode is checked on every bind, so rows bound after a theme change pick the
+        // matching dark or light thumbnail.
+        if (ScreenUtils.isNightMode(n())) {
+            GlideUtils.LoadImag(n(),item.getThumb_dark(), ivLogo);
+        }else {
+            GlideUtils.LoadImag(n(),item.getThumb(), ivLogo);
+        }
+
+        // The item is dereferenced without a null check, so the data list must not hold null
+        // entries.
+        tvProductName.setText(item.getName());
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.rallelin.SmartHome.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rallelin.SmartHome.entity.DeviceClassifyData;
+import com.rallelin.basecommom.utils.GlideUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Grid cell for one product, showing its image and name; used as the inner adapter of the
+ * right-hand category list.
+ */
+public class DeviceClassificationChildAdapter extends BaseQuickAdapter<DeviceClassifyData, BaseViewHolder> {
+
+
+    public DeviceClassificationChildAdapter(List<DeviceClassifyData> data) {
+        super(2131427508, data);
+    }
+
+    @Override
+    protected void g(BaseViewHolder helper, DeviceClassifyData item) {
+        ImageView ivLogo = helper.a(2131231211);
+        TextView tvName = helper.a(2131231226);
+        // The image is loaded from whatever the product supplies, and the item must be non-null.
+        GlideUtils.LoadImag(n(), item.getImage(), ivLogo);
+        tvName.setText(item.getName());
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.rallelin.SmartHome.adapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.rallelin.SmartHome.entity.DeviceNotifyContent;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Binds a notification's content and time; the protected no-argument constructor passes layout 0
+ * and no data, so a subclass must supply the layout.
+ */
+public class DeviceNotifyListAdapter extends BaseQuickAdapter<DeviceNotifyContent, BaseViewHolder> {
+
+    @Override
+    protected void g(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
+        TextView tvContentTitle = helper.a(2131231184);
+        TextView tvContentTime = helper.a(2131231188);
+
+        // The item must be non-null despite its annotation.
+        tvContentTitle.setText(item.getContent());
+        tvContentTime.setText(item.getTime());
+    }
+
+    protected DeviceNotifyListAdapter() {
+        super(0, null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.rallelin.SmartHome.callback;
+
+import com.rallelin.basecommom.view2.UiCallback;
+
+/**
+ * 成员管理
+ */
+public interface MemberView extends UiCallback {
+}

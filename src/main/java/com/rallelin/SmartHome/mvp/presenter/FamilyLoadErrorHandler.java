@@ -1,0 +1,21 @@
+package com.rallelin.SmartHome.mvp.presenter;
+
+import com.rallelin.basecommom.toast.ErrorConsumer;
+import com.rallelin.basecommom.toast.ErrorInfo;
+
+/**
+ * Passes family info loading failures to FamilyPresenter.onFamilyInfoError.
+ */
+public final class FamilyLoadErrorHandler  implements ErrorConsumer {
+
+    public final FamilyPresenter presenter;
+    
+    public FamilyLoadErrorHandler(FamilyPresenter presenter) { 
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo info) {
+        presenter.onFamilyInfoError(info);
+    }
+}

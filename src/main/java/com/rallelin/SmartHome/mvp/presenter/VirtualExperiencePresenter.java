@@ -1,0 +1,62 @@
+package com.rallelin.SmartHome.mvp.presenter;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rallelin.SmartHome.callback.view.SettingView;
+import com.rallelin.SmartHome.entity.DemoDevices;
+import com.rallelin.basecommom.mvp.persenter.BasePresenter;
+import com.rallelin.basecommom.toast.ErrorInfo;
+import com.rallelin.basecommom.utils.ApiConstants;
+import com.rallelin.basecommom.utils.GsonUtils;
+import com.rxjava.rxlife.g_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+import java.util.Map;
+
+import l.k_2;
+
+/**
+ * Presenter that loads the demo devices offered for the virtual experience.
+ */
+public class VirtualExperiencePresenter extends BasePresenter<SettingView> {
+    public VirtualExperiencePresenter(LifecycleOwner lifecycleOwner, SettingView baseView) {
+        super(lifecycleOwner);
+        setView(baseView);
+    }
+
+    public void loadDemoDevices() {
+        Map<String, Object> map = ApiConstants.getCommParam();
+        String dataJson = GsonUtils.objectToJson(map);
+        k_2.q("app/getDemoDevices")
+                .w("data", dataJson)
+                .h(DemoDevices.class)
+                .d(AndroidSchedulers.mainThread())
+                .b(g_2.d(this))
+                .b((Consumer<List>) userInfo -> {
+                    onDevicesLoaded(userInfo);
+                }, new VirtualExperienceErrorHandler(this));
+    }
+
+    private void onDevicesLoaded(List deviceList) {
+        if (view == null) {
+            return;
+        }
+        view.showDemoDevices(deviceList);
+    }
+
+    /**
+     * On failure the view still gets null so it can clear or show an empty state, then the error
+     * message.
+     */
+    public void onLoadError(ErrorInfo errorInfo) {
+        if (view == null) {
+            return;
+        }
+        view.showDemoDevices(null);
+        view.showToast(errorInfo.getErrorMsg());
+    }
+
+}

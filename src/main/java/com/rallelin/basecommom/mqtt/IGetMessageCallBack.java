@@ -1,0 +1,5 @@
+package com.rallelin.basecommom.mqtt;
+
+public interface IGetMessageCallBack {
+    void setMessage(String tops, String message);
+}

@@ -1,0 +1,49 @@
+package com.rallelin.ovenmain.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.rallelin.basecommom.base.BaseLazyFragment;
+
+import java.util.List;
+
+/**
+ * Pager of lazy fragments with titles; destroyItem is overridden so pages stay alive.
+ */
+public class OvenMainViewPagerAdapter extends FragmentPagerAdapter {
+    private List<BaseLazyFragment> fragments;
+    private String[] titles;
+
+    @Override
+    public int getCount() {
+
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // titles must have at least as many entries as fragments, or this throws.
+        return titles[position];
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Left empty so pages are never destroyed.
+    }
+
+    /**
+     * Passes a null FragmentManager to the superclass.
+     */
+    protected OvenMainViewPagerAdapter() {
+        super(null);
+    }
+}

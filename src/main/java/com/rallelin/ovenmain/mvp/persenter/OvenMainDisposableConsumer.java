@@ -1,0 +1,33 @@
+package com.rallelin.ovenmain.mvp.persenter;
+
+import com.rallelin.basecommom.toast.ErrorConsumer;
+import com.rallelin.basecommom.toast.ErrorHandlers;
+import com.rallelin.basecommom.toast.ErrorInfo;
+
+/**
+ * Binds the ErrorConsumer callbacks to one OvenMainPresenter. Both accept overloads pass this
+ * consumer to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to
+ * presenter.onDisposableFailed.
+ */
+public final class OvenMainDisposableConsumer implements ErrorConsumer {
+    public final OvenMainPresenter presenter;
+
+    public OvenMainDisposableConsumer(OvenMainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        this.presenter.onDisposableFailed(errorInfo);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        ErrorHandlers.accept(this, obj);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        ErrorHandlers.handleError(this, th);
+    }
+}
