@@ -1,0 +1,342 @@
+// Stands in for the kitchen appliances the app controls over MQTT. One paho client serves any
+// number of simulated appliances by serial number and type id: it subscribes device/<sn>, answers
+// the app's commands there with MqttRootData reports, answers queries with the task snapshot,
+// runs timed progress on a real clock (or tick(seconds)), and can publish the user/<ANDROID_ID>
+// status. Its own reports come back on the same topic; it knows them by their exact text.
+package standin;
+
+import com.google.gson.JsonArray;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+public final class Devices implements AutoCloseable {
+
+    private final MqttClient client;
+    private final ScheduledExecutorService loop = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-devices");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Map<String, Appliance> devices = new ConcurrentHashMap<>();
+    private final Map<String, String> lastCommand = new ConcurrentHashMap<>();
+    private final Map<String, Integer> commandCount = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> lastWorking = new ConcurrentHashMap<>();
+    /** Reports sent and not yet seen coming back, by exact text. */
+    private final Map<String, Integer> ownReports = new ConcurrentHashMap<>();
+    private ScheduledFuture<?> realTime;
+    private volatile long offsetMillis;
+    private volatile String androidId;
+
+    /** Connects to the broker at uri (tcp://host:port) and runs the clock in real time. */
+    public Devices(String uri) throws MqttException {
+        client = new MqttClient(uri, "standin-devices-" + UUID.randomUUID(), new MemoryPersistence());
+        client.setCallback(new MqttCallbackExtended() {
+            @Override
+            public void connectComplete(boolean reconnect, String serverURI) {
+                if (reconnect && !loop.isShutdown()) loop.execute(() -> devices.keySet().forEach(Devices.this::subscribe));
+            }
+
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+                boolean[] own = {false};
+                ownReports.computeIfPresent(text, (k, n) -> {
+                    own[0] = true;
+                    return n > 1 ? n - 1 : null;
+                });
+                if (!own[0] && topic.startsWith("device/") && !loop.isShutdown()) loop.execute(() -> command(topic.substring(7), text));
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        options.setConnectionTimeout(10);
+        options.setKeepAliveInterval(10);
+        client.connect(options);
+        setRealTime(true);
+    }
+
+    /** Serves an appliance of the given type id with the model code that type reports by default. */
+    public Devices add(String sn, int type) {
+        return add(sn, type, defaultMode(type));
+    }
+
+    /** Serves an appliance; mode is the model code its reports carry (device_mode). */
+    public Devices add(String sn, int type, String mode) {
+        Appliance a;
+        if (type == 1 || type == 6 || type == 7 || (type >= 12 && type <= 17)) a = new Oven(this, sn, type, mode);
+        else if (type == 10 || type == 5) a = new TimerOven(this, sn, type, mode);
+        else if (type == 8) a = new Stove(this, sn, type, mode);
+        else if (type == 4 || type == 9 || type == 11 || type == 18) a = new Hood(this, sn, type, mode);
+        else throw new IllegalArgumentException("no appliance of type " + type);
+        call(() -> {
+            devices.put(sn, a);
+            lastWorking.put(sn, a.working());
+            subscribe(sn);
+            return null;
+        });
+        return this;
+    }
+
+    /**
+     * The model codes the app routes on (MyServiceConnection.dispatchMessage). Which code belongs to
+     * which type is not in the app; any code of the right family reaches the right handler. The
+     * 3-key timer (type 5) has no code the app routes.
+     */
+    static String defaultMode(int type) {
+        switch (type) {
+            case 1: return "a02202";
+            case 6: return "a22201";
+            case 7: return "a12201";
+            case 12: return "a0140e";
+            case 13: return "a0140f";
+            case 14: return "a0120g";
+            case 15: return "a0120h";
+            case 16: return "a0160i";
+            case 17: return "a0160j";
+            case 10: return "a0140d";
+            case 8: return "a41201";
+            case 4: case 18: return "a32201";
+            case 9: return "a31203";
+            case 11: return "a31204";
+            default: return null;
+        }
+    }
+
+    /** The current state of an appliance: the app's task entity fields, plus "online". */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> state(String sn) {
+        return call(() -> {
+            Map<String, Object> m = (Map<String, Object>) Payload.plain(get(sn).snapshot());
+            m.put("online", get(sn).online);
+            return m;
+        });
+    }
+
+    /** The text of the last message the app sent to device/<sn> (null before the first). */
+    public String lastCommand(String sn) {
+        return lastCommand.get(sn);
+    }
+
+    /** How many messages the app has sent to device/<sn>. */
+    public int commandCount(String sn) {
+        return commandCount.getOrDefault(sn, 0);
+    }
+
+    /** Advances the appliances' clock by seconds and publishes the resulting state. */
+    public void tick(int seconds) {
+        call(() -> {
+            offsetMillis += seconds * 1000L;
+            for (Appliance a : devices.values()) advance(a, seconds);
+            return null;
+        });
+    }
+
+    /** Real time on: every second each appliance advances and reports. Off: only tick() moves it. */
+    public synchronized void setRealTime(boolean on) {
+        if (realTime != null) realTime.cancel(false);
+        realTime = !on ? null : loop.scheduleAtFixedRate(() -> {
+            for (Appliance a : devices.values()) advance(a, 1);
+        }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** The appliances' clock, epoch ms: the real one plus what tick() added. */
+    public long nowMillis() {
+        return System.currentTimeMillis() + offsetMillis;
+    }
+
+    int clockOfDay() {
+        return Instant.ofEpochMilli(nowMillis()).atZone(ZoneId.systemDefault()).toLocalTime().toSecondOfDay();
+    }
+
+    /** The app's ANDROID_ID: status goes to user/<androidId>, on request and when working changes. */
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    /** Takes an appliance on or off line; offline it ignores commands and sends nothing. */
+    public void setOnline(String sn, boolean online) {
+        call(() -> {
+            get(sn).online = online;
+            publishStatus(get(sn));
+            return null;
+        });
+    }
+
+    /** Publishes {device_sn, is_online, is_working} on user/<androidId>. */
+    public void publishStatus(String sn) {
+        call(() -> {
+            publishStatus(get(sn));
+            return null;
+        });
+    }
+
+    /** Publishes the whole state as a status report, unasked. */
+    public void publishState(String sn) {
+        event(sn, Appliance.class, a -> { });
+    }
+
+    /** Oven: the door opened (a running cook pauses) or closed. */
+    public void setDoor(String sn, boolean open) {
+        event(sn, Oven.class, o -> o.door(open));
+    }
+
+    /** Oven: the probe plugged in or pulled out. */
+    public void setProbe(String sn, boolean plugged) {
+        event(sn, Oven.class, o -> o.probe(plugged));
+    }
+
+    /** Steam oven: water tank status, level and hardness. */
+    public void setWaterTank(String sn, int status, int level, int mmol) {
+        event(sn, Oven.class, o -> o.waterTank(status, level, mmol));
+    }
+
+    /** Stove: a burner lit (level 1..9) or put out (0) at the stove itself. */
+    public void lightBurner(String sn, int burner, int level) {
+        event(sn, Stove.class, s -> s.burner(burner, level));
+    }
+
+    /** Hood: the filter-cleaning reminder raised or cleared. */
+    public void setCleanReminder(String sn, boolean due) {
+        event(sn, Hood.class, h -> h.cleanReminder(due));
+    }
+
+    public void stop() {
+        setRealTime(false);
+        loop.shutdown();
+        try {
+            loop.awaitTermination(5, TimeUnit.SECONDS);
+            if (client.isConnected()) client.disconnect();
+            client.close();
+        } catch (InterruptedException | MqttException e) {
+            System.err.println("standin: " + e);
+        }
+    }
+
+    @Override
+    public void close() {
+        stop();
+    }
+
+    // ---- on the loop thread ----
+
+    private void command(String sn, String text) {
+        Appliance a = devices.get(sn);
+        List<Payload.Cmd> cmds = Payload.commands(text);
+        if (a == null || cmds == null) return;
+        lastCommand.put(sn, text);
+        commandCount.merge(sn, 1, Integer::sum);
+        if (!a.online) return;
+        boolean query = cmds.removeIf(Payload.Cmd::isQueryRequest);
+        Payload.Report out = new Payload.Report();
+        if (!cmds.isEmpty()) a.apply(cmds, out);
+        // the snapshot alone in its message: the app applies commands after it to the old row
+        if (query) out.next().str(Payload.QUERY, a.snapshot().toString());
+        publish(a, out);
+    }
+
+    private void advance(Appliance a, int seconds) {
+        boolean changed = false;
+        for (int i = 0; i < seconds; i++) changed |= a.second();
+        Payload.Report out = new Payload.Report();
+        if (changed) a.full(out);
+        else a.progress(out);
+        publish(a, out);
+    }
+
+    private <T extends Appliance> void event(String sn, Class<T> family, Consumer<T> change) {
+        call(() -> {
+            Appliance a = get(sn);
+            if (!family.isInstance(a)) throw new IllegalArgumentException(sn + " is no " + family.getSimpleName());
+            change.accept(family.cast(a));
+            Payload.Report out = new Payload.Report();
+            a.full(out);
+            publish(a, out);
+            return null;
+        });
+    }
+
+    private void publish(Appliance a, Payload.Report out) {
+        if (a.online) {
+            for (JsonArray cmdList : out.messages) {
+                String text = Payload.root(a.mode, a.sn, cmdList);
+                ownReports.merge(text, 1, Integer::sum);
+                send("device/" + a.sn, text);
+            }
+        }
+        boolean working = a.working();
+        if (!lastWorking.getOrDefault(a.sn, false).equals(working)) {
+            lastWorking.put(a.sn, working);
+            if (a.online) publishStatus(a);
+        }
+    }
+
+    private void publishStatus(Appliance a) {
+        if (androidId != null) send("user/" + androidId, Payload.status(a.sn, a.online, a.working()));
+    }
+
+    private void send(String topic, String text) {
+        try {
+            client.publish(topic, text.getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (MqttException e) {
+            System.err.println("standin: publish to " + topic + " failed: " + e);
+        }
+    }
+
+    private void subscribe(String sn) {
+        try {
+            client.subscribe("device/" + sn, 1);
+        } catch (MqttException e) {
+            System.err.println("standin: subscribe device/" + sn + " failed: " + e);
+        }
+    }
+
+    private Appliance get(String sn) {
+        Appliance a = devices.get(sn);
+        if (a == null) throw new IllegalArgumentException("no appliance " + sn);
+        return a;
+    }
+
+    /** Runs on the loop thread and waits, so state is only touched there. */
+    private <T> T call(Callable<T> job) {
+        try {
+            return loop.submit(job).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (ExecutionException e) {
+            Throwable c = e.getCause();
+            if (c instanceof RuntimeException) throw (RuntimeException) c;
+            throw new IllegalStateException(c);
+        }
+    }
+}
