@@ -11,6 +11,8 @@ import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.entity.OvenTaskDao;
 import com.rallelin.basecommom.entity.PopularFunctionDao;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -26,15 +28,15 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         Log.e("tag", "---------数据库表升级---------oldVersion->" + oldVersion + "-----newVersion->" + newVersion);
         // 升级时处理所列 Dao 的表，回调里删除并重建所有表
-        e.c.a.a.a.a.g(db, new e.c.a.a.a.a.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 // ifExists lets the drop run without failing on tables that are absent.
                 DaoMaster.dropAllTables(db, ifExists);
             }
 
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 // ifNotExists keeps creation from failing on tables that still exist.
                 DaoMaster.createAllTables(db, ifNotExists);
             }

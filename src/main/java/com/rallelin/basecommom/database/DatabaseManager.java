@@ -34,7 +34,8 @@ import com.rallelin.basecommom.utils.L;
 
 import java.util.List;
 
-import k.a.b.k.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Process-wide singleton over one DaoSession on the "rallelin_smart" database.
@@ -120,76 +121,76 @@ public class DatabaseManager {
 
 
     public OvenCollect findOvenCollect(String device_sn) {
-        f_2<OvenCollect> builder = daoSession.getOvenCollectDao().queryBuilder();
-        builder.m(OvenCollectDao.Properties.Device_sn.a(device_sn));
+        QueryBuilder<OvenCollect> builder = daoSession.getOvenCollectDao().queryBuilder();
+        builder.where(OvenCollectDao.Properties.Device_sn.eq(device_sn));
         // A unique-result query; it returns null when no row matches.
-        OvenCollect unique = builder.c().j();
+        OvenCollect unique = builder.build().unique();
         return unique;
     }
 
     // 根据parentId和设备pid查询功能类型，按Sort排序
     public List<OvenFunctionType> queryOvenFunctionTypes(int parentId, int pid) {
-        f_2<OvenFunctionType> ovenFunctionTypeBuilder_parent = daoSession.getOvenFunctionTypeDao().queryBuilder();
-        ovenFunctionTypeBuilder_parent.m(OvenFunctionTypeDao.Properties.Parent_id.a(parentId),
-                OvenFunctionTypeDao.Properties.Device_id.a(pid));
-        ovenFunctionTypeBuilder_parent.j(OvenFunctionTypeDao.Properties.Sort);
-        List<OvenFunctionType> selectList2 = ovenFunctionTypeBuilder_parent.c().h();
+        QueryBuilder<OvenFunctionType> ovenFunctionTypeBuilder_parent = daoSession.getOvenFunctionTypeDao().queryBuilder();
+        ovenFunctionTypeBuilder_parent.where(OvenFunctionTypeDao.Properties.Parent_id.eq(parentId),
+                OvenFunctionTypeDao.Properties.Device_id.eq(pid));
+        ovenFunctionTypeBuilder_parent.orderAsc(OvenFunctionTypeDao.Properties.Sort);
+        List<OvenFunctionType> selectList2 = ovenFunctionTypeBuilder_parent.build().list();
         return selectList2;
     }
 
     //查询这个设备pid 的所有功能数据
     public List<OvenFunction> queryOvenFunctions(int pid) {
-        f_2<OvenFunction> ovenFunctionBuilder = daoSession.getOvenFunctionDao().queryBuilder();
-        ovenFunctionBuilder.m(OvenFunctionDao.Properties.Device_id.a(pid));
-        ovenFunctionBuilder.j(OvenFunctionDao.Properties.Sort);
-        List<OvenFunction> selectList3 = ovenFunctionBuilder.c().h();
+        QueryBuilder<OvenFunction> ovenFunctionBuilder = daoSession.getOvenFunctionDao().queryBuilder();
+        ovenFunctionBuilder.where(OvenFunctionDao.Properties.Device_id.eq(pid));
+        ovenFunctionBuilder.orderAsc(OvenFunctionDao.Properties.Sort);
+        List<OvenFunction> selectList3 = ovenFunctionBuilder.build().list();
         return selectList3;
     }
 
     //查询设备的OvenTask
     public OvenTask findOvenTask(String device_sn) {
-        f_2<OvenTask> builder = daoSession.getOvenTaskDao().queryBuilder();
-        builder.m(OvenTaskDao.Properties.Device_sn.a(device_sn));
-        OvenTask ovenTask = builder.c().j();
+        QueryBuilder<OvenTask> builder = daoSession.getOvenTaskDao().queryBuilder();
+        builder.where(OvenTaskDao.Properties.Device_sn.eq(device_sn));
+        OvenTask ovenTask = builder.build().unique();
         return ovenTask;
     }
 
     //查询当前的OvenTimerTask  一个烤箱同时只有一组定时器任务
     public OvenTimerTask findOvenTimerTask(String device_sn) {
-        f_2<OvenTimerTask> builder = daoSession.getOvenTimerTaskDao().queryBuilder();
-        builder.m(OvenTimerTaskDao.Properties.Device_sn.a(device_sn));
-        OvenTimerTask ovenTimerTask = builder.c().j();
+        QueryBuilder<OvenTimerTask> builder = daoSession.getOvenTimerTaskDao().queryBuilder();
+        builder.where(OvenTimerTaskDao.Properties.Device_sn.eq(device_sn));
+        OvenTimerTask ovenTimerTask = builder.build().unique();
         return ovenTimerTask;
     }
 
     //查询灶台眼的任务配置
     public StoveHead findStoveHead(String device_sn, int stove_sn, long stove_task_id) {
-        f_2<StoveHead> builder = daoSession.getStoveHeadDao().queryBuilder();
-        builder.m(StoveHeadDao.Properties.Device_sn.a(device_sn), StoveHeadDao.Properties.Stove_sn.a(stove_sn),
-                StoveHeadDao.Properties.Stove_task_id.a(stove_task_id));
-        StoveHead pcHead = builder.c().j();
+        QueryBuilder<StoveHead> builder = daoSession.getStoveHeadDao().queryBuilder();
+        builder.where(StoveHeadDao.Properties.Device_sn.eq(device_sn), StoveHeadDao.Properties.Stove_sn.eq(stove_sn),
+                StoveHeadDao.Properties.Stove_task_id.eq(stove_task_id));
+        StoveHead pcHead = builder.build().unique();
         return pcHead;
     }
 
     //查询当前灶台的任务
     public StoveTask findStoveTask(String device_sn) {
-        f_2<StoveTask> builder = daoSession.getStoveTaskDao().queryBuilder();
-        builder.m(StoveTaskDao.Properties.Device_sn.a(device_sn));
-        StoveTask stoveTask = builder.c().j();
+        QueryBuilder<StoveTask> builder = daoSession.getStoveTaskDao().queryBuilder();
+        builder.where(StoveTaskDao.Properties.Device_sn.eq(device_sn));
+        StoveTask stoveTask = builder.build().unique();
         return stoveTask;
     }
     //查询烟机的任务
     public VentilatorTask findVentilatorTask(String device_sn) {
-        f_2<VentilatorTask> builder = daoSession.getVentilatorTaskDao().queryBuilder();
-        builder.m(VentilatorTaskDao.Properties.Device_sn.a(device_sn));
-        VentilatorTask ventilatorTask = builder.c().j();
+        QueryBuilder<VentilatorTask> builder = daoSession.getVentilatorTaskDao().queryBuilder();
+        builder.where(VentilatorTaskDao.Properties.Device_sn.eq(device_sn));
+        VentilatorTask ventilatorTask = builder.build().unique();
         return ventilatorTask;
     }
 
     //查询所有的定时器数据
     public List<TimerData> queryAllTimerData() {
-        f_2<TimerData> builder = daoSession.getTimerDataDao().queryBuilder();
-        List<TimerData> list = builder.c().h();
+        QueryBuilder<TimerData> builder = daoSession.getTimerDataDao().queryBuilder();
+        List<TimerData> list = builder.build().list();
         return list;
     }
 
@@ -201,9 +202,9 @@ public class DatabaseManager {
         if (TextUtils.isEmpty(device_sn)) {
             return null;
         }
-        f_2<DeviceSNId> devicesSNIdBuilder = daoSession.getDeviceSNIdDao().queryBuilder();
-        devicesSNIdBuilder.m(DeviceSNIdDao.Properties.Device_sn.a(device_sn));
-        DeviceSNId unique = devicesSNIdBuilder.c().j();
+        QueryBuilder<DeviceSNId> devicesSNIdBuilder = daoSession.getDeviceSNIdDao().queryBuilder();
+        devicesSNIdBuilder.where(DeviceSNIdDao.Properties.Device_sn.eq(device_sn));
+        DeviceSNId unique = devicesSNIdBuilder.build().unique();
         // Both branches return unique, so the result is simply the row or null.
         return unique != null ? unique : null;
     }
@@ -216,9 +217,9 @@ public class DatabaseManager {
         if (TextUtils.isEmpty(device_sn)) {
             return -1;
         }
-        f_2<DeviceSNId> devicesSNIdBuilder = daoSession.getDeviceSNIdDao().queryBuilder();
-        devicesSNIdBuilder.m(DeviceSNIdDao.Properties.Device_sn.a(device_sn));
-        DeviceSNId unique = devicesSNIdBuilder.c().j();
+        QueryBuilder<DeviceSNId> devicesSNIdBuilder = daoSession.getDeviceSNIdDao().queryBuilder();
+        devicesSNIdBuilder.where(DeviceSNIdDao.Properties.Device_sn.eq(device_sn));
+        DeviceSNId unique = devicesSNIdBuilder.build().unique();
         return unique != null ? unique.getPid() : -1;
     }
     //存储常用功能
@@ -246,10 +247,10 @@ public class DatabaseManager {
     public void saveDeviceSNId(DeviceSNId devicesSNId) {
         // A row is matched by device_sn; copying its id makes insertOrReplace overwrite it instead
         // of adding a second row per serial.
-        k.a.b.a devicesSNIdDao = daoSession.getDeviceSNIdDao();
-        f_2<DeviceSNId> builder = devicesSNIdDao.queryBuilder();
-        builder.m(DeviceSNIdDao.Properties.Device_sn.a(devicesSNId.getDevice_sn()));
-        DeviceSNId unique = builder.c().j();
+        AbstractDao devicesSNIdDao = daoSession.getDeviceSNIdDao();
+        QueryBuilder<DeviceSNId> builder = devicesSNIdDao.queryBuilder();
+        builder.where(DeviceSNIdDao.Properties.Device_sn.eq(devicesSNId.getDevice_sn()));
+        DeviceSNId unique = builder.build().unique();
         if (unique != null) {//已存在则填充id，更新原记录
             devicesSNId.setId(unique.getId());
         }
@@ -259,13 +260,13 @@ public class DatabaseManager {
 
     //插入或更新 功能表
     public long saveOvenFunction(OvenFunction ovenFunction) {
-        k.a.b.a ovenFunctionDao = daoSession.getOvenFunctionDao();
-        f_2<OvenFunction> ovenFunctionBuilder_home = ovenFunctionDao.queryBuilder();
+        AbstractDao ovenFunctionDao = daoSession.getOvenFunctionDao();
+        QueryBuilder<OvenFunction> ovenFunctionBuilder_home = ovenFunctionDao.queryBuilder();
         // Rows are identified by function_id plus device_id; without copying the id a repeated
         // save would insert a duplicate.
-        ovenFunctionBuilder_home.m(OvenFunctionDao.Properties.Function_id.a(ovenFunction.getFunction_id()),
-                OvenFunctionDao.Properties.Device_id.a(ovenFunction.getDevice_id()));
-        OvenFunction unique = ovenFunctionBuilder_home.c().j();
+        ovenFunctionBuilder_home.where(OvenFunctionDao.Properties.Function_id.eq(ovenFunction.getFunction_id()),
+                OvenFunctionDao.Properties.Device_id.eq(ovenFunction.getDevice_id()));
+        OvenFunction unique = ovenFunctionBuilder_home.build().unique();
         if (unique != null) {//已存在则填充id，更新原记录
             ovenFunction.setId(unique.getId());
         }
@@ -274,12 +275,12 @@ public class DatabaseManager {
 
     //插入或更新功能类型表
     public long saveOvenFunctionType(OvenFunctionType ovenFunctionType) {
-        k.a.b.a typeDao = daoSession.getOvenFunctionTypeDao();
-        f_2<OvenFunctionType> ovenFunctionTypeBuilder = typeDao.queryBuilder();
+        AbstractDao typeDao = daoSession.getOvenFunctionTypeDao();
+        QueryBuilder<OvenFunctionType> ovenFunctionTypeBuilder = typeDao.queryBuilder();
         // Here the identity is function_id plus parent_id, not device_id.
-        ovenFunctionTypeBuilder.m(OvenFunctionTypeDao.Properties.Function_id.a(ovenFunctionType.getFunction_id()),
-                OvenFunctionTypeDao.Properties.Parent_id.a(ovenFunctionType.getParent_id()));
-        OvenFunctionType unique = ovenFunctionTypeBuilder.c().j();
+        ovenFunctionTypeBuilder.where(OvenFunctionTypeDao.Properties.Function_id.eq(ovenFunctionType.getFunction_id()),
+                OvenFunctionTypeDao.Properties.Parent_id.eq(ovenFunctionType.getParent_id()));
+        OvenFunctionType unique = ovenFunctionTypeBuilder.build().unique();
         if (unique != null) {//根据数据条件query到数据，必须填充id ，不然数据重复
             ovenFunctionType.setId(unique.getId());
         }
@@ -288,11 +289,11 @@ public class DatabaseManager {
 
     //按开始时间排序查询常用功能，只保留8个，多余的删除
     public List<PopularFunction> queryPopularFunctions(String device_id) {
-        k.a.b.a popularFunctionDao = daoSession.getPopularFunctionDao();
-        f_2<PopularFunction> functionQueryBuilder = popularFunctionDao.queryBuilder();
-        functionQueryBuilder.m(PopularFunctionDao.Properties.Device_id.a(device_id));
-        functionQueryBuilder.l(PopularFunctionDao.Properties.Start_time);
-        List<PopularFunction> functionList = functionQueryBuilder.c().h();
+        AbstractDao popularFunctionDao = daoSession.getPopularFunctionDao();
+        QueryBuilder<PopularFunction> functionQueryBuilder = popularFunctionDao.queryBuilder();
+        functionQueryBuilder.where(PopularFunctionDao.Properties.Device_id.eq(device_id));
+        functionQueryBuilder.orderDesc(PopularFunctionDao.Properties.Start_time);
+        List<PopularFunction> functionList = functionQueryBuilder.build().list();
         if (functionList.size() > 8) {
             for (int i = 8; i < functionList.size(); i++) {
                 popularFunctionDao.deleteByKey(functionList.get(i).getId());
@@ -305,7 +306,7 @@ public class DatabaseManager {
 
     //存任务
     public void insertOvenTask(OvenTask ovenTask) {
-        k.a.b.a ovenTaskDao = daoSession.getOvenTaskDao();
+        AbstractDao ovenTaskDao = daoSession.getOvenTaskDao();
         Log.e("tag", "------插入烤箱任务---------->" + ovenTask.toString());
         ovenTaskDao.insertOrReplace(ovenTask);
     }

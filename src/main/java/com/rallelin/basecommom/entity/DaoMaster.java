@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import k.a.b.b;
-import k.a.b.i.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 29): knows all DAOs.*/
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The open helpers pass this to DatabaseOpenHelper; raising it triggers onUpgrade on existing
      * databases.
@@ -93,12 +93,12 @@ public class DaoMaster extends b {
 
     @Override
     public DaoSession newSession() {
-        // Uses the default identity scope d_2.Session.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Uses the default identity scope IdentityScopeType.Session.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

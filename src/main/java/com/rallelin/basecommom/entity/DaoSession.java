@@ -2,27 +2,28 @@ package com.rallelin.basecommom.entity;
 
 import java.util.Map;
 
-import k.a.b.c;
-import k.a.b.i.d_2;
-import k.a.b.j.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a deviceSNIdDaoConfig;
-    private final a devicesNotifyDataDaoConfig;
-    private final a ovenCollectDaoConfig;
-    private final a ovenFunctionDaoConfig;
-    private final a ovenFunctionTypeDaoConfig;
-    private final a ovenParamDaoConfig;
-    private final a ovenTaskDaoConfig;
-    private final a ovenTimerTaskDaoConfig;
-    private final a popularFunctionDaoConfig;
-    private final a stoveHeadDaoConfig;
-    private final a stoveTaskDaoConfig;
-    private final a timerDataDaoConfig;
-    private final a ventilatorTaskDaoConfig;
+    private final DaoConfig deviceSNIdDaoConfig;
+    private final DaoConfig devicesNotifyDataDaoConfig;
+    private final DaoConfig ovenCollectDaoConfig;
+    private final DaoConfig ovenFunctionDaoConfig;
+    private final DaoConfig ovenFunctionTypeDaoConfig;
+    private final DaoConfig ovenParamDaoConfig;
+    private final DaoConfig ovenTaskDaoConfig;
+    private final DaoConfig ovenTimerTaskDaoConfig;
+    private final DaoConfig popularFunctionDaoConfig;
+    private final DaoConfig stoveHeadDaoConfig;
+    private final DaoConfig stoveTaskDaoConfig;
+    private final DaoConfig timerDataDaoConfig;
+    private final DaoConfig ventilatorTaskDaoConfig;
 
     private final DeviceSNIdDao deviceSNIdDao;
     private final DevicesNotifyDataDao devicesNotifyDataDao;
@@ -42,50 +43,50 @@ public class DaoSession extends c {
      * Each DAO gets a clone of the shared config, so identity scopes are per session and not
      * shared between sessions.
      */
-    public DaoSession(Database db, d_2 type,
-                      Map<Class<? extends k.a.b.a<?, ?>>, a>
+    public DaoSession(Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
                               daoConfigMap) {
         super(db);
 
         // Throws NullPointerException if the DAO class was not registered in DaoMaster.
         deviceSNIdDaoConfig = daoConfigMap.get(DeviceSNIdDao.class).clone();
-        deviceSNIdDaoConfig.d(type);
+        deviceSNIdDaoConfig.initIdentityScope(type);
 
         devicesNotifyDataDaoConfig = daoConfigMap.get(DevicesNotifyDataDao.class).clone();
-        devicesNotifyDataDaoConfig.d(type);
+        devicesNotifyDataDaoConfig.initIdentityScope(type);
 
         ovenCollectDaoConfig = daoConfigMap.get(OvenCollectDao.class).clone();
-        ovenCollectDaoConfig.d(type);
+        ovenCollectDaoConfig.initIdentityScope(type);
 
         ovenFunctionDaoConfig = daoConfigMap.get(OvenFunctionDao.class).clone();
-        ovenFunctionDaoConfig.d(type);
+        ovenFunctionDaoConfig.initIdentityScope(type);
 
         ovenFunctionTypeDaoConfig = daoConfigMap.get(OvenFunctionTypeDao.class).clone();
-        ovenFunctionTypeDaoConfig.d(type);
+        ovenFunctionTypeDaoConfig.initIdentityScope(type);
 
         ovenParamDaoConfig = daoConfigMap.get(OvenParamDao.class).clone();
-        ovenParamDaoConfig.d(type);
+        ovenParamDaoConfig.initIdentityScope(type);
 
         ovenTaskDaoConfig = daoConfigMap.get(OvenTaskDao.class).clone();
-        ovenTaskDaoConfig.d(type);
+        ovenTaskDaoConfig.initIdentityScope(type);
 
         ovenTimerTaskDaoConfig = daoConfigMap.get(OvenTimerTaskDao.class).clone();
-        ovenTimerTaskDaoConfig.d(type);
+        ovenTimerTaskDaoConfig.initIdentityScope(type);
 
         popularFunctionDaoConfig = daoConfigMap.get(PopularFunctionDao.class).clone();
-        popularFunctionDaoConfig.d(type);
+        popularFunctionDaoConfig.initIdentityScope(type);
 
         stoveHeadDaoConfig = daoConfigMap.get(StoveHeadDao.class).clone();
-        stoveHeadDaoConfig.d(type);
+        stoveHeadDaoConfig.initIdentityScope(type);
 
         stoveTaskDaoConfig = daoConfigMap.get(StoveTaskDao.class).clone();
-        stoveTaskDaoConfig.d(type);
+        stoveTaskDaoConfig.initIdentityScope(type);
 
         timerDataDaoConfig = daoConfigMap.get(TimerDataDao.class).clone();
-        timerDataDaoConfig.d(type);
+        timerDataDaoConfig.initIdentityScope(type);
 
         ventilatorTaskDaoConfig = daoConfigMap.get(VentilatorTaskDao.class).clone();
-        ventilatorTaskDaoConfig.d(type);
+        ventilatorTaskDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its scope set, and then registered against
         // their entity classes.
@@ -119,22 +120,22 @@ public class DaoSession extends c {
     }
 
     /**
-     * Calls a() on each per-session config; this touches only the clones owned by this session.
+     * Calls clearIdentityScope() on each per-session config; this touches only the clones owned by this session.
      */
     public void clear() {
-        deviceSNIdDaoConfig.a();
-        devicesNotifyDataDaoConfig.a();
-        ovenCollectDaoConfig.a();
-        ovenFunctionDaoConfig.a();
-        ovenFunctionTypeDaoConfig.a();
-        ovenParamDaoConfig.a();
-        ovenTaskDaoConfig.a();
-        ovenTimerTaskDaoConfig.a();
-        popularFunctionDaoConfig.a();
-        stoveHeadDaoConfig.a();
-        stoveTaskDaoConfig.a();
-        timerDataDaoConfig.a();
-        ventilatorTaskDaoConfig.a();
+        deviceSNIdDaoConfig.clearIdentityScope();
+        devicesNotifyDataDaoConfig.clearIdentityScope();
+        ovenCollectDaoConfig.clearIdentityScope();
+        ovenFunctionDaoConfig.clearIdentityScope();
+        ovenFunctionTypeDaoConfig.clearIdentityScope();
+        ovenParamDaoConfig.clearIdentityScope();
+        ovenTaskDaoConfig.clearIdentityScope();
+        ovenTimerTaskDaoConfig.clearIdentityScope();
+        popularFunctionDaoConfig.clearIdentityScope();
+        stoveHeadDaoConfig.clearIdentityScope();
+        stoveTaskDaoConfig.clearIdentityScope();
+        timerDataDaoConfig.clearIdentityScope();
+        ventilatorTaskDaoConfig.clearIdentityScope();
     }
 
     public DeviceSNIdDao getDeviceSNIdDao() {

@@ -3,15 +3,17 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DeviceSNId to the DEVICE_SNID table with a Long primary key, which is the id field.
  */
-public class DeviceSNIdDao extends a<DeviceSNId, Long> {
+public class DeviceSNIdDao extends AbstractDao<DeviceSNId, Long> {
 
     public static final String TABLENAME = "DEVICE_SNID";
 
@@ -24,32 +26,32 @@ public class DeviceSNIdDao extends a<DeviceSNId, Long> {
          * Properties ordinals must equal the column order in createTable and the cursor offsets in
          * readEntity; reordering one without the others shifts every value.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
-        public final static g_2 Pid = new g_2(2, int.class, "pid", false, "PID");
-        public final static g_2 Name = new g_2(3, String.class, "name", false, "NAME");
-        public final static g_2 Mode = new g_2(4, String.class, "mode", false, "MODE");
-        public final static g_2 Thumb = new g_2(5, String.class, "thumb", false, "THUMB");
-        public final static g_2 Product_id = new g_2(6, String.class, "product_id", false, "PRODUCT_ID");
-        public final static g_2 Thumb_dark = new g_2(7, String.class, "thumb_dark", false, "THUMB_DARK");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
+        public final static Property Pid = new Property(2, int.class, "pid", false, "PID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Mode = new Property(4, String.class, "mode", false, "MODE");
+        public final static Property Thumb = new Property(5, String.class, "thumb", false, "THUMB");
+        public final static Property Product_id = new Property(6, String.class, "product_id", false, "PRODUCT_ID");
+        public final static Property Thumb_dark = new Property(7, String.class, "thumb_dark", false, "THUMB_DARK");
     }
 
 
-    public DeviceSNIdDao(k.a.b.j.a config) {
+    public DeviceSNIdDao(DaoConfig config) {
         super(config);
     }
     
-    public DeviceSNIdDao(k.a.b.j.a config, DaoSession daoSession) {
+    public DeviceSNIdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops SQLite from reusing row ids of deleted rows. Because DEVICE_SN is
         // UNIQUE, a second insert with the same serial fails unless the row is replaced, but
         // several rows with a NULL serial are allowed.
-        db.d("CREATE TABLE " + constraint + "\"DEVICE_SNID\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_SNID\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_SN\" TEXT UNIQUE ," + // 1: device_sn
                 "\"PID\" INTEGER NOT NULL ," + // 2: pid
@@ -61,53 +63,53 @@ public class DeviceSNIdDao extends a<DeviceSNId, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_SNID\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, DeviceSNId entity) {
+    protected final void bindValues(DatabaseStatement stmt, DeviceSNId entity) {
         // Clearing first matters because null fields are skipped, not bound; otherwise a reused
         // statement would keep the previous entity's values in those slots.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so SQLite assigns the next row id on insert.
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String device_sn = entity.getDevice_sn();
         if (device_sn != null) {
-            stmt.b(2, device_sn);
+            stmt.bindString(2, device_sn);
         }
         // Always bound because pid is a primitive and its column is NOT NULL.
-        stmt.c(3, entity.getPid());
+        stmt.bindLong(3, entity.getPid());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.b(4, name);
+            stmt.bindString(4, name);
         }
  
         String mode = entity.getMode();
         if (mode != null) {
-            stmt.b(5, mode);
+            stmt.bindString(5, mode);
         }
  
         String thumb = entity.getThumb();
         if (thumb != null) {
-            stmt.b(6, thumb);
+            stmt.bindString(6, thumb);
         }
  
         String product_id = entity.getProduct_id();
         if (product_id != null) {
-            stmt.b(7, product_id);
+            stmt.bindString(7, product_id);
         }
  
         String thumb_dark = entity.getThumb_dark();
         if (thumb_dark != null) {
-            stmt.b(8, thumb_dark);
+            stmt.bindString(8, thumb_dark);
         }
     }
 

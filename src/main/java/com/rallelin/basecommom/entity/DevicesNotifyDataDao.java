@@ -3,15 +3,17 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DevicesNotifyData to DEVICES_NOTIFY_DATA with a Long primary key, which is the id field.
  */
-public class DevicesNotifyDataDao extends a<DevicesNotifyData, Long> {
+public class DevicesNotifyDataDao extends AbstractDao<DevicesNotifyData, Long> {
 
     public static final String TABLENAME = "DEVICES_NOTIFY_DATA";
 
@@ -23,28 +25,28 @@ public class DevicesNotifyDataDao extends a<DevicesNotifyData, Long> {
         /**
          * Ordinals must match the createTable column order and the cursor offsets.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Devices_sn = new g_2(1, String.class, "devices_sn", false, "DEVICES_SN");
-        public final static g_2 Error_notify = new g_2(2, String.class, "error_notify", false, "ERROR_NOTIFY");
-        public final static g_2 Msg_notify = new g_2(3, String.class, "msg_notify", false, "MSG_NOTIFY");
-        public final static g_2 Notify_time = new g_2(4, Long.class, "notify_time", false, "NOTIFY_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Devices_sn = new Property(1, String.class, "devices_sn", false, "DEVICES_SN");
+        public final static Property Error_notify = new Property(2, String.class, "error_notify", false, "ERROR_NOTIFY");
+        public final static Property Msg_notify = new Property(3, String.class, "msg_notify", false, "MSG_NOTIFY");
+        public final static Property Notify_time = new Property(4, Long.class, "notify_time", false, "NOTIFY_TIME");
     }
 
 
-    public DevicesNotifyDataDao(k.a.b.j.a config) {
+    public DevicesNotifyDataDao(DaoConfig config) {
         super(config);
     }
     
-    public DevicesNotifyDataDao(k.a.b.j.a config, DaoSession daoSession) {
+    public DevicesNotifyDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // This _id has no AUTOINCREMENT, so SQLite may reuse the ids of deleted rows. A UNIQUE
         // DEVICES_SN makes a plain insert of a second notification for the same serial fail.
-        db.d("CREATE TABLE " + constraint + "\"DEVICES_NOTIFY_DATA\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICES_NOTIFY_DATA\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DEVICES_SN\" TEXT UNIQUE ," + // 1: devices_sn
                 "\"ERROR_NOTIFY\" TEXT," + // 2: error_notify
@@ -53,41 +55,41 @@ public class DevicesNotifyDataDao extends a<DevicesNotifyData, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICES_NOTIFY_DATA\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, DevicesNotifyData entity) {
+    protected final void bindValues(DatabaseStatement stmt, DevicesNotifyData entity) {
         // Clears all bindings, because null fields are skipped and would otherwise keep stale
         // values from the previous use.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so SQLite picks the row id.
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String devices_sn = entity.getDevices_sn();
         if (devices_sn != null) {
-            stmt.b(2, devices_sn);
+            stmt.bindString(2, devices_sn);
         }
  
         String error_notify = entity.getError_notify();
         if (error_notify != null) {
-            stmt.b(3, error_notify);
+            stmt.bindString(3, error_notify);
         }
  
         String msg_notify = entity.getMsg_notify();
         if (msg_notify != null) {
-            stmt.b(4, msg_notify);
+            stmt.bindString(4, msg_notify);
         }
  
         Long notify_time = entity.getNotify_time();
         if (notify_time != null) {
-            stmt.c(5, notify_time);
+            stmt.bindLong(5, notify_time);
         }
     }
 

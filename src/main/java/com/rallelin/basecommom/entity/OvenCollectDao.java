@@ -3,16 +3,18 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping OvenCollect rows to the OVEN_COLLECT table; the key is the nullable Long id held in
  * column _id.
  */
-public class OvenCollectDao extends a<OvenCollect, Long> {
+public class OvenCollectDao extends AbstractDao<OvenCollect, Long> {
 
     /** 映射到的表名 */
     public static final String TABLENAME = "OVEN_COLLECT";
@@ -26,10 +28,10 @@ public class OvenCollectDao extends a<OvenCollect, Long> {
          * The first argument is the column index used by bindValues and readEntity, so property
          * order must match the CREATE TABLE column order.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
-        public final static g_2 Data = new g_2(2, String.class, "data", false, "DATA");
-        public final static g_2 AddTime = new g_2(3, long.class, "addTime", false, "ADD_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
+        public final static Property Data = new Property(2, String.class, "data", false, "DATA");
+        public final static Property AddTime = new Property(3, long.class, "addTime", false, "ADD_TIME");
 
     }
 
@@ -37,20 +39,20 @@ public class OvenCollectDao extends a<OvenCollect, Long> {
      * 构造器,创建OvenCollectDao类的一个实例
      * @param config DaoConfig后所连接的数据库
      */
-    public  OvenCollectDao(k.a.b.j.a config) {
+    public  OvenCollectDao(DaoConfig config) {
         super(config);
     }
 
-    public  OvenCollectDao(k.a.b.j.a config, DaoSession daoSession) {
+    public  OvenCollectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建Table */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // DEVICE_SN is UNIQUE, so inserting a second row with the same serial fails unless a
         // replacing insert is used; several NULL serials are still allowed.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_COLLECT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_COLLECT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_SN\" TEXT UNIQUE ," + // 1: device_sn
                 "\"DATA\" TEXT," + // 2: data
@@ -59,9 +61,9 @@ public class OvenCollectDao extends a<OvenCollect, Long> {
     }
 
     /** 删除Table */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_COLLECT\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -92,26 +94,26 @@ public class OvenCollectDao extends a<OvenCollect, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, OvenCollect entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenCollect entity) {
         // Same binding as the SQLiteStatement overload through the wrapper statement; the two
         // overloads must stay in step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String device_sn = entity.getDevice_sn();
         if (device_sn != null) {
-            stmt.b(2, device_sn);
+            stmt.bindString(2, device_sn);
         }
 
         String data = entity.getData();
         if (data != null) {
-            stmt.b(3, data);
+            stmt.bindString(3, data);
         }
-        stmt.c(4, entity.getAddTime());
+        stmt.bindLong(4, entity.getAddTime());
     }
 
     @Override

@@ -3,16 +3,18 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping OvenFunction rows to OVEN_FUNCTION; function_id is unique across the whole table,
  * not per device.
  */
-public class OvenFunctionDao extends a<OvenFunction, Long> {
+public class OvenFunctionDao extends AbstractDao<OvenFunction, Long> {
 
     /** 映射到的表名 */
     public static final String TABLENAME = "OVEN_FUNCTION";
@@ -26,12 +28,12 @@ public class OvenFunctionDao extends a<OvenFunction, Long> {
          * Indices 0 to 5 must follow the column order in createTable and the bind positions 1 to
          * 6.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Function_id = new g_2(1, int.class, "function_id", false, "FUNCTION_ID");
-        public final static g_2 Device_id = new g_2(2, int.class, "device_id", false, "DEVICE_ID");
-        public final static g_2 Sort = new g_2(3, int.class, "sort", false, "SORT");
-        public final static g_2 Name = new g_2(4, String.class, "name", false, "NAME");
-        public final static g_2 Icon = new g_2(5, String.class, "icon", false, "ICON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Function_id = new Property(1, int.class, "function_id", false, "FUNCTION_ID");
+        public final static Property Device_id = new Property(2, int.class, "device_id", false, "DEVICE_ID");
+        public final static Property Sort = new Property(3, int.class, "sort", false, "SORT");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Icon = new Property(5, String.class, "icon", false, "ICON");
 
     }
 
@@ -40,21 +42,21 @@ public class OvenFunctionDao extends a<OvenFunction, Long> {
      * @param config DaoConfig后所连接的数据库
      */
     @SuppressWarnings("ConstantConditions")
-    public  OvenFunctionDao(k.a.b.j.a config) {
+    public  OvenFunctionDao(DaoConfig config) {
         super(config);
     }
 
     @SuppressWarnings("ConstantConditions")
-    public  OvenFunctionDao(k.a.b.j.a config, DaoSession daoSession) {
+    public  OvenFunctionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建Table */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // FUNCTION_ID is NOT NULL UNIQUE, so two functions sharing an id, even under different
         // devices, cannot both be stored.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_FUNCTION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_FUNCTION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"FUNCTION_ID\" INTEGER NOT NULL UNIQUE ," + // 1: function_id
                 "\"DEVICE_ID\" INTEGER NOT NULL ," + // 2: device_id
@@ -65,9 +67,9 @@ public class OvenFunctionDao extends a<OvenFunction, Long> {
     }
 
     /** 删除Table */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_FUNCTION\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -98,26 +100,26 @@ public class OvenFunctionDao extends a<OvenFunction, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, OvenFunction entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenFunction entity) {
         // Mirrors the SQLiteStatement overload; bind positions here must match it.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getFunction_id());
-        stmt.c(3, entity.getDevice_id());
-        stmt.c(4, entity.getSort());
+        stmt.bindLong(2, entity.getFunction_id());
+        stmt.bindLong(3, entity.getDevice_id());
+        stmt.bindLong(4, entity.getSort());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(5, name);
+            stmt.bindString(5, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.b(6, icon);
+            stmt.bindString(6, icon);
         }
     }
 

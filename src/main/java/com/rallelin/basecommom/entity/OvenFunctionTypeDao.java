@@ -3,16 +3,18 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for OVEN_FUNCTION_TYPE; shares the layout of OvenFunctionDao plus a PARENT_ID column at
  * index 1, which shifts every later index by one.
  */
-public class OvenFunctionTypeDao extends a<OvenFunctionType, Long> {
+public class OvenFunctionTypeDao extends AbstractDao<OvenFunctionType, Long> {
 
     /** 映射到的表名 */
     public static final String TABLENAME = "OVEN_FUNCTION_TYPE";
@@ -26,13 +28,13 @@ public class OvenFunctionTypeDao extends a<OvenFunctionType, Long> {
          * Property index, bind position minus one and cursor offset must agree for all seven
          * columns.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Parent_id = new g_2(1, int.class, "parent_id", false, "PARENT_ID");
-        public final static g_2 Device_id = new g_2(2, int.class, "device_id", false, "DEVICE_ID");
-        public final static g_2 Function_id = new g_2(3, int.class, "function_id", false, "FUNCTION_ID");
-        public final static g_2 Sort = new g_2(4, int.class, "sort", false, "SORT");
-        public final static g_2 Name = new g_2(5, String.class, "name", false, "NAME");
-        public final static g_2 Icon = new g_2(6, String.class, "icon", false, "ICON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Parent_id = new Property(1, int.class, "parent_id", false, "PARENT_ID");
+        public final static Property Device_id = new Property(2, int.class, "device_id", false, "DEVICE_ID");
+        public final static Property Function_id = new Property(3, int.class, "function_id", false, "FUNCTION_ID");
+        public final static Property Sort = new Property(4, int.class, "sort", false, "SORT");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property Icon = new Property(6, String.class, "icon", false, "ICON");
 
     }
 
@@ -41,21 +43,21 @@ public class OvenFunctionTypeDao extends a<OvenFunctionType, Long> {
      * @param config DaoConfig后所连接的数据库
      */
     @SuppressWarnings("ConstantConditions")
-    public  OvenFunctionTypeDao(k.a.b.j.a config) {
+    public  OvenFunctionTypeDao(DaoConfig config) {
         super(config);
     }
 
     @SuppressWarnings("ConstantConditions")
-    public  OvenFunctionTypeDao(k.a.b.j.a config, DaoSession daoSession) {
+    public  OvenFunctionTypeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建Table */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // FUNCTION_ID is UNIQUE here too, so a type cannot reuse a function_id already present in
         // this table.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_FUNCTION_TYPE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_FUNCTION_TYPE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PARENT_ID\" INTEGER NOT NULL ," + // 1: parent_id
                 "\"DEVICE_ID\" INTEGER NOT NULL ," + // 2: device_id
@@ -67,9 +69,9 @@ public class OvenFunctionTypeDao extends a<OvenFunctionType, Long> {
     }
 
     /** 删除Table */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_FUNCTION_TYPE\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -100,27 +102,27 @@ public class OvenFunctionTypeDao extends a<OvenFunctionType, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, OvenFunctionType entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenFunctionType entity) {
         // Wrapper-statement twin of the overload above; positions 1 to 7 must stay identical.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getParent_id());
-        stmt.c(3, entity.getDevice_id());
-        stmt.c(4, entity.getFunction_id());
-        stmt.c(5, entity.getSort());
+        stmt.bindLong(2, entity.getParent_id());
+        stmt.bindLong(3, entity.getDevice_id());
+        stmt.bindLong(4, entity.getFunction_id());
+        stmt.bindLong(5, entity.getSort());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(6, name);
+            stmt.bindString(6, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.b(7, icon);
+            stmt.bindString(7, icon);
         }
     }
 

@@ -3,15 +3,17 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 蒸烤箱功能参数表 DAO
  */
-public class OvenParamDao extends a<OvenParam, Long> {
+public class OvenParamDao extends AbstractDao<OvenParam, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, or code using this constant
@@ -25,37 +27,37 @@ public class OvenParamDao extends a<OvenParam, Long> {
      * reordering columns.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");//表id
-        public final static g_2 Parent_id = new g_2(1, int.class, "parent_id", false, "PARENT_ID");//父级id
-        public final static g_2 Function_id = new g_2(2, int.class, "function_id", false, "FUNCTION_ID");//功能id
-        public final static g_2 IsPreheat = new g_2(3, boolean.class, "isPreheat", false, "IS_PREHEAT");//是否需要预热
-        public final static g_2 Name = new g_2(4, String.class, "name", false, "NAME");//功能名称
-        public final static g_2 Icon = new g_2(5, String.class, "icon", false, "ICON");//功能图标
-        public final static g_2 Icon_sel = new g_2(6, String.class, "icon_sel", false, "ICON_SEL");//选中后功能图标
-        public final static g_2 Content = new g_2(7, String.class, "content", false, "CONTENT");//参数
-        public final static g_2 Sort = new g_2(8, int.class, "sort", false, "SORT");//排序
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");//表id
+        public final static Property Parent_id = new Property(1, int.class, "parent_id", false, "PARENT_ID");//父级id
+        public final static Property Function_id = new Property(2, int.class, "function_id", false, "FUNCTION_ID");//功能id
+        public final static Property IsPreheat = new Property(3, boolean.class, "isPreheat", false, "IS_PREHEAT");//是否需要预热
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");//功能名称
+        public final static Property Icon = new Property(5, String.class, "icon", false, "ICON");//功能图标
+        public final static Property Icon_sel = new Property(6, String.class, "icon_sel", false, "ICON_SEL");//选中后功能图标
+        public final static Property Content = new Property(7, String.class, "content", false, "CONTENT");//参数
+        public final static Property Sort = new Property(8, int.class, "sort", false, "SORT");//排序
     }
 
 
-    public OvenParamDao(k.a.b.j.a config) {
+    public OvenParamDao(DaoConfig config) {
         super(config);
     }
 
-    public OvenParamDao(k.a.b.j.a config, DaoSession daoSession) {
+    public OvenParamDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, running this against a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // FUNCTION_ID is UNIQUE, so a second row with the same function_id fails on insert.
         // Columns backed by Java primitives are NOT NULL, because those fields can never hold
         // null.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_PARAM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_PARAM\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id  表id
                 "\"PARENT_ID\" INTEGER NOT NULL ," + // 1: parent_id  父级id
                 "\"FUNCTION_ID\" INTEGER NOT NULL UNIQUE ," + // 2: function_id  功能id
@@ -70,46 +72,46 @@ public class OvenParamDao extends a<OvenParam, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_PARAM\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, OvenParam entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenParam entity) {
         // Clears the previous entity's bindings so that a null field here is not written with the
         // last entity's value.
-        stmt.d();
+        stmt.clearBindings();
 
         // A null id is left unbound, so the AUTOINCREMENT key gives the row a new id.
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getParent_id());
-        stmt.c(3, entity.getFunction_id());
-        stmt.c(4, entity.getIsPreheat() ? 1L : 0L);
+        stmt.bindLong(2, entity.getParent_id());
+        stmt.bindLong(3, entity.getFunction_id());
+        stmt.bindLong(4, entity.getIsPreheat() ? 1L : 0L);
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(5, name);
+            stmt.bindString(5, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.b(6, icon);
+            stmt.bindString(6, icon);
         }
 
         String icon_sel = entity.getIcon_sel();
         if (icon_sel != null) {
-            stmt.b(7, icon_sel);
+            stmt.bindString(7, icon_sel);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.b(8, content);
+            stmt.bindString(8, content);
         }
-        stmt.c(9, entity.getSort());
+        stmt.bindLong(9, entity.getSort());
     }
 
     @Override

@@ -3,9 +3,12 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps OvenTask rows to the OVEN_TASK table with a nullable Long key held in "_id". Column
@@ -13,7 +16,7 @@ import org.greenrobot.greendao.database.c;
  * moving a column means changing createTable, both bindValues overloads and both readEntity
  * methods together.
  */
-public class OvenTaskDao extends k.a.b.a<OvenTask, Long> {
+public class OvenTaskDao extends AbstractDao<OvenTask, Long> {
 
     /**
      * Table name used by createTable and dropTable as a quoted literal; renaming it here alone
@@ -30,64 +33,64 @@ public class OvenTaskDao extends k.a.b.a<OvenTask, Long> {
          * The first argument is the ordinal and must equal the cursor offset used in readEntity;
          * only Id is marked as the primary key, mapped to "_id".
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * DEVICE_SN is declared UNIQUE, so inserting a second task with the same serial fails;
          * SQLite still allows any number of rows whose serial is null.
          */
-        public final static g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
+        public final static Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
         /**
          * Boolean properties are stored as INTEGER 1 or 0.
          */
-        public final static g_2 Start = new g_2(2, boolean.class, "start", false, "START");
-        public final static g_2 Pause = new g_2(3, boolean.class, "pause", false, "PAUSE");
-        public final static g_2 Light = new g_2(4, boolean.class, "light", false, "LIGHT");
-        public final static g_2 Child_lock = new g_2(5, boolean.class, "child_lock", false, "CHILD_LOCK");
-        public final static g_2 IsProbe = new g_2(6, boolean.class, "isProbe", false, "IS_PROBE");
-        public final static g_2 IsUnitC = new g_2(7, boolean.class, "isUnitC", false, "IS_UNIT_C");
-        public final static g_2 CookType = new g_2(8, int.class, "cookType", false, "COOK_TYPE");
-        public final static g_2 CookMode = new g_2(9, String.class, "cookMode", false, "COOK_MODE");
-        public final static g_2 Order_time = new g_2(10, int.class, "order_time", false, "ORDER_TIME");
+        public final static Property Start = new Property(2, boolean.class, "start", false, "START");
+        public final static Property Pause = new Property(3, boolean.class, "pause", false, "PAUSE");
+        public final static Property Light = new Property(4, boolean.class, "light", false, "LIGHT");
+        public final static Property Child_lock = new Property(5, boolean.class, "child_lock", false, "CHILD_LOCK");
+        public final static Property IsProbe = new Property(6, boolean.class, "isProbe", false, "IS_PROBE");
+        public final static Property IsUnitC = new Property(7, boolean.class, "isUnitC", false, "IS_UNIT_C");
+        public final static Property CookType = new Property(8, int.class, "cookType", false, "COOK_TYPE");
+        public final static Property CookMode = new Property(9, String.class, "cookMode", false, "COOK_MODE");
+        public final static Property Order_time = new Property(10, int.class, "order_time", false, "ORDER_TIME");
         /**
          * Last_time is the only long column here; every other numeric column is read back as an
          * int, so a value outside the int range would not survive a round trip.
          */
-        public final static g_2 Last_time = new g_2(11, long.class, "last_time", false, "LAST_TIME");
-        public final static g_2 Current_temp = new g_2(12, int.class, "current_temp", false, "CURRENT_TEMP");
-        public final static g_2 Cook_time = new g_2(13, int.class, "cook_time", false, "COOK_TIME");
-        public final static g_2 Cook_temp = new g_2(14, int.class, "cook_temp", false, "COOK_TEMP");
-        public final static g_2 Probe_temp = new g_2(15, int.class, "probe_temp", false, "PROBE_TEMP");
-        public final static g_2 Function_id = new g_2(16, int.class, "function_id", false, "FUNCTION_ID");
-        public final static g_2 Start_time = new g_2(17, int.class, "start_time", false, "START_TIME");
-        public final static g_2 End_time = new g_2(18, int.class, "end_time", false, "END_TIME");
-        public final static g_2 Total_time = new g_2(19, int.class, "total_time", false, "TOTAL_TIME");
-        public final static g_2 Door_status = new g_2(20, int.class, "door_status", false, "DOOR_STATUS");
-        public final static g_2 Water_tank_status = new g_2(21, int.class, "water_tank_status", false, "WATER_TANK_STATUS");
-        public final static g_2 Water_tank_level = new g_2(22, int.class, "water_tank_level", false, "WATER_TANK_LEVEL");
-        public final static g_2 Mmol = new g_2(23, int.class, "mmol", false, "MMOL");
-        public final static g_2 Work_total_time = new g_2(24, int.class, "work_total_time", false, "WORK_TOTAL_TIME");
-        public final static g_2 Cook_name = new g_2(25, String.class, "cook_name", false, "COOK_NAME");
-        public final static g_2 Extras = new g_2(26, String.class, "extras", false, "EXTRAS");
-        public final static g_2 Alarm = new g_2(27, int.class, "alarm", false, "ALARM");
+        public final static Property Last_time = new Property(11, long.class, "last_time", false, "LAST_TIME");
+        public final static Property Current_temp = new Property(12, int.class, "current_temp", false, "CURRENT_TEMP");
+        public final static Property Cook_time = new Property(13, int.class, "cook_time", false, "COOK_TIME");
+        public final static Property Cook_temp = new Property(14, int.class, "cook_temp", false, "COOK_TEMP");
+        public final static Property Probe_temp = new Property(15, int.class, "probe_temp", false, "PROBE_TEMP");
+        public final static Property Function_id = new Property(16, int.class, "function_id", false, "FUNCTION_ID");
+        public final static Property Start_time = new Property(17, int.class, "start_time", false, "START_TIME");
+        public final static Property End_time = new Property(18, int.class, "end_time", false, "END_TIME");
+        public final static Property Total_time = new Property(19, int.class, "total_time", false, "TOTAL_TIME");
+        public final static Property Door_status = new Property(20, int.class, "door_status", false, "DOOR_STATUS");
+        public final static Property Water_tank_status = new Property(21, int.class, "water_tank_status", false, "WATER_TANK_STATUS");
+        public final static Property Water_tank_level = new Property(22, int.class, "water_tank_level", false, "WATER_TANK_LEVEL");
+        public final static Property Mmol = new Property(23, int.class, "mmol", false, "MMOL");
+        public final static Property Work_total_time = new Property(24, int.class, "work_total_time", false, "WORK_TOTAL_TIME");
+        public final static Property Cook_name = new Property(25, String.class, "cook_name", false, "COOK_NAME");
+        public final static Property Extras = new Property(26, String.class, "extras", false, "EXTRAS");
+        public final static Property Alarm = new Property(27, int.class, "alarm", false, "ALARM");
     }
 
 
-    public OvenTaskDao(k.a.b.j.a config) {
+    public OvenTaskDao(DaoConfig config) {
         super(config);
     }
 
-    public OvenTaskDao(k.a.b.j.a config, DaoSession daoSession) {
+    public OvenTaskDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on an existing table does nothing, so it will not
         // add columns to an older table layout.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only id, DEVICE_SN, COOK_MODE, COOK_NAME and EXTRAS may hold null; every other column is
         // NOT NULL and always gets a value bound from a primitive getter.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_TASK\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_TASK\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_SN\" TEXT UNIQUE ," + // 1: device_sn
                 "\"START\" INTEGER NOT NULL ," + // 2: start
@@ -119,72 +122,72 @@ public class OvenTaskDao extends k.a.b.a<OvenTask, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_TASK\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, OvenTask entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenTask entity) {
         // Clears earlier bindings first, because null fields are skipped rather than bound;
         // without clearing, a reused statement would keep the previous entity's value in those
         // slots.
-        stmt.d();
+        stmt.clearBindings();
 
         // Bind indexes are one-based, so each is the column ordinal plus one, for example
         // DEVICE_SN at ordinal 1 goes to index 2. A null id stays unbound and so is inserted as
         // NULL, letting AUTOINCREMENT assign the key.
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String device_sn = entity.getDevice_sn();
         if (device_sn != null) {
-            stmt.b(2, device_sn);
+            stmt.bindString(2, device_sn);
         }
         // Booleans are written as 1L or 0L; readEntity treats any nonzero value as true.
-        stmt.c(3, entity.getStart() ? 1L: 0L);
-        stmt.c(4, entity.getPause() ? 1L: 0L);
-        stmt.c(5, entity.getLight() ? 1L: 0L);
-        stmt.c(6, entity.getChild_lock() ? 1L: 0L);
-        stmt.c(7, entity.getIsProbe() ? 1L: 0L);
-        stmt.c(8, entity.getIsUnitC() ? 1L: 0L);
-        stmt.c(9, entity.getCookType());
+        stmt.bindLong(3, entity.getStart() ? 1L: 0L);
+        stmt.bindLong(4, entity.getPause() ? 1L: 0L);
+        stmt.bindLong(5, entity.getLight() ? 1L: 0L);
+        stmt.bindLong(6, entity.getChild_lock() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsProbe() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsUnitC() ? 1L: 0L);
+        stmt.bindLong(9, entity.getCookType());
 
         String cookMode = entity.getCookMode();
         if (cookMode != null) {
-            stmt.b(10, cookMode);
+            stmt.bindString(10, cookMode);
         }
-        stmt.c(11, entity.getOrder_time());
-        stmt.c(12, entity.getLast_time());
-        stmt.c(13, entity.getCurrent_temp());
-        stmt.c(14, entity.getCook_time());
-        stmt.c(15, entity.getCook_temp());
-        stmt.c(16, entity.getProbe_temp());
-        stmt.c(17, entity.getFunction_id());
-        stmt.c(18, entity.getStart_time());
-        stmt.c(19, entity.getEnd_time());
-        stmt.c(20, entity.getTotal_time());
-        stmt.c(21, entity.getDoor_status());
-        stmt.c(22, entity.getWater_tank_status());
-        stmt.c(23, entity.getWater_tank_level());
-        stmt.c(24, entity.getMmol());
-        stmt.c(25, entity.getWork_total_time());
+        stmt.bindLong(11, entity.getOrder_time());
+        stmt.bindLong(12, entity.getLast_time());
+        stmt.bindLong(13, entity.getCurrent_temp());
+        stmt.bindLong(14, entity.getCook_time());
+        stmt.bindLong(15, entity.getCook_temp());
+        stmt.bindLong(16, entity.getProbe_temp());
+        stmt.bindLong(17, entity.getFunction_id());
+        stmt.bindLong(18, entity.getStart_time());
+        stmt.bindLong(19, entity.getEnd_time());
+        stmt.bindLong(20, entity.getTotal_time());
+        stmt.bindLong(21, entity.getDoor_status());
+        stmt.bindLong(22, entity.getWater_tank_status());
+        stmt.bindLong(23, entity.getWater_tank_level());
+        stmt.bindLong(24, entity.getMmol());
+        stmt.bindLong(25, entity.getWork_total_time());
 
         String cook_name = entity.getCook_name();
         if (cook_name != null) {
-            stmt.b(26, cook_name);
+            stmt.bindString(26, cook_name);
         }
 
         String extras = entity.getExtras();
         if (extras != null) {
-            stmt.b(27, extras);
+            stmt.bindString(27, extras);
         }
         // The last index, 28, must match the column count of 28, from ordinal 0 through 27.
-        stmt.c(28, entity.getAlarm());
+        stmt.bindLong(28, entity.getAlarm());
     }
 
     @Override

@@ -3,15 +3,18 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps OvenTimerTask rows to OVEN_TIMER_TASK; ordinals, bind indexes and cursor offsets must be
  * changed together.
  */
-public class OvenTimerTaskDao extends k.a.b.a<OvenTimerTask, Long> {
+public class OvenTimerTaskDao extends AbstractDao<OvenTimerTask, Long> {
 
     public static final String TABLENAME = "OVEN_TIMER_TASK";
 
@@ -23,36 +26,36 @@ public class OvenTimerTaskDao extends k.a.b.a<OvenTimerTask, Long> {
         /**
          * Ordinal equals the cursor offset; only Id is the primary key, stored as "_id".
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * DEVICE_SN is UNIQUE, so one row per non-null serial; a duplicate insert fails.
          */
-        public final static g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
-        public final static g_2 Start = new g_2(2, boolean.class, "start", false, "START");
-        public final static g_2 Pause = new g_2(3, boolean.class, "pause", false, "PAUSE");
-        public final static g_2 CookType = new g_2(4, int.class, "cookType", false, "COOK_TYPE");
-        public final static g_2 Last_time = new g_2(5, long.class, "last_time", false, "LAST_TIME");
-        public final static g_2 Cook_time = new g_2(6, int.class, "cook_time", false, "COOK_TIME");
-        public final static g_2 Start_time = new g_2(7, int.class, "start_time", false, "START_TIME");
-        public final static g_2 End_time = new g_2(8, int.class, "end_time", false, "END_TIME");
-        public final static g_2 Time_aligned = new g_2(9, long.class, "time_aligned", false, "TIME_ALIGNED");
+        public final static Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
+        public final static Property Start = new Property(2, boolean.class, "start", false, "START");
+        public final static Property Pause = new Property(3, boolean.class, "pause", false, "PAUSE");
+        public final static Property CookType = new Property(4, int.class, "cookType", false, "COOK_TYPE");
+        public final static Property Last_time = new Property(5, long.class, "last_time", false, "LAST_TIME");
+        public final static Property Cook_time = new Property(6, int.class, "cook_time", false, "COOK_TIME");
+        public final static Property Start_time = new Property(7, int.class, "start_time", false, "START_TIME");
+        public final static Property End_time = new Property(8, int.class, "end_time", false, "END_TIME");
+        public final static Property Time_aligned = new Property(9, long.class, "time_aligned", false, "TIME_ALIGNED");
     }
 
 
-    public OvenTimerTaskDao(k.a.b.j.a config) {
+    public OvenTimerTaskDao(DaoConfig config) {
         super(config);
     }
 
-    public OvenTimerTaskDao(k.a.b.j.a config, DaoSession daoSession) {
+    public OvenTimerTaskDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left unchanged even if its columns differ.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only id and DEVICE_SN accept null; all other columns are NOT NULL.
-        db.d("CREATE TABLE " + constraint + "\"OVEN_TIMER_TASK\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OVEN_TIMER_TASK\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_SN\" TEXT UNIQUE ," + // 1: device_sn
                 "\"START\" INTEGER NOT NULL ," + // 2: start
@@ -66,36 +69,36 @@ public class OvenTimerTaskDao extends k.a.b.a<OvenTimerTask, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OVEN_TIMER_TASK\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, OvenTimerTask entity) {
+    protected final void bindValues(DatabaseStatement stmt, OvenTimerTask entity) {
         // Clears bindings so skipped null fields do not keep a previous entity's values.
-        stmt.d();
+        stmt.clearBindings();
 
         // A null id is left unbound and inserted as NULL, so AUTOINCREMENT assigns the key.
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String device_sn = entity.getDevice_sn();
         if (device_sn != null) {
-            stmt.b(2, device_sn);
+            stmt.bindString(2, device_sn);
         }
-        stmt.c(3, entity.getStart() ? 1L: 0L);
-        stmt.c(4, entity.getPause() ? 1L: 0L);
-        stmt.c(5, entity.getCookType());
-        stmt.c(6, entity.getLast_time());
-        stmt.c(7, entity.getCook_time());
-        stmt.c(8, entity.getStart_time());
-        stmt.c(9, entity.getEnd_time());
+        stmt.bindLong(3, entity.getStart() ? 1L: 0L);
+        stmt.bindLong(4, entity.getPause() ? 1L: 0L);
+        stmt.bindLong(5, entity.getCookType());
+        stmt.bindLong(6, entity.getLast_time());
+        stmt.bindLong(7, entity.getCook_time());
+        stmt.bindLong(8, entity.getStart_time());
+        stmt.bindLong(9, entity.getEnd_time());
         // Index 10 is the last of ten columns, because bind indexes are the ordinal plus one.
-        stmt.c(10, entity.getTime_aligned());
+        stmt.bindLong(10, entity.getTime_aligned());
     }
 
     @Override

@@ -5,27 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import k.a.b.a;
-import k.a.b.g_2;
-import k.a.b.k.e_2;
-import k.a.b.k.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps StoveHead to STOVE_HEAD; column positions 1..6 in bindValues and offsets 0..5 in readEntity
  * must agree with createTable and Properties.
  */
-public class StoveHeadDao extends a<StoveHead, Long> {
+public class StoveHeadDao extends AbstractDao<StoveHead, Long> {
 
     public static final String TABLENAME = "STOVE_HEAD";
-    private e_2<StoveHead> stoveTask_StoveHeadsQuery;
+    private Query<StoveHead> stoveTask_StoveHeadsQuery;
 
-    public StoveHeadDao(k.a.b.j.a config) {
+    public StoveHeadDao(DaoConfig config) {
         super(config);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint;
         if (ifNotExists) {
             constraint = "IF NOT EXISTS ";
@@ -35,10 +37,10 @@ public class StoveHeadDao extends a<StoveHead, Long> {
 
         // Only DEVICE_SN may be NULL; the int and long columns are NOT NULL because their Java
         // fields are primitives and always get bound.
-        db.d("CREATE TABLE " + constraint + "\"STOVE_HEAD\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DEVICE_SN\" TEXT,\"STOVE_SN\" INTEGER NOT NULL ,\"START\" INTEGER NOT NULL ,\"DELAY_TIME\" INTEGER NOT NULL ,\"STOVE_TASK_ID\" INTEGER NOT NULL );");
+        db.execSQL("CREATE TABLE " + constraint + "\"STOVE_HEAD\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DEVICE_SN\" TEXT,\"STOVE_SN\" INTEGER NOT NULL ,\"START\" INTEGER NOT NULL ,\"DELAY_TIME\" INTEGER NOT NULL ,\"STOVE_TASK_ID\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder builder = new StringBuilder();
         builder.append("DROP TABLE ");
         String existsClause;
@@ -50,7 +52,7 @@ public class StoveHeadDao extends a<StoveHead, Long> {
 
         builder.append(existsClause);
         builder.append("\"STOVE_HEAD\"");
-        db.d(builder.toString());
+        db.execSQL(builder.toString());
     }
 
     /**
@@ -62,21 +64,21 @@ public class StoveHeadDao extends a<StoveHead, Long> {
         // build it twice.
         synchronized (this) {
             if (this.stoveTask_StoveHeadsQuery == null) {
-                f_2<StoveHead> builder = this.queryBuilder();
+                QueryBuilder<StoveHead> builder = this.queryBuilder();
                 // placeholder parameter, set per call below
-                builder.m(StoveHeadDao.Properties.Stove_task_id.a((Object)null));
-                this.stoveTask_StoveHeadsQuery = builder.c();
+                builder.where(StoveHeadDao.Properties.Stove_task_id.eq((Object)null));
+                this.stoveTask_StoveHeadsQuery = builder.build();
             }
         }
 
-        // Each call works on its own copy from f(), so setting parameter 0 does not change the
+        // Each call works on its own copy from forCurrentThread(), so setting parameter 0 does not change the
         // cached query other threads use.
-        e_2<StoveHead> query = this.stoveTask_StoveHeadsQuery.f();
-        query.i(0, stoveTaskId);
-        return query.h();
+        Query<StoveHead> query = this.stoveTask_StoveHeadsQuery.forCurrentThread();
+        query.setParameter(0, stoveTaskId);
+        return query.list();
     }
 
-    public StoveHeadDao(k.a.b.j.a config, DaoSession session) {
+    public StoveHeadDao(DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
@@ -102,24 +104,24 @@ public class StoveHeadDao extends a<StoveHead, Long> {
         return rowId;
     }
 
-    protected final void bindValues(c stmt, StoveHead head) {
+    protected final void bindValues(DatabaseStatement stmt, StoveHead head) {
         // Clears earlier bindings first; a skipped null value below then stays NULL instead of
         // keeping the previous row's value.
-        stmt.d();
+        stmt.clearBindings();
         Long id = head.getId();
         // A null id leaves _id unbound so AUTOINCREMENT assigns it on insert.
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String device_sn = head.getDevice_sn();
         if (device_sn != null) {
-            stmt.b(2, device_sn);
+            stmt.bindString(2, device_sn);
         }
-        stmt.c(3, head.getStove_sn());
-        stmt.c(4, head.getStart());
-        stmt.c(5, head.getDelay_time());
-        stmt.c(6, head.getStove_task_id());
+        stmt.bindLong(3, head.getStove_sn());
+        stmt.bindLong(4, head.getStart());
+        stmt.bindLong(5, head.getDelay_time());
+        stmt.bindLong(6, head.getStove_task_id());
     }
 
     /**
@@ -206,12 +208,12 @@ public class StoveHeadDao extends a<StoveHead, Long> {
      * match createTable.
      */
     public static class Properties {
-        public static final g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public static final g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
-        public static final g_2 Stove_sn = new g_2(2, Integer.TYPE, "stove_sn", false, "STOVE_SN");
-        public static final g_2 Start = new g_2(3, Integer.TYPE, "start", false, "START");
-        public static final g_2 Delay_time = new g_2(4, Integer.TYPE, "delay_time", false, "DELAY_TIME");
-        public static final g_2 Stove_task_id = new g_2(5, Long.TYPE, "stove_task_id", false, "STOVE_TASK_ID");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
+        public static final Property Stove_sn = new Property(2, Integer.TYPE, "stove_sn", false, "STOVE_SN");
+        public static final Property Start = new Property(3, Integer.TYPE, "start", false, "START");
+        public static final Property Delay_time = new Property(4, Integer.TYPE, "delay_time", false, "DELAY_TIME");
+        public static final Property Stove_task_id = new Property(5, Long.TYPE, "stove_task_id", false, "STOVE_TASK_ID");
 
         public Properties() {
         }

@@ -2,8 +2,8 @@ package com.rallelin.basecommom.entity;
 
 import java.util.List;
 
-import k.a.b.a;
-import k.a.b.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Row entity for STOVE_TASK that owns many StoveHead rows; it must be attached to a DaoSession
@@ -40,9 +40,9 @@ public class StoveTask {
     }
 
     public void delete() {
-        a myDao = this.myDao;
+        AbstractDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         } else {
             myDao.delete(this);
         }
@@ -80,7 +80,7 @@ public class StoveTask {
         if (this.stoveHeads == null) {
             DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
 
             // Throws if id is null, because the Long is unboxed to the long parameter; the task
@@ -99,9 +99,9 @@ public class StoveTask {
     }
 
     public void refresh() {
-        a myDao = this.myDao;
+        AbstractDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         } else {
             myDao.refresh(this);
         }
@@ -158,9 +158,9 @@ public class StoveTask {
     }
 
     public void update() {
-        a myDao = this.myDao;
+        AbstractDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         } else {
             myDao.update(this);
         }

@@ -3,21 +3,23 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps StoveTask to STOVE_TASK and attaches each loaded entity to the session so its relation and
  * active methods work.
  */
-public class StoveTaskDao  extends a<StoveTask, Long> {
+public class StoveTaskDao  extends AbstractDao<StoveTask, Long> {
 
     public static final String TABLENAME = "STOVE_TASK";
     private DaoSession daoSession;
 
-    public StoveTaskDao(k.a.b.j.a config) {
+    public StoveTaskDao(DaoConfig config) {
         super(config);
     }
 
@@ -28,12 +30,12 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
         task.__setDaoSession(this.daoSession);
     }
 
-    public StoveTaskDao(k.a.b.j.a config, DaoSession daoSession) {
+    public StoveTaskDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint;
         if (ifNotExists) {
             constraint = "IF NOT EXISTS ";
@@ -43,10 +45,10 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
 
         // DEVICE_SN is UNIQUE, so inserting a second task for the same serial fails; several NULL
         // serials are allowed by SQLite.
-        db.d("CREATE TABLE " + constraint + "\"STOVE_TASK\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DEVICE_SN\" TEXT UNIQUE ,\"ERROR_NOTIFY\" TEXT,\"CHILD_LOCK\" INTEGER NOT NULL ,\"POT_COVER_SN\" TEXT,\"BATTERY\" INTEGER NOT NULL );");
+        db.execSQL("CREATE TABLE " + constraint + "\"STOVE_TASK\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DEVICE_SN\" TEXT UNIQUE ,\"ERROR_NOTIFY\" TEXT,\"CHILD_LOCK\" INTEGER NOT NULL ,\"POT_COVER_SN\" TEXT,\"BATTERY\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder builder = new StringBuilder();
         builder.append("DROP TABLE ");
         String existsClause;
@@ -58,7 +60,7 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
 
         builder.append(existsClause);
         builder.append("\"STOVE_TASK\"");
-        db.d(builder.toString());
+        db.execSQL(builder.toString());
     }
 
     public Long getKey(StoveTask task) {
@@ -83,21 +85,21 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
      * Column order: 1 _id, 2 DEVICE_SN, 3 ERROR_NOTIFY, 4 CHILD_LOCK, 5 POT_COVER_SN, 6 BATTERY;
      * null strings stay unbound after the clear.
      */
-    protected final void bindValues(c stmt, StoveTask task) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, StoveTask task) {
+        stmt.clearBindings();
         Long id = task.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String text = task.getDevice_sn();
         if (text != null) {
-            stmt.b(2, text);
+            stmt.bindString(2, text);
         }
 
         text = task.getError_notify();
         if (text != null) {
-            stmt.b(3, text);
+            stmt.bindString(3, text);
         }
 
         // SQLite has no boolean type, so child_lock is stored as 1 for true and 0 for false.
@@ -108,13 +110,13 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
             childLock = 0L;
         }
 
-        stmt.c(4, childLock);
+        stmt.bindLong(4, childLock);
         text = task.getPot_cover_sn();
         if (text != null) {
-            stmt.b(5, text);
+            stmt.bindString(5, text);
         }
 
-        stmt.c(6, task.getBattery());
+        stmt.bindLong(6, task.getBattery());
     }
 
     /**
@@ -261,12 +263,12 @@ public class StoveTaskDao  extends a<StoveTask, Long> {
      * Index and column name of each property must match createTable and the bind and read order.
      */
     public static class Properties {
-        public static final g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public static final g_2 Device_sn = new g_2(1, String.class, "device_sn", false, "DEVICE_SN");
-        public static final g_2 Error_notify = new g_2(2, String.class, "error_notify", false, "ERROR_NOTIFY");
-        public static final g_2 Child_lock = new g_2(3, Boolean.TYPE, "child_lock", false, "CHILD_LOCK");
-        public static final g_2 Pot_cover_sn = new g_2(4, String.class, "pot_cover_sn", false, "POT_COVER_SN");
-        public static final g_2 Battery = new g_2(5, Integer.TYPE, "battery", false, "BATTERY");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Device_sn = new Property(1, String.class, "device_sn", false, "DEVICE_SN");
+        public static final Property Error_notify = new Property(2, String.class, "error_notify", false, "ERROR_NOTIFY");
+        public static final Property Child_lock = new Property(3, Boolean.TYPE, "child_lock", false, "CHILD_LOCK");
+        public static final Property Pot_cover_sn = new Property(4, String.class, "pot_cover_sn", false, "POT_COVER_SN");
+        public static final Property Battery = new Property(5, Integer.TYPE, "battery", false, "BATTERY");
 
         public Properties() {
         }

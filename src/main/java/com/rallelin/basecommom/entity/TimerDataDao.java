@@ -3,13 +3,15 @@ package com.rallelin.basecommom.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import k.a.b.a;
-import k.a.b.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 //定时数据
-public class TimerDataDao extends a<TimerData, Long> {
+public class TimerDataDao extends AbstractDao<TimerData, Long> {
 
     /**
      * Maps TimerData to TIMER_DATA; unlike StoveTaskDao it does not attach loaded entities to the
@@ -17,15 +19,15 @@ public class TimerDataDao extends a<TimerData, Long> {
      */
     public static final String TABLENAME = "TIMER_DATA";
 
-    public TimerDataDao(k.a.b.j.a config) {
+    public TimerDataDao(DaoConfig config) {
         super(config);
     }
 
-    public TimerDataDao(k.a.b.j.a config, DaoSession session) {
+    public TimerDataDao(DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint;
         if (ifNotExists) {
             constraint = "IF NOT EXISTS ";
@@ -35,10 +37,10 @@ public class TimerDataDao extends a<TimerData, Long> {
 
         // Only TIME_STR and ALARM_ID may be NULL; the other columns come from primitives and
         // always get bound.
-        db.d("CREATE TABLE " + constraint + "\"TIMER_DATA\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"IS_RUN\" INTEGER NOT NULL ,\"TIME\" INTEGER NOT NULL ,\"HAS_TIME\" INTEGER NOT NULL ,\"TIME_STR\" TEXT,\"END_TIME\" INTEGER NOT NULL ,\"ALARM_ID\" TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "\"TIMER_DATA\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"IS_RUN\" INTEGER NOT NULL ,\"TIME\" INTEGER NOT NULL ,\"HAS_TIME\" INTEGER NOT NULL ,\"TIME_STR\" TEXT,\"END_TIME\" INTEGER NOT NULL ,\"ALARM_ID\" TEXT);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder builder = new StringBuilder();
         builder.append("DROP TABLE ");
         String existsClause;
@@ -50,7 +52,7 @@ public class TimerDataDao extends a<TimerData, Long> {
 
         builder.append(existsClause);
         builder.append("\"TIMER_DATA\"");
-        db.d(builder.toString());
+        db.execSQL(builder.toString());
     }
 
     public Long getKey(TimerData data) {
@@ -75,11 +77,11 @@ public class TimerDataDao extends a<TimerData, Long> {
      * Column order: 1 _id, 2 IS_RUN, 3 TIME, 4 HAS_TIME, 5 TIME_STR, 6 END_TIME, 7 ALARM_ID; nulls
      * stay unbound after the clear.
      */
-    protected final void bindValues(c stmt, TimerData data) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, TimerData data) {
+        stmt.clearBindings();
         Long id = data.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         // isRun is stored as 1 or 0 because SQLite has no boolean type.
@@ -90,18 +92,18 @@ public class TimerDataDao extends a<TimerData, Long> {
             isRun = 0L;
         }
 
-        stmt.c(2, isRun);
-        stmt.c(3, data.getTime());
-        stmt.c(4, data.getHas_time());
+        stmt.bindLong(2, isRun);
+        stmt.bindLong(3, data.getTime());
+        stmt.bindLong(4, data.getHas_time());
         String text = data.getTimeStr();
         if (text != null) {
-            stmt.b(5, text);
+            stmt.bindString(5, text);
         }
 
-        stmt.c(6, data.getEnd_time());
+        stmt.bindLong(6, data.getEnd_time());
         text = data.getAlarm_id();
         if (text != null) {
-            stmt.b(7, text);
+            stmt.bindString(7, text);
         }
     }
 
@@ -228,13 +230,13 @@ public class TimerDataDao extends a<TimerData, Long> {
      */
     public static class Properties {
 
-        public static final g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public static final g_2 IsRun = new g_2(1, Boolean.TYPE, "isRun", false, "IS_RUN");
-        public static final g_2 Time = new g_2(2, Integer.TYPE, "time", false, "TIME");
-        public static final g_2 Has_time = new g_2(3, Integer.TYPE, "has_time", false, "HAS_TIME");
-        public static final g_2 TimeStr = new g_2(4, String.class, "timeStr", false, "TIME_STR");
-        public static final g_2 End_time = new g_2(5, Long.TYPE, "end_time", false, "END_TIME");
-        public static final g_2 Alarm_id = new g_2(6, String.class, "alarm_id", false, "ALARM_ID");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property IsRun = new Property(1, Boolean.TYPE, "isRun", false, "IS_RUN");
+        public static final Property Time = new Property(2, Integer.TYPE, "time", false, "TIME");
+        public static final Property Has_time = new Property(3, Integer.TYPE, "has_time", false, "HAS_TIME");
+        public static final Property TimeStr = new Property(4, String.class, "timeStr", false, "TIME_STR");
+        public static final Property End_time = new Property(5, Long.TYPE, "end_time", false, "END_TIME");
+        public static final Property Alarm_id = new Property(6, String.class, "alarm_id", false, "ALARM_ID");
 
         public Properties() {
         }
