@@ -14,7 +14,8 @@ import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.SPUtils;
 import com.tencent.mmkv.MMKV;
 
-import e.d.a.e_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 /**
  * Application subclass that exposes the application context and itself statically, and owns the
@@ -115,7 +116,7 @@ public class BaseApplication extends Application {
         // MMKV must be initialized before SPUtils reads color_mode in applyNightMode.
         String mmkv_root = MMKV.initialize(this);
         System.out.println("mmkv root: " + mmkv_root);
-        e_2.a(new e.d.a.a());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         // Opens the database eagerly, which runs any schema upgrade at startup.
         DatabaseManager.getInstance(this);
         applyNightMode();

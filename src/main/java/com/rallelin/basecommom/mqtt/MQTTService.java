@@ -46,7 +46,7 @@ public class MQTTService extends Service {
     public final static String TAG = MQTTService.class.getSimpleName();
     public boolean isConnect;
     private NetPing netPing;
-    private String host = "tcp://mqtt.vendor.example:9501";
+    private String host = System.getProperty("smarthome.mqtt", "tcp://mqtt.vendor.example:9501");
     private String userName = "admin";
     private String passWord = "YOUR_MQTT_PASSWORD";
     private String clientId = "android_" + IMEIUtil.getAndroidId();

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -300,7 +300,7 @@ public class MqttManager {
                     }
                 }
                 // 发送更新事件
-                c.c().k("com.rallelin.ovenmain.eventbus.oven_update");
+                EventBus.getDefault().post("com.rallelin.ovenmain.eventbus.oven_update");
                 L.e("tag", "----更新后---手机本地状态---->" + dbManager.findOvenTask(mqttRootData.getDevice_sn()).toString());
             }
         }

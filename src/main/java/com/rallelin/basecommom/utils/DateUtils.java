@@ -25,8 +25,8 @@ public class DateUtils {
 
 
 
-    static SimpleDateFormat formatMD = new SimpleDateFormat(BaseApplication.context.getString(R.string.txt_month_day));
-    static SimpleDateFormat formatYMD = new SimpleDateFormat(BaseApplication.context.getString(R.string.txt_year_month_day));
+    static SimpleDateFormat formatMD = new SimpleDateFormat(BaseApplication.getContext().getString(R.string.txt_month_day));
+    static SimpleDateFormat formatYMD = new SimpleDateFormat(BaseApplication.getContext().getString(R.string.txt_year_month_day));
     static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
     static SimpleDateFormat formatHM = new SimpleDateFormat("HH:mm");
 

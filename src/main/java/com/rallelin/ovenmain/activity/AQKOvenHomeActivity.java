@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.b.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Home screen for one oven device. It is opened with a "device_data" parcel and an optional
@@ -216,9 +216,9 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
             ovenParam.setIcon(ovenDeviceParamData.getIcon());
             ovenParam.setIcon_sel(ovenDeviceParamData.getIcon_sel());
             ovenParam.setContent(ovenDeviceParamData.getContent());
-            f_2<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
-            builder.m(OvenParamDao.Properties.Function_id.a(ovenParam.getFunction_id()), OvenParamDao.Properties.Parent_id.a(ovenParam.getParent_id()));
-            OvenParam unique = builder.c().j();
+            QueryBuilder<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
+            builder.where(OvenParamDao.Properties.Function_id.eq(ovenParam.getFunction_id()), OvenParamDao.Properties.Parent_id.eq(ovenParam.getParent_id()));
+            OvenParam unique = builder.build().unique();
             // Reusing the existing primary key makes the save an update instead of a duplicate
             // insert.
             if(unique!=null){
@@ -227,11 +227,11 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
             dbManager.saveOvenParam(ovenParam);
         }
         if(refreshDialog){
-            f_2<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
-            builder.m(OvenParamDao.Properties.Parent_id.a(Integer.parseInt(functionId)));
+            QueryBuilder<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
+            builder.where(OvenParamDao.Properties.Parent_id.eq(Integer.parseInt(functionId)));
             // Ordered by sort, with the id as a tie-breaker, so the dialog order is stable.
-            builder.j(OvenParamDao.Properties.Sort,OvenParamDao.Properties.Id);
-            ovenParams=builder.c().h();
+            builder.orderAsc(OvenParamDao.Properties.Sort,OvenParamDao.Properties.Id);
+            ovenParams=builder.build().list();
             if(ovenParams!=null&&ovenParams.size()>0){
                 presenter.showFunctionParamsDialog(ovenParams);
             }
@@ -312,11 +312,11 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
         // having a single function group.
         if(ovenFunctions!=null&&ovenFunctions.size()!=0) {
             boolean refresh = true;
-            f_2<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
-            builder.m(OvenParamDao.Properties.Parent_id.a(ovenFunctions.get(0).getFunction_id()));
-            builder.j(OvenParamDao.Properties.Sort);
-            builder.l(OvenParamDao.Properties.Id);
-            ovenParams = builder.c().h();
+            QueryBuilder<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
+            builder.where(OvenParamDao.Properties.Parent_id.eq(ovenFunctions.get(0).getFunction_id()));
+            builder.orderAsc(OvenParamDao.Properties.Sort);
+            builder.orderDesc(OvenParamDao.Properties.Id);
+            ovenParams = builder.build().list();
             // Cached rows are shown at once. The server is still asked for fresh data, and
             // refresh=false keeps the dialog from opening a second time when that data arrives.
             if (ovenParams != null && ovenParams.size() > 0) {
@@ -358,11 +358,11 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
      * */
     private void applyMemoryData(List<OvenMemoryData> memoryData) {
         if(ovenFunctions!=null&&ovenFunctions.size()!=0) {
-            f_2<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
-            builder.m(OvenParamDao.Properties.Parent_id.a(ovenFunctions.get(0).getFunction_id()));
-            builder.j(OvenParamDao.Properties.Sort);
-            builder.l(OvenParamDao.Properties.Id);
-            ovenParams = builder.c().h();
+            QueryBuilder<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
+            builder.where(OvenParamDao.Properties.Parent_id.eq(ovenFunctions.get(0).getFunction_id()));
+            builder.orderAsc(OvenParamDao.Properties.Sort);
+            builder.orderDesc(OvenParamDao.Properties.Id);
+            ovenParams = builder.build().list();
             // Each remembered entry is paired with the first parameter row whose content JSON has
             // the same id. Entries without a match are left out of the dialog.
             if(ovenParams!=null&&ovenParams.size()>0){

@@ -29,9 +29,9 @@ import com.rallelin.ovenmain.R;
 import com.rallelin.ovenmain.contract.LoadingView;
 import com.rallelin.ovenmain.mvp.persenter.GeneralOvenTimerPresenter;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
-import k.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for setting a cook time and an optional end time on a real device, then sending both to

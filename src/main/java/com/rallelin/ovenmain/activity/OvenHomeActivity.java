@@ -56,8 +56,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.m;
-import k.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -631,7 +632,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
 
 
     // 接收设备状态更新事件
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OvenStatusUpdate(String msg) {
         // A virtual device has no status stream, so device updates are ignored.
         if (isVirtual) { return;}
@@ -699,7 +700,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
         deviceId = getIntent().getStringExtra("device_id");
         isVirtual = getIntent().getBooleanExtra("is_virtual", false);
         // 注册EventBus
-        k.a.a.c.c().o(this);
+        EventBus.getDefault().register(this);
         if (isVirtual) {
             // 虚拟设备
             initListeners();
@@ -796,7 +797,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     /**
      * 订阅消息: 选中的功能参数
      */
-    @m
+    @Subscribe
     public void eventSelectData(EventBusMsg<OvenParam> msg) {
         //设置选中数据
         if (msg != null && msg.getObj() != null && msg.getMsgType() == MsgType.param_set) {
@@ -829,7 +830,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     /**
      * 订阅消息/订阅常用功能
      */
-    @m
+    @Subscribe
     public void eventSelectPopularData(EventBusMsg<PopularFunction> msg) {
         //设置选中数据
         if (msg != null && msg.getObj() != null && msg.getMsgType() == MsgType.popular_set) {
@@ -863,7 +864,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         //移除订阅
-        k.a.a.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (isVirtual) return;
         unregisterReceiver(timeTickReceiver);
         unregisterReceiver(handleMsgReceiver);

@@ -282,10 +282,10 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
             }
         }else{
             QueryBuilder<OvenParam> paramQueryBuilder = dataManager.getOvenParamDao().queryBuilder();
-            paramQueryBuilder.where(OvenParamDao.Properties.Parent_id.a(functionType.getFunction_id()));
-            paramQueryBuilder.j(OvenParamDao.Properties.Sort);
-            paramQueryBuilder.l(OvenParamDao.Properties.Id);
-            params = paramQueryBuilder.build().h();
+            paramQueryBuilder.where(OvenParamDao.Properties.Parent_id.eq(functionType.getFunction_id()));
+            paramQueryBuilder.orderAsc(OvenParamDao.Properties.Sort);
+            paramQueryBuilder.orderDesc(OvenParamDao.Properties.Id);
+            params = paramQueryBuilder.build().list();
             // Cached parameters are shown at once and the server list is still fetched to refresh
             // them; the loading indicator is only asked for when nothing was cached.
             boolean loading = true;
@@ -447,8 +447,8 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
             QueryBuilder<OvenParam> qb = dataManager.getOvenParamDao().queryBuilder();
             // Looking up an existing row by function and parent id and reusing its key makes the
             // save an update, so repeated fetches do not duplicate rows.
-            qb.where(OvenParamDao.Properties.Function_id.a(dataParam.getFunction_id()),OvenParamDao.Properties.Parent_id.a(dataParam.getParent_id()));
-            OvenParam savedParam = qb.build().j();
+            qb.where(OvenParamDao.Properties.Function_id.eq(dataParam.getFunction_id()),OvenParamDao.Properties.Parent_id.eq(dataParam.getParent_id()));
+            OvenParam savedParam = qb.build().unique();
             if(savedParam !=null){
                 dataParam.setId(savedParam.getId());
             }
@@ -458,9 +458,9 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
         // other lists were already shown from cache or by the presenter.
         if(is_recipes){
             QueryBuilder<OvenParam> paramQueryBuilder = dataManager.getOvenParamDao().queryBuilder();
-            paramQueryBuilder.where(OvenParamDao.Properties.Parent_id.a(Integer.parseInt(title)));
-            paramQueryBuilder.j(OvenParamDao.Properties.Sort,OvenParamDao.Properties.Id);
-            params = paramQueryBuilder.build().h();
+            paramQueryBuilder.where(OvenParamDao.Properties.Parent_id.eq(Integer.parseInt(title)));
+            paramQueryBuilder.orderAsc(OvenParamDao.Properties.Sort,OvenParamDao.Properties.Id);
+            params = paramQueryBuilder.build().list();
             if (params != null && params.size() > 0) {
                 presenter.showFunctionParamsDialog(params,topTitle);
             }

@@ -166,7 +166,7 @@ public class PreHeatActivity extends BaseActivity<PreHeatPresenter> implements L
         // watchdog, so the click handlers that need dbManager are never attached.
         if (isVirtual) return;
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         dbManager = DatabaseManager.getInstance(activity);
         DeviceSNId deviceSNId = dbManager.findDeviceSNId(MqttCmdUtils.device_sn);
@@ -262,7 +262,7 @@ public class PreHeatActivity extends BaseActivity<PreHeatPresenter> implements L
         super.onDestroy();
         // Unregistering and clearing every pending message stops the watchdog from calling finish
         // or resetTask after the screen is gone.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -86,10 +86,10 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
         if (null != functions && functions.size() > 0) {
 
             QueryBuilder<OvenParam> queryBuilder = dbManager.getOvenParamDao().queryBuilder();
-            queryBuilder.m(OvenParamDao.Properties.Parent_id.a(functions.get(0).getFunction_id()));
-            queryBuilder.j(OvenParamDao.Properties.Sort);
-            queryBuilder.l(OvenParamDao.Properties.Id);
-            List<OvenParam> params = queryBuilder.c().h();
+            queryBuilder.where(OvenParamDao.Properties.Parent_id.eq(functions.get(0).getFunction_id()));
+            queryBuilder.orderAsc(OvenParamDao.Properties.Sort);
+            queryBuilder.orderDesc(OvenParamDao.Properties.Id);
+            List<OvenParam> params = queryBuilder.build().list();
 
             if (null != params && params.size() > 0) {
                 for (OvenParam param : params) {
@@ -242,7 +242,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
         
         if (isVirtual) return;
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         dbManager = DatabaseManager.getInstance(activity);
         DeviceSNId deviceSNId = dbManager.findDeviceSNId(MqttCmdUtils.device_sn);
@@ -333,7 +333,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
         // The animation is stopped, the subscription removed and every watchdog message cleared,
         // so no finish or reset runs after the screen is destroyed.
         radiationView.stop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import k.a.a.c;
-import k.a.a.m;
-import k.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -115,7 +115,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
         deviceSn = getIntent().getStringExtra("device_sn");
         // Registration here is undone in onDestroy, together with the time-tick receiver
         // registered below.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         // A starting tag of 0 keeps the integer casts of this tag valid before any mode has been
         // chosen.
         startTimeTv.setTag(0);
@@ -608,7 +608,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
         sendCookCommand();
     }
 
-    @m
+    @Subscribe
     public void eventSelectData(EventBusMsg<OvenParam> msg) {
         if (msg != null && msg.getObj() != null && msg.getMsgType() == MsgType.param_set) {
             selectedParam = msg.getObj(); // 获取选中的模式
@@ -709,7 +709,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
 
     boolean hasNavigated = false;
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OvenStatusUpdate(String message) {
         if ("com.rallelin.ovenmain.eventbus.oven_update".equals(message)) {
             // The task is read by serial number and is dereferenced without a null check.
@@ -757,7 +757,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(timeTickReceiver);
     }
 }

@@ -557,12 +557,12 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
         List<OvenFunction> sub_items = dbManager.queryOvenFunctions(pid);
         if (sub_items != null && sub_items.size() > 0) {
             QueryBuilder<OvenParam> parent_id1 = dbManager.getOvenParamDao().queryBuilder();
-            parent_id1.where(OvenParamDao.Properties.Parent_id.a(sub_items.get(0).getFunction_id()));
+            parent_id1.where(OvenParamDao.Properties.Parent_id.eq(sub_items.get(0).getFunction_id()));
             // Sort by sort key
-            parent_id1.j(OvenParamDao.Properties.Sort);
+            parent_id1.orderAsc(OvenParamDao.Properties.Sort);
             // Sort by id
-            parent_id1.l(OvenParamDao.Properties.Id);
-            List<OvenParam> params = parent_id1.build().h();
+            parent_id1.orderDesc(OvenParamDao.Properties.Id);
+            List<OvenParam> params = parent_id1.build().list();
             if (params != null && params.size() > 0) {
                 for (OvenParam param : params) {
                     ParamData paramData1 = GsonUtils.jsonToObject(param.getContent(), new TypeToken<ParamData>() {

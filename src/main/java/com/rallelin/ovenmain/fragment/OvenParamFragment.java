@@ -24,8 +24,8 @@ import com.rallelin.ovenmain.view.ActiveDotBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c;
-import k.a.b.k.f_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shows the oven parameters of one parent function as pages of up to six, kept in the local
@@ -45,10 +45,10 @@ public class OvenParamFragment extends BaseLazyFragment<OvenParamPresenter> impl
 
     private void loadParamPages() {
 
-        f_2<OvenParam> queryBuilder = dbManager.getOvenParamDao().queryBuilder();
+        QueryBuilder<OvenParam> queryBuilder = dbManager.getOvenParamDao().queryBuilder();
         // Only rows whose Parent_id matches this fragment's function are loaded.
-        queryBuilder.m(OvenParamDao.Properties.Parent_id.a(parentId));
-        List<OvenParam> list = queryBuilder.c().h();
+        queryBuilder.where(OvenParamDao.Properties.Parent_id.eq(parentId));
+        List<OvenParam> list = queryBuilder.build().list();
         // An empty query keeps the previous ovenParams rather than clearing it.
         if (list != null && list.size() > 0) {
             ovenParams  = list;
@@ -125,10 +125,10 @@ public class OvenParamFragment extends BaseLazyFragment<OvenParamPresenter> impl
             ovenParam.setContent(paramData.getContent());
             // Looks up an existing row with the same function and parent so the save updates it
             // instead of adding a duplicate.
-            f_2<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
-            builder.m(OvenParamDao.Properties.Function_id.a(ovenParam.getFunction_id()),
-                    OvenParamDao.Properties.Parent_id.a(ovenParam.getParent_id()));
-            OvenParam param = builder.c().j();
+            QueryBuilder<OvenParam> builder = dbManager.getOvenParamDao().queryBuilder();
+            builder.where(OvenParamDao.Properties.Function_id.eq(ovenParam.getFunction_id()),
+                    OvenParamDao.Properties.Parent_id.eq(ovenParam.getParent_id()));
+            OvenParam param = builder.build().unique();
             if(param != null)
                 ovenParam.setId(param.getId());
             dbManager.saveOvenParam(ovenParam);
@@ -220,7 +220,7 @@ public class OvenParamFragment extends BaseLazyFragment<OvenParamPresenter> impl
         // Tells listeners there is nothing to show whenever the fragment resumes with no
         // parameters.
         if (ovenParams == null || ovenParams.size() == 0) {
-            c.c().k(new EventBusMsg<>(MsgType.param_null, null));
+            EventBus.getDefault().post(new EventBusMsg<>(MsgType.param_null, null));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid of items for one page of oven settings; shows either popular functions or oven params,
@@ -91,14 +91,14 @@ public class OvenParamItemFragment extends BaseLazyFragment {
     private void onParamItemClick(BaseQuickAdapter adapter, View view, int position) {
         paramAdapter.setSelectedPosition(position);
         // Posts the clicked param on the event bus with the param_set type.
-        c.c().k(new EventBusMsg<OvenParam>(MsgType.param_set, paramList.get(paramAdapter.getSelectedPosition())));
+        EventBus.getDefault().post(new EventBusMsg<OvenParam>(MsgType.param_set, paramList.get(paramAdapter.getSelectedPosition())));
         paramAdapter.notifyDataSetChanged();
     }
 
     private void onPopularItemClick(BaseQuickAdapter adapter, View view, int position) {
         popularAdapter.setSelectedPosition(position);
         // Posts the clicked popular function with the popular_set type.
-        c.c().k(new EventBusMsg<PopularFunction>(MsgType.popular_set, popularList.get(popularAdapter.getSelectedPosition())));
+        EventBus.getDefault().post(new EventBusMsg<PopularFunction>(MsgType.popular_set, popularList.get(popularAdapter.getSelectedPosition())));
         popularAdapter.notifyDataSetChanged();
     }
 
@@ -112,12 +112,12 @@ public class OvenParamItemFragment extends BaseLazyFragment {
         // Relies on getSelectedPosition returning a valid index; a value of -1 here would make get
         // throw.
         if (paramList.size() > 0 && paramAdapter != null) {
-            c.c().k(new EventBusMsg<OvenParam>(MsgType.param_set, paramList.get(paramAdapter.getSelectedPosition())));
+            EventBus.getDefault().post(new EventBusMsg<OvenParam>(MsgType.param_set, paramList.get(paramAdapter.getSelectedPosition())));
         } else if (popularList.size() > 0 && popularAdapter != null) {
-            c.c().k(new EventBusMsg<PopularFunction>(MsgType.popular_set, popularList.get(popularAdapter.getSelectedPosition())));
+            EventBus.getDefault().post(new EventBusMsg<PopularFunction>(MsgType.popular_set, popularList.get(popularAdapter.getSelectedPosition())));
         } else {
             // Posts param_null when neither list has entries or no adapter was created.
-            c.c().k(new EventBusMsg<>(MsgType.param_null, null));
+            EventBus.getDefault().post(new EventBusMsg<>(MsgType.param_null, null));
         }
     }
 }

@@ -107,10 +107,10 @@ public class AQKOvenHomePresenter extends BasePresenter<OvenParamView> {
                 DatabaseManager.getInstance(activity).saveOvenFunction(ovenFunction);
                 // 先判断之前是否保存过该部件参数，没有则加载
                 List<OvenParam> paramDao = DatabaseManager.getInstance(activity).getOvenParamDao().queryBuilder()
-                        .m(OvenParamDao.Properties.Parent_id.a(cmdBean.getId()))
-                        .j(OvenParamDao.Properties.Sort)
-                        .l(OvenParamDao.Properties.Id)
-                        .c().h();
+                        .where(OvenParamDao.Properties.Parent_id.eq(cmdBean.getId()))
+                        .orderAsc(OvenParamDao.Properties.Sort)
+                        .orderDesc(OvenParamDao.Properties.Id)
+                        .build().list();
                 // Params are fetched only for parts with no cached params, with isDeviceDetail
                 // false so no loading indicator is shown per part.
                 if (paramDao == null || paramDao.size() == 0)

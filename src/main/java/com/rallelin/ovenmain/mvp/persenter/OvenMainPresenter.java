@@ -44,8 +44,8 @@ import f.a.j.c;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b.k.f_2;
-import k.a.b.k.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import l.k_2;
 import l.o;
@@ -181,12 +181,12 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
             // data in either case.
             private void onRecipeClick(List<OvenFunctionType> dataList, BaseQuickAdapter adapter1, View view, int position) {
                 OvenFunctionType ovenFunctionType = dataList.get(position);
-                f_2<OvenParam> queryBuilder =
+                QueryBuilder<OvenParam> queryBuilder =
                         DatabaseManager.getInstance(OvenMainPresenter.this.activity).getOvenParamDao().queryBuilder();
-                h_2 param_id = OvenParamDao.Properties.Parent_id.a(ovenFunctionType.getFunction_id());
-                queryBuilder.m(param_id);
-                queryBuilder.l(OvenParamDao.Properties.Sort, OvenParamDao.Properties.Id);
-                List<OvenParam> data = queryBuilder.c().h();
+                WhereCondition param_id = OvenParamDao.Properties.Parent_id.eq(ovenFunctionType.getFunction_id());
+                queryBuilder.where(param_id);
+                queryBuilder.orderDesc(OvenParamDao.Properties.Sort, OvenParamDao.Properties.Id);
+                List<OvenParam> data = queryBuilder.build().list();
 
                 // The loading indicator is shown only when there is no cached data to display
                 // meanwhile. An empty or null result counts as no data.
