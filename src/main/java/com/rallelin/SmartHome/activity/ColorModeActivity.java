@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rallelin.SmartHome.R;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.utils.BaseDialog;

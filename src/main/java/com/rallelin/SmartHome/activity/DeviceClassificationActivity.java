@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.DeviceClassificationLeftAdapter;
 import com.rallelin.SmartHome.adapter.DeviceClassificationRightAdapter;
-import com.rallelin.SmartHome.ui.callback.ConfigView;
+import com.rallelin.SmartHome.callback.ConfigView;
 import com.rallelin.SmartHome.entity.DeviceClassifyData;
 import com.rallelin.SmartHome.entity.DeviceClassifyRoot;
 import com.rallelin.SmartHome.mvp.presenter.DeviceClassificationPresenter;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.DeviceNotifyListRootAdapter;
 import com.rallelin.SmartHome.entity.DeviceNotifyContent;
 import com.rallelin.SmartHome.mvp.presenter.DeviceNotifyListPresenter;

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.HomeAdapter;
-import com.rallelin.SmartHome.callback.view.RefreshView;
+import com.rallelin.SmartHome.callback.RefreshView;
 import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.SmartHome.mvp.presenter.FamilyPresenter;
 import com.rallelin.basecommom.base.BaseActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.LoadingView;
+import com.rallelin.SmartHome.callback.LoadingView;
 import com.rallelin.SmartHome.mvp.presenter.ForgetPwPresenter;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.utils.Countdown;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.NotifyView;
+import com.rallelin.SmartHome.callback.NotifyView;
 import com.rallelin.SmartHome.entity.InviteMsgData;
 import com.rallelin.SmartHome.mvp.presenter.InviteMemberInfoPresenter;
 import com.rallelin.basecommom.base.BaseActivity;

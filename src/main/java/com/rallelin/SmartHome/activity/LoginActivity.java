@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.MemberView;
+import com.rallelin.SmartHome.callback.MemberView;
 import com.rallelin.SmartHome.entity.AppConfigData;
 import com.rallelin.SmartHome.mvp.presenter.LoginPresenter;
 import com.rallelin.basecommom.base.BaseActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.ShareView;
+import com.rallelin.SmartHome.callback.ShareView;
 import com.rallelin.SmartHome.mvp.presenter.ModifyMobilePresenter;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.utils.Countdown;

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.rallelin.SmartHome.MyApplication;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.DeviceNotifyAdapter;
-import com.rallelin.SmartHome.callback.view.DeviceNotifyView;
+import com.rallelin.SmartHome.callback.DeviceNotifyView;
 import com.rallelin.SmartHome.entity.DeviceNotifyData;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.entity.UnReadMsg;

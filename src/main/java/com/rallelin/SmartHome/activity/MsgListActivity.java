@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.MsgListAdapter;
-import com.rallelin.SmartHome.callback.view.InviteMsgView;
+import com.rallelin.SmartHome.callback.InviteMsgView;
 import com.rallelin.SmartHome.entity.InviteMsgData;
 import com.rallelin.SmartHome.mvp.presenter.MsgListPresenter;
 import com.rallelin.basecommom.base.BaseActivity;
@@ -47,7 +47,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         // Called for child clicks. Only the delete_item view is registered as clickable, so this
         // always sends action "1" for the tapped message.
-        SmartHomeApi.handleMsgAction(messages.get(i).getId(), "1");
+        presenter.checkMemberApply(messages.get(i).getId(), "1");
     }
 
     /**
@@ -56,9 +56,9 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
      */
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
         if (msgType.equals("invite_msg")){
-            SmartHomeApi.handleMsgLongClick(messages.get(i).getId(),false);
+            presenter.showDeleteConfirm(messages.get(i).getId(),false);
         }else if (msgType.equals("sys_msg")){
-            SmartHomeApi.handleMsgLongClick(messages.get(i).getId(),true);
+            presenter.showDeleteConfirm(messages.get(i).getId(),true);
         }
         return false;
     }
@@ -161,22 +161,22 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
     public void h(@NonNull RefreshLayout refreshLayout) {
         if (page == null){
             if (msgType.equals("invite_msg")){
-                SmartHomeApi.loadInviteMsgs(1);
+                presenter.loadApplyHouseList(1);
             }else if (msgType.equals("sys_msg")){
-                SmartHomeApi.loadSysMsgs(1);
+                presenter.loadSystemNotifyList(1);
             }else {
-                SmartHomeApi.loadMsgs(1);
+                presenter.loadDeviceNotifyList(1);
             }
         }else {
             // Pages count from 1. Example: with curPage 2 and pageCount 3, page 3 is requested;
             // with 3 of 3 the footer is marked as having no more data.
             if (page.getPageCount() > page.getCurPage()){
                 if (msgType.equals("invite_msg")){
-                    SmartHomeApi.loadInviteMsgs(page.getCurPage() + 1);
+                    presenter.loadApplyHouseList(page.getCurPage() + 1);
                 }else if (msgType.equals("sys_msg")){
-                    SmartHomeApi.loadSysMsgs(page.getCurPage() + 1);
+                    presenter.loadSystemNotifyList(page.getCurPage() + 1);
                 }else {
-                    SmartHomeApi.loadMsgs(page.getCurPage() + 1);
+                    presenter.loadDeviceNotifyList(page.getCurPage() + 1);
                 }
             }else {
                 refreshLayout.a(true);
@@ -192,11 +192,11 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
         messages.clear();
         adapter.notifyDataSetChanged();
         if (msgType.equals("invite_msg")){
-            SmartHomeApi.loadInviteMsgs(1);
+            presenter.loadApplyHouseList(1);
         }else if (msgType.equals("sys_msg")){
-            SmartHomeApi.loadSysMsgs(1);
+            presenter.loadSystemNotifyList(1);
         }else {
-            SmartHomeApi.loadMsgs(1);
+            presenter.loadDeviceNotifyList(1);
         }
     }
 

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.FamilyNameAdapter;
 import com.rallelin.SmartHome.adapter.HomeAdapter;
-import com.rallelin.SmartHome.callback.view.FamilyListView;
+import com.rallelin.SmartHome.callback.FamilyListView;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.mvp.presenter.MyDevicePresenter;
 import com.rallelin.basecommom.base.BaseActivity;
@@ -69,7 +69,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         // The list is cleared before the load so the old family's devices never show under the new
         // family's name.
         devices.clear();
-        SmartHomeApi.loadFamilyDevices(families.get(position).getId());
+        presenter.loadDevices(families.get(position).getId());
         familyAdapter.notifyDataSetChanged();
         deviceAdapter.notifyDataSetChanged();
     }
@@ -125,7 +125,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         // sent.
         if (devices.get(position).getIs_house_admin().equals("1")) {
             L.e("tag", "-----------------长按删除-->");
-            SmartHomeApi.deleteDevice(devices.get(position));
+            presenter.showUnbindDialog(devices.get(position));
             Animation animation = AnimationUtils.loadAnimation(activity,R.anim.dialog_shake_in_animation);
             view.startAnimation(animation);
             view.postDelayed(() -> {
@@ -167,7 +167,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
 
         // Sent before the adapters are built. This assumes the answer comes back asynchronously,
         // after initEvents has finished.
-        SmartHomeApi.loadFamilyList();
+        presenter.loadHouses();
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -250,7 +250,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         }
         familyAdapter.notifyDataSetChanged();
         // Loads the default entry's devices, which use an id that was never set.
-        SmartHomeApi.loadFamilyDevices(families.get(0).getId());
+        presenter.loadDevices(families.get(0).getId());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         deviceAdapter.notifyDataSetChanged();
         // Needs showFamilyList to have run first; while families is empty, this index lookup
         // throws.
-        SmartHomeApi.loadFamilyDevices(families.get(familyAdapter.getSelectedPosition()).getId());
+        presenter.loadDevices(families.get(familyAdapter.getSelectedPosition()).getId());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.MyFamilyAdapter;
-import com.rallelin.SmartHome.callback.view.SceneView;
+import com.rallelin.SmartHome.callback.SceneView;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.mvp.presenter.MyFamilyPresenter;
 import com.rallelin.basecommom.base.BaseActivity;
@@ -48,7 +48,7 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
     }
 
     private void onHeaderButtonClick(View v) {
-        SmartHomeApi.handleAddClick();
+        presenter.showInviteDialog();
     }
 
 
@@ -130,6 +130,6 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
         // Clears the list before the request goes out.
         families.clear();
         adapter.notifyDataSetChanged();
-        SmartHomeApi.loadFamilyList();
+        presenter.loadHouses();
     }
 }

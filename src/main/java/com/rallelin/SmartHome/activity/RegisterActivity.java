@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.c.a;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.DeviceDetailView;
+import com.rallelin.SmartHome.callback.DeviceDetailView;
 import com.rallelin.SmartHome.entity.Country;
 import com.rallelin.SmartHome.mvp.presenter.RegisterPresenter;
 import com.rallelin.basecommom.base.BaseActivity;

@@ -2,8 +2,14 @@ package com.rallelin.SmartHome.callback;
 
 import com.rallelin.basecommom.view2.UiCallback;
 
+import java.util.List;
+
 /**
- * Marker view with no methods beyond UiCallback.
+ * View of the virtual experience screen: shows the demo devices (null after a failed load) and
+ * short messages.
  */
 public interface SettingView extends UiCallback {
+    void showDemoDevices(List deviceList);
+
+    void showToast(String message);
 }

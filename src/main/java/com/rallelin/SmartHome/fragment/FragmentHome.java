@@ -30,7 +30,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.HomeAdapter;
-import com.rallelin.SmartHome.contract.view.FamilyView;
+import com.rallelin.SmartHome.callback.FamilyView;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
@@ -397,7 +397,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
                     // code for the saved family.
                     if(result.startsWith("rallelin_invite_join_family:")){
                         String code = result.substring(result.indexOf(":") + 1);
-                        presenter.joinFamily(code);
+                        presenter.applyHouse(code);
                     }else{
                         String family_id = (String) SPUtils.get("family_id", "");
                         presenter.bindDevice(result,family_id);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rallelin.SmartHome.callback.view.ConfigView;
+import com.rallelin.SmartHome.callback.ConfigView;
 import com.rallelin.SmartHome.entity.DeviceClassifyRoot;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;

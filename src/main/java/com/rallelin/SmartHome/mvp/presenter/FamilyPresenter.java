@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.RefreshView;
+import com.rallelin.SmartHome.callback.RefreshView;
 import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.DeviceSNId;

@@ -3,7 +3,7 @@ package com.rallelin.SmartHome.mvp.presenter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.LoadingView;
+import com.rallelin.SmartHome.callback.LoadingView;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.SmartHome.adapter.CheckFamilyAdapter;
-import com.rallelin.SmartHome.callback.view.FamilyView;
+import com.rallelin.SmartHome.callback.FamilyView;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.basecommom.database.DatabaseManager;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rallelin.SmartHome.callback.view.DeviceListView;
+import com.rallelin.SmartHome.callback.DeviceListView;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.TimerData;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;

@@ -2,7 +2,7 @@ package com.rallelin.SmartHome.mvp.presenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rallelin.SmartHome.callback.view.NotifyView;
+import com.rallelin.SmartHome.callback.NotifyView;
 import com.rallelin.SmartHome.entity.InviteMsgData;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;

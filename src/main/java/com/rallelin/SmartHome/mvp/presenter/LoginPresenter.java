@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import cn.jpush.android.api.JPushInterface;
 
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.MemberView;
+import com.rallelin.SmartHome.callback.MemberView;
 import com.rallelin.SmartHome.entity.RegisterResult;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.InviteMsgView;
+import com.rallelin.SmartHome.callback.InviteMsgView;
 import com.rallelin.SmartHome.entity.InviteMsgData;
 import com.rallelin.basecommom.entity.PageList;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.adapter.CheckFamilyAdapter;
-import com.rallelin.SmartHome.callback.view.DeviceNotifyView;
+import com.rallelin.SmartHome.callback.DeviceNotifyView;
 import com.rallelin.SmartHome.entity.DeviceNotifyData;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.rallelin.SmartHome.entity.UnReadMsg;

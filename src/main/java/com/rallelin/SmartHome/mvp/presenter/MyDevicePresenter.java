@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.entity.FamilyData;
-import com.rallelin.SmartHome.ui.callback.FamilyListView;
+import com.rallelin.SmartHome.callback.FamilyListView;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.DeviceSNId;
 import com.rallelin.basecommom.entity.FamilyDevice;
@@ -258,7 +258,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
 
         // The view is detached last, so results that arrive afterward are ignored by the null
         // checks.
-        view.detachView();
+        detachView();
 
     }
 

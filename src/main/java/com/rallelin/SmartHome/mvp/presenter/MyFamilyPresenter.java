@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.entity.FamilyData;
-import com.rallelin.SmartHome.ui.callback.SceneView;
+import com.rallelin.SmartHome.callback.SceneView;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;

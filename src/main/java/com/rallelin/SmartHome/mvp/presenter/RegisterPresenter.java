@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.entity.RegisterResult;
-import com.rallelin.SmartHome.ui.callback.DeviceDetailView;
+import com.rallelin.SmartHome.callback.DeviceDetailView;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;

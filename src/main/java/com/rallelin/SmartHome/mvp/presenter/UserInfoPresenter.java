@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rallelin.SmartHome.R;
-import com.rallelin.SmartHome.callback.view.RoomView;
+import com.rallelin.SmartHome.callback.RoomView;
 import com.rallelin.SmartHome.entity.UserInfo;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;

@@ -2,7 +2,7 @@ package com.rallelin.SmartHome.mvp.presenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rallelin.SmartHome.callback.view.SettingView;
+import com.rallelin.SmartHome.callback.SettingView;
 import com.rallelin.SmartHome.entity.DemoDevices;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
