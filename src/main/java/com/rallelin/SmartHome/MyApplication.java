@@ -9,11 +9,11 @@ import com.rallelin.basecommom.toast.LogInterceptor;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.SPUtils;
 
-import i.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import l.k_2;
+import rxhttp.RxHttp;
 
 /**
  * Application subclass that holds the unread-message state and, at startup, sets up push, routing,
@@ -54,14 +54,14 @@ public class MyApplication extends BaseApplication {
 
         // ARouter must be initialised here before any screen builds a route path.
         ARouter.init(this);
-        k_2.t(false);
-        c0.a builder = new c0.a();
-        builder.c(30L, TimeUnit.SECONDS);
-        builder.I(30L, TimeUnit.SECONDS);
-        builder.K(30L, TimeUnit.SECONDS);
-        builder.a(new LogInterceptor());
-        k_2.p(builder.b());
-        k_2.v(RequestHeaderApplier.instance);
+        RxHttp.setDebug(false);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new LogInterceptor());
+        RxHttp.init(builder.build());
+        RxHttp.setOnParamAssembly(RequestHeaderApplier.instance);
         // Installed last, so crash logs are written only once the rest of startup has run.
         CrashHandler.getInstance().init(BaseApplication.instance, "brightnest_error_log_");
     }

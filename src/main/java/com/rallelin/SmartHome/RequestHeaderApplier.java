@@ -3,8 +3,8 @@ package com.rallelin.SmartHome;
 import com.rallelin.basecommom.utils.IMEIUtil;
 import com.rallelin.basecommom.utils.L;
 
-import l.p.c.a;
-import l.p.h.p;
+import rxhttp.wrapper.callback.Function;
+import rxhttp.wrapper.param.Param;
 
 import java.util.Locale;
 
@@ -12,7 +12,7 @@ import java.util.Locale;
  * Applied to each outgoing request before it is sent; the single shared instance is passed in at
  * startup.
  */
-public final class RequestHeaderApplier implements a {
+public final class RequestHeaderApplier implements Function {
     public static final RequestHeaderApplier instance = new RequestHeaderApplier();
 
     private RequestHeaderApplier() {
@@ -20,7 +20,7 @@ public final class RequestHeaderApplier implements a {
 
     @Override
     public final Object apply(Object t) throws Exception {
-        p request = (p) t;
+        Param request = (Param) t;
         final String sign = request.getHeader("sign");
         L.i("rxhttp", "sign=" + sign);
         // Adds a device id header on each request and sets Accept-Language to the language code

@@ -15,16 +15,16 @@ import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.BaseDialog;
 import com.rallelin.basecommom.utils.GsonUtils;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
-import f.a.j.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Screen that collects a house name and location and sends them to the server to create a family.
@@ -170,10 +170,10 @@ public class CreateFamilyActivity extends BaseActivity{
 
         commParam.put("data", param);
         String jsonString = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/createHouse");
-        request.w("data", jsonString);
-        ((e_2) request.g(String.class).d(a.a()).b(g_2.c(this)))
-                .b((c<String>) result -> onCreateSuccess(result),
+        RxHttpFormParam request = RxHttp.postForm("member/createHouse");
+        request.add("data", jsonString);
+        ((ObservableLife) request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)))
+                .subscribe((Consumer<String>) result -> onCreateSuccess(result),
                         new CreateFamilyResultConsumer(this));
     }
 

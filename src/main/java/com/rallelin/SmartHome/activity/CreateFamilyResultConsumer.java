@@ -13,11 +13,11 @@ public final class CreateFamilyResultConsumer implements com.rallelin.basecommom
 
   @java.lang.Override
   public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) {
-    activity.onCreateError(errorInfo);
+    activity.handleCreateError(errorInfo);
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     // Delegates to the shared handler, which calls back into handleErrorInfo, so parsing stays
     // consistent across screens.
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);

@@ -114,11 +114,11 @@ public class FamilyMemberInfoActivity extends BaseActivity {
         String data = GsonUtils.objectToJson(commParam);
         // Posts a form with a single "data" field holding JSON built from the common parameters
         // plus the family id and member id.
-        RxHttpFormParam request = RxHttp.q("member/delHouseMember");
-        request.w("data", data);
-        request.g(String.class)
-                .d(AndroidSchedulers.mainThread())
-                .b(RxLife.c(this))
+        RxHttpFormParam request = RxHttp.postForm("member/delHouseMember");
+        request.add("data", data);
+        request.asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
                     handleResponse(s);
                 }, (OnError) errorInfo -> onRequestError(errorInfo));

@@ -76,7 +76,7 @@ public class ModifyMobileNextActivity extends BaseActivity {
                 .navigation(activity, 100);
     }
 
-    private void showLoginError(ErrorInfo info) throws Exception {
+    void showLoginError(ErrorInfo info) throws Exception {
         onComplete();
         onFailure(info.getErrorMsg());
     }

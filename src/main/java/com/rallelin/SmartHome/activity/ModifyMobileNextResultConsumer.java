@@ -12,12 +12,12 @@ public final class ModifyMobileNextResultConsumer implements com.rallelin.baseco
   }
 
   @java.lang.Override
-  public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) {
-    activity.onLoginError(errorInfo);
+  public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) throws java.lang.Exception {
+    activity.showLoginError(errorInfo);
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     // Delegates to the shared handler so this class only chooses where errors are routed.
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
   }

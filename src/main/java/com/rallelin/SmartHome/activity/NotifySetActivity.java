@@ -15,16 +15,16 @@ import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 import com.rallelin.basecommom.view.TimeWheelDialog;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
-import f.a.j.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Screen for two notification settings: the device-message switch, stored server-side and mirrored
@@ -268,10 +268,10 @@ public class NotifySetActivity extends BaseActivity {
 
         String dataParam = GsonUtils.objectToJson(request);
 
-        o formParam = k_2.q("member/modifyMemberInfo");
-        formParam.w("data", dataParam);
-        ((e_2) formParam.g(String.class).d(a.a()).b(g_2.c(this))).b(
-                (c<String>) response -> onSetDeviceNotifyResult(paramValue, response),
+        RxHttpFormParam formParam = RxHttp.postForm("member/modifyMemberInfo");
+        formParam.add("data", dataParam);
+        ((ObservableLife) formParam.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))).subscribe(
+                (Consumer<String>) response -> onSetDeviceNotifyResult(paramValue, response),
                 new NotifySetResultConsumer(this)
         );
     }

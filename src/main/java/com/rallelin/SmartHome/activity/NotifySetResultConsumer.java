@@ -2,7 +2,7 @@ package com.rallelin.SmartHome.activity;
 
 /**
  * Bridges the shared error handling to the notification settings screen; error info goes to the
- * activity's device-message result callback.
+ * activity's notify-error callback.
  */
 public final class NotifySetResultConsumer implements com.rallelin.basecommom.toast.ErrorConsumer {
   public final NotifySetActivity activity;
@@ -13,11 +13,11 @@ public final class NotifySetResultConsumer implements com.rallelin.basecommom.to
 
   @java.lang.Override
   public final void handleErrorInfo(com.rallelin.basecommom.toast.ErrorInfo errorInfo) {
-    activity.onDeviceMsgResult(errorInfo);
+    activity.onNotifyError(errorInfo);
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     // Delegates to the shared handler so this class only picks the activity callback that receives
     // errors.
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);

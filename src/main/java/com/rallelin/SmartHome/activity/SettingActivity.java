@@ -26,12 +26,12 @@ import com.rallelin.basecommom.utils.BaseDialog;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 import com.rallelin.basecommom.utils.Utils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Settings screen reached through this router path. It has no presenter and sends the
@@ -271,12 +271,12 @@ public class SettingActivity extends BaseActivity {
      */
     public void deleteAccount() {
         String param = GsonUtils.objectToJson(ApiConstants.getCommParam());
-        o builder = k_2.q("member/deleteAccount");
-        builder.w("data", param);
-        builder.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.c(this))
-                .b(
+        RxHttpFormParam builder = RxHttp.postForm("member/deleteAccount");
+        builder.add("data", param);
+        builder.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         s -> onDeleteAccountSuccess(s),
                         new SettingResultConsumer(this));
     }

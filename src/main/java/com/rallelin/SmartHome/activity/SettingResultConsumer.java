@@ -17,7 +17,7 @@ public final class SettingResultConsumer implements com.rallelin.basecommom.toas
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     // Result and error paths both go through the shared handlers, which call back into
     // handleErrorInfo.
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);

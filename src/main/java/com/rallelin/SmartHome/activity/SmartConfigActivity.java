@@ -36,7 +36,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.SPUtils;
 import com.espressif.iot.esptouch2.provision.a;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * This screen sends the phone's Wi-Fi credentials to a device through EspTouch, then binds each
@@ -469,12 +469,12 @@ public class SmartConfigActivity extends BaseActivity {
         param.put("house_id", family_id);
         CommParam.put("data", param);
         String json = GsonUtils.objectToJson(CommParam);
-        o builder = k_2.q("member/bindDevice");
-        builder.w("data", json);
-        builder.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.c(this))
-                .b(
+        RxHttpFormParam builder = RxHttp.postForm("member/bindDevice");
+        builder.add("data", json);
+        builder.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         s -> onBindSuccess(s),
                         new SmartConfigResultConsumer(this, component_mac));
 

@@ -21,7 +21,7 @@ public final class SmartConfigResultConsumer implements com.rallelin.basecommom.
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
   }
 

@@ -17,7 +17,7 @@ public final class StartResultConsumer implements com.rallelin.basecommom.toast.
   }
 
   @java.lang.Override
-  public void accept(java.lang.Object arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
     // Delegates to the shared handler so result parsing stays identical across screens; this class
     // only decides where errors land.
     com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);

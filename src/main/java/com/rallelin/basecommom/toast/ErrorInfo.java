@@ -20,7 +20,7 @@ public class ErrorInfo {
         // Null unless the throwable is one of the network exceptions ErrorMessages recognises, so
         // errorMsg can stay null for other types.
         String ms = ErrorMessages.getErrorMessage(throwable);
-        if (throwable instanceof l.p.f.c) {
+        if (throwable instanceof rxhttp.wrapper.exception.HttpStatusCodeException) {
             String errorCode = throwable.getLocalizedMessage();
             // Only the code 416 is replaced with a localized text; any other code keeps the
             // message from ErrorMessages.
@@ -29,7 +29,7 @@ public class ErrorInfo {
             }
         } else if (throwable instanceof JsonSyntaxException) {
             ms = BaseApplication.getContext().getString(R.string.txt_pars_error);
-        } else if (throwable instanceof l.p.f.d_2) {
+        } else if (throwable instanceof rxhttp.wrapper.exception.ParseException) {
             ms = throwable.getLocalizedMessage();
             // Boolean.valueOf is true only for "true" ignoring case; any other text, or null,
             // gives false.

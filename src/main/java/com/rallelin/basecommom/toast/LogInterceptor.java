@@ -2,12 +2,12 @@ package com.rallelin.basecommom.toast;
 
 import com.rallelin.basecommom.utils.L;
 
-import i.a0;
-import i.e0;
-import i.g0;
-import i.h0;
-import i.v;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -18,7 +18,7 @@ import java.util.Date;
  * Interceptor that logs each request, its form parameters for POST, the response body and elapsed
  * milliseconds.
  */
-public class LogInterceptor implements z {
+public class LogInterceptor implements Interceptor {
 
     public static String TAG = "log_http";
     /**
@@ -33,11 +33,11 @@ public class LogInterceptor implements z {
     }
 
     @Override
-    public g0 a(z.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Date date = new Date();
         String time = dateFormat.format(new Date());
 
-        e0 request = chain.D();
+        Request request = chain.request();
         long startTime = System.currentTimeMillis();
 
         StringBuilder sb = new StringBuilder();
@@ -49,14 +49,14 @@ public class LogInterceptor implements z {
         L.i(TAG,"----------Start----------------");
         L.i(TAG,"| " + request.toString());
 
-        if ("POST".equals(request.g())) {
+        if ("POST".equals(request.method())) {
             StringBuilder sb2 = new StringBuilder();
-            if (request.a() instanceof v) {
-                v formBody = (v) request.a();
+            if (request.body() instanceof FormBody) {
+                FormBody formBody = (FormBody) request.body();
                 // Builds "name=value," pairs from the form body, for example a=1,b=2, before
                 // URL-decoding them for the log.
-                for (int i = 0; i < formBody.l(); i++) {
-                    sb2.append(formBody.j(i) + "=" + formBody.k(i) + ",");
+                for (int i = 0; i < formBody.size(); i++) {
+                    sb2.append(formBody.encodedName(i) + "=" + formBody.encodedValue(i) + ",");
                 }
                 String q = URLDecoder.decode(sb2.toString(), "utf-8");
                 // strip the trailing separator, if any
@@ -71,9 +71,9 @@ public class LogInterceptor implements z {
         try {
             // Reading the body as a string consumes it, so a new body holding the same content is
             // built below and returned in its place.
-            g0 response = chain.a(chain.D());
-            a0 mediaType = response.a().e();
-            String content = response.a().j();
+            Response response = chain.proceed(chain.request());
+            MediaType mediaType = response.body().contentType();
+            String content = response.body().string();
             long endTime = System.currentTimeMillis();
             long dTime = (endTime - startTime);
 
@@ -81,10 +81,10 @@ public class LogInterceptor implements z {
             L.i(TAG,"| Response:"+content);
             L.i(TAG,"----------End:" + dTime + "毫秒----------");
 
-            g0.a newBuilder = response.P();
-            newBuilder.b(h0.f(mediaType, content));
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.body(ResponseBody.create(mediaType, content));
 
-            return newBuilder.c();
+            return newBuilder.build();
         } catch (Exception e) {
             String eString = e.getMessage();
             L.e(TAG,"-------出错了-----请求-->"+eString);

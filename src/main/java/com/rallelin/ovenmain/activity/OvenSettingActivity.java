@@ -28,8 +28,8 @@ import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.ovenmain.R;
 import com.rallelin.ovenmain.contract.DialogView;
 import com.rallelin.ovenmain.mvp.persenter.OvenSettingPresenter;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Device settings. Virtual mode only toggles icons locally; live mode reads the database and sends
@@ -125,7 +125,7 @@ public class OvenSettingActivity extends BaseActivity<OvenSettingPresenter> impl
         finish();
     }
 
-    private void showUnbindError(ErrorInfo errorInfo) throws Exception {
+    void showUnbindError(ErrorInfo errorInfo) throws Exception {
         onComplete();
         onFailure(errorInfo.getErrorMsg());
     }
@@ -305,9 +305,9 @@ public class OvenSettingActivity extends BaseActivity<OvenSettingPresenter> impl
         }
         params.put("data", data);
         String jsonObj = GsonUtils.objectToJson(params);
-        o request = k_2.q("member/unbindDevice");
-        request.w("data", jsonObj);
-        ((e_2) request.g(String.class).d(AndroidSchedulers.mainThread()).b(g_2.c(this))).b(
+        RxHttpFormParam request = RxHttp.postForm("member/unbindDevice");
+        request.add("data", jsonObj);
+        ((ObservableLife) request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))).subscribe(
                 (Consumer<String>) (s)->onUnbindSuccess(s),
                 (OnError) (errorInfo)->showUnbindError(errorInfo));
     }

@@ -5,7 +5,7 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Sends unbind errors from the error handling pipeline to OvenSettingActivity.handleUnbindError.
+ * Sends unbind errors from the error handling pipeline to OvenSettingActivity.showUnbindError.
  */
 public final class OvenSettingObserver implements ErrorConsumer {
     public final OvenSettingActivity activity_field;
@@ -15,13 +15,8 @@ public final class OvenSettingObserver implements ErrorConsumer {
     }
 
     @Override
-    public final void handleErrorInfo(ErrorInfo errorInfo) {
-        this.activity_field.handleUnbindError(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        this.activity_field.showUnbindError(errorInfo);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.ovenmain.R;
 import com.rallelin.ovenmain.contract.DialogView;
 import com.rallelin.ovenmain.mvp.persenter.OvenSettingPresenter;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 @Route(path = "/oven/activity/OvenTimerSettingActivity")
 public class OvenTimerSettingActivity extends BaseActivity<OvenSettingPresenter> implements DialogView {
@@ -250,10 +250,10 @@ public class OvenTimerSettingActivity extends BaseActivity<OvenSettingPresenter>
         }
         baceMap.put("data", param);
         String json = GsonUtils.objectToJson(baceMap);
-        o request = k_2.q("member/unbindDevice");
-        request.w("data", json);
-        request.g(String.class).d(AndroidSchedulers.mainThread()).b(g_2.c(this))
-                .b(this::onUnbindSuccess, new OvenTimerSettingObserver(this));
+        RxHttpFormParam request = RxHttp.postForm("member/unbindDevice");
+        request.add("data", json);
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))
+                .subscribe(this::onUnbindSuccess, new OvenTimerSettingObserver(this));
     }
 
     private void onUnbindSuccess(String s) throws Exception {

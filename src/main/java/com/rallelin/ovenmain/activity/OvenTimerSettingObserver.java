@@ -5,8 +5,8 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Sends setting errors from the error handling pipeline to
- * OvenTimerSettingActivity.handleSettingError.
+ * Sends unbind errors from the error handling pipeline to
+ * OvenTimerSettingActivity.handleUnbindError.
  */
 public final class OvenTimerSettingObserver implements ErrorConsumer {
     public final OvenTimerSettingActivity activity_field;
@@ -17,12 +17,7 @@ public final class OvenTimerSettingObserver implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        this.activity_field.handleSettingError(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
+        this.activity_field.handleUnbindError(errorInfo);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class AddDeviceStockPresenter extends BasePresenter<UiCallback> {
         Request api = ApiClient.postForm("factory/addNewDeviceStock");
         api.add("data", data);
         api.asResponse(String.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showAddDeviceSuccess(result), new AddDeviceStockLoadErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showAddDeviceSuccess(result), new AddDeviceStockLoadErrorHandler(this));
     }
 
     /**
@@ -64,9 +64,9 @@ public class AddDeviceStockPresenter extends BasePresenter<UiCallback> {
         Request api = ApiClient.postForm("factory/addNewProductStock");
         api.add("data", data);
         api.asResponse(String.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showAddProductSuccess(result), new AddDeviceStockErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showAddProductSuccess(result), new AddDeviceStockErrorHandler(this));
     }
 
     /**

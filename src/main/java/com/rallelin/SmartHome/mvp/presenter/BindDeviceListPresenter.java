@@ -35,9 +35,9 @@ public class BindDeviceListPresenter extends BasePresenter<UiCallback> {
         Request api = ApiClient.postForm("app/getAllDevices");
         api.add("data", data);
         api.asResponseList(BindDeviceData.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showDeviceList(result), new BindDeviceListErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showDeviceList(result), new BindDeviceListErrorHandler(this));
     }
 
     /**

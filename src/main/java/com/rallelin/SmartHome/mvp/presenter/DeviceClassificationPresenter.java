@@ -38,9 +38,9 @@ public class DeviceClassificationPresenter extends BasePresenter<ConfigView> {
         Request api = ApiClient.postForm("app/getDevices");
         api.add("data", data);
         api.asResponseList(DeviceClassifyRoot.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showClassifyList(result), new DeviceClassificationErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showClassifyList(result), new DeviceClassificationErrorHandler(this));
     }
 
     private void showClassifyList(final List result) throws Exception {
@@ -82,9 +82,9 @@ public class DeviceClassificationPresenter extends BasePresenter<ConfigView> {
         Request api = ApiClient.postForm("member/applyHouseMember");
         api.add("data", data);
         api.asResponse(String.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showApplyHouseSuccess(result), new DeviceClassificationApplyErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showApplyHouseSuccess(result), new DeviceClassificationApplyErrorHandler(this));
     }
 
     private void showApplyHouseSuccess(final String result) throws Exception {
@@ -122,9 +122,9 @@ public class DeviceClassificationPresenter extends BasePresenter<ConfigView> {
         Request api = ApiClient.postForm("member/bindDevice");
         api.add("data", data);
         api.asResponse(String.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showBindDeviceSuccess(result), new DeviceClassificationBindErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showBindDeviceSuccess(result), new DeviceClassificationBindErrorHandler(this));
     }
 
     /**

@@ -42,9 +42,9 @@ public class DeviceNotifyListPresenter extends BasePresenter<UiCallback> {
         // Parsed as a PageList of DeviceNotifyContent, so the view receives the page wrapper
         // rather than a bare list.
         api.asResponsePageList(DeviceNotifyContent.class)
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(com.rxjava.rxlife.RxLife.d(this))
-                .b(result -> showNotifyList(result), new DeviceNotifyListErrorHandler(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> showNotifyList(result), new DeviceNotifyListErrorHandler(this));
     }
 
     private void showNotifyList(final PageList result) throws Exception {

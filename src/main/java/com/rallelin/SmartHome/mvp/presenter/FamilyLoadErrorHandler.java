@@ -4,7 +4,7 @@ import com.rallelin.basecommom.toast.ErrorConsumer;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Passes family info loading failures to FamilyPresenter.onFamilyInfoError.
+ * Passes family info loading failures to FamilyPresenter.onLoadHouseInfoError.
  */
 public final class FamilyLoadErrorHandler  implements ErrorConsumer {
 
@@ -16,6 +16,6 @@ public final class FamilyLoadErrorHandler  implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo info) {
-        presenter.onFamilyInfoError(info);
+        presenter.onLoadHouseInfoError(info);
     }
 }

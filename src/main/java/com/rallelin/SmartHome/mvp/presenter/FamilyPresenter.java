@@ -33,7 +33,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import java.util.List;
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the family (house) screen. It loads, edits and deletes a house, unbinds devices,
@@ -62,12 +62,12 @@ public class FamilyPresenter extends BasePresenter<RefreshView> {
         // map is sent as one JSON string in the "data" form field.
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/getHouseInfo");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(FamilyInfo.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<FamilyInfo>) familyInfo -> onFamilyInfoLoaded(familyInfo),
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/getHouseInfo");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(FamilyInfo.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<FamilyInfo>) familyInfo -> onFamilyInfoLoaded(familyInfo),
                         new FamilyLoadErrorHandler(this));
     }
 
@@ -84,12 +84,12 @@ public class FamilyPresenter extends BasePresenter<RefreshView> {
         objectParam.put(key, value);
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/modifyHouseInfo");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onHouseInfoModified(id, s), new FamilyErrorHandler(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/modifyHouseInfo");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onHouseInfoModified(id, s), new FamilyErrorHandler(this));
     }
 
 
@@ -103,12 +103,12 @@ public class FamilyPresenter extends BasePresenter<RefreshView> {
         objectParam.put("id", id);
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/delHouseInfo");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onHouseDeleted(s), new FamilyUpdateErrorHandler(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/delHouseInfo");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onHouseDeleted(s), new FamilyUpdateErrorHandler(this));
     }
 
 
@@ -173,12 +173,12 @@ public class FamilyPresenter extends BasePresenter<RefreshView> {
         }
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/unbindDevice");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onDeviceUnbound(familyDevice, houseId, s),
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/unbindDevice");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onDeviceUnbound(familyDevice, houseId, s),
                         new FamilySaveErrorHandler(this));
     }
 

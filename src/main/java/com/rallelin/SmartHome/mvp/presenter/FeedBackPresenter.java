@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.o;
-import l.p.e.f_2;
+import rxhttp.RxHttpFormParam;
+import rxhttp.wrapper.entity.UpFile;
 
 /**
  * Presenter for the feedback screen. It loads the categories and submits feedback with optional
@@ -37,12 +37,12 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
 
     public void loadFeedbackCategories() {
         String data = GsonUtils.objectToJson(ApiConstants.getCommParam());
-        o request = l.k_2.q("app/getFeedbackCategorys");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.h(FeedbackCategory.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<List>) list -> onCategoriesLoaded(list), new FeedBackCategoryErrorCallback(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("app/getFeedbackCategorys");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponseList(FeedbackCategory.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<List>) list -> onCategoriesLoaded(list), new FeedBackCategoryErrorCallback(this));
     }
 
 
@@ -61,7 +61,7 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
      * Category and content go in the JSON "data" field, and compressed images are attached as file
      * parts of the same request.
      */
-    private void postFeedback(String category, String content,List<f_2> fileParams) {
+    private void postFeedback(String category, String content,List<UpFile> fileParams) {
         L.i("tag", "---------提交意见反馈--file->");
         Map<String, Object> comParam = ApiConstants.getCommParam();
         Map<String, Object> objectParam = ApiConstants.getParam();
@@ -69,13 +69,13 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
         objectParam.put("content", content);
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/sendFeedback");
-        request.w("data", data);
-        request.y(fileParams);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onFeedbackSent(s), new FeedBackSendErrorCallback(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/sendFeedback");
+        request.add("data", data);
+        request.addFiles(fileParams);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onFeedbackSent(s), new FeedBackSendErrorCallback(this));
 
     }
 
@@ -85,7 +85,7 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
      */
     public void submitFeedbackWithImages(String category, String content, List<String> imgList) {
         view.onStart();
-        final List<f_2> fileParams = new ArrayList<>();
+        final List<UpFile> fileParams = new ArrayList<>();
         compressedCount=0;
         if (imgList != null) {
             top.zibin.luban.e_2.b inputFile = top.zibin.luban.e_2.j(activity);
@@ -106,7 +106,7 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
                     L.i("tag", "---------图片压缩--file->"+compressedCount+"------path->" + file.getPath());
                     // Part names come from the count after incrementing plus one, so the first
                     // compressed file is sent as "file2".
-                    fileParams.add(new f_2("file"+(compressedCount+1), file));
+                    fileParams.add(new UpFile("file"+(compressedCount+1), file));
                     // The post is sent only once the count reaches the size of the image list.
                     if (compressedCount==imgList.size()){
                         postFeedback(category, content,fileParams);

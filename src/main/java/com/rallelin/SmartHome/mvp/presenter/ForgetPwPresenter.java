@@ -9,11 +9,11 @@ import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for password recovery. It sends a verification code and then resets the password with
@@ -36,12 +36,12 @@ public class ForgetPwPresenter extends BasePresenter<LoadingView> {
         objectParam.put("check_account", "1");
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/sendVerifCode");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onSendCodeSuccess(s), new ForgetPwSendCodeErrorCallback(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/sendVerifCode");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onSendCodeSuccess(s), new ForgetPwSendCodeErrorCallback(this));
     }
 
     public void findPassword(String account, String vcode, String password) {
@@ -53,12 +53,12 @@ public class ForgetPwPresenter extends BasePresenter<LoadingView> {
         objectParam.put("password", password);
         comParam.put("data", objectParam);
         String data = GsonUtils.objectToJson(comParam);
-        o request = l.k_2.q("member/findpw");
-        request.w("data", data);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) s -> onResetPasswordSuccess(s), new ForgetPwResetErrorCallback(this));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/findpw");
+        request.add("data", data);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onResetPasswordSuccess(s), new ForgetPwResetErrorCallback(this));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.rallelin.basecommom.toast.ErrorConsumer;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Passes bind failures to FragmentHomePresenter.reportBindError.
+ * Passes bind failures to FragmentHomePresenter.notifyBindError.
  */
 public final class FragmentHomeDeviceErrorHandler  implements ErrorConsumer {
 
@@ -16,6 +16,6 @@ public final class FragmentHomeDeviceErrorHandler  implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo info) {
-        presenter.reportBindError(info);
+        presenter.notifyBindError(info);
     }
 }

@@ -4,7 +4,7 @@ import com.rallelin.basecommom.toast.ErrorConsumer;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Passes house info request failures to FragmentHomePresenter.reportHouseInfoError.
+ * Passes house info request failures to FragmentHomePresenter.notifyHouseInfoError.
  */
 public final class FragmentHomeErrorHandler  implements ErrorConsumer {
 
@@ -16,6 +16,6 @@ public final class FragmentHomeErrorHandler  implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo info) {
-        presenter.reportHouseInfoError(info);
+        presenter.notifyHouseInfoError(info);
     }
 }

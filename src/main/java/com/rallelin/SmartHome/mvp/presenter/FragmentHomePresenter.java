@@ -168,12 +168,12 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         //发送请求
-        l.k_2.q("member/applyHouseMember")
-                .w("data", t)
-                .g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(result -> {
+        rxhttp.RxHttp.postForm("member/applyHouseMember")
+                .add("data", t)
+                .asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> {
                     onApplyHouseSuccess(result);
                 }, new FragmentHomeRefreshErrorHandler(this));
     }
@@ -190,12 +190,12 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         //发送请求
-        l.k_2.q("member/bindDevice")
-                .w("data", t)
-                .g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(result -> {
+        rxhttp.RxHttp.postForm("member/bindDevice")
+                .add("data", t)
+                .asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> {
                     onBindDeviceSuccess(result);
                 }, new FragmentHomeDeviceErrorHandler(this));
     }
@@ -219,12 +219,12 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         //发送请求
-        l.k_2.q("member/unbindDevice")
-                .w("data", t)
-                .g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(result -> {
+        rxhttp.RxHttp.postForm("member/unbindDevice")
+                .add("data", t)
+                .asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result -> {
                     onUnbindDeviceSuccess(mFamilyDevice, result);
                 }, new FragmentHomeMCallback(this));
     }
@@ -293,12 +293,12 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         // No onStart here, and the success path calls showFamilyInfo rather than onComplete.
-        l.k_2.q("member/getHouseInfo")
-                .w("data", t)
-                .g(FamilyInfo.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(aBoolean -> {
+        rxhttp.RxHttp.postForm("member/getHouseInfo")
+                .add("data", t)
+                .asResponse(FamilyInfo.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(aBoolean -> {
                     //更新家庭信息
                     onHouseInfoLoaded(aBoolean);
                 }, new FragmentHomeErrorHandler(this));
@@ -311,12 +311,12 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         //传参
         Map<String, Object> paramm = ApiConstants.getCommParam();
         String t = GsonUtils.objectToJson(paramm);
-        l.k_2.q("member/getMemberHouses")
-                .w("data", t)
-                .h(FamilyData.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(aBoolean -> {
+        rxhttp.RxHttp.postForm("member/getMemberHouses")
+                .add("data", t)
+                .asResponseList(FamilyData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(aBoolean -> {
                     //更新家庭信息列表
                     onHousesLoaded(aBoolean);
                 }, new FragmentHomeRCallback(this));

@@ -4,7 +4,7 @@ import com.rallelin.basecommom.toast.ErrorConsumer;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Passes general request failures to FragmentHomePresenter.reportRequestError.
+ * Passes general request failures to FragmentHomePresenter.notifyRequestError.
  */
 public final class FragmentHomeRefreshErrorHandler  implements ErrorConsumer {
 
@@ -16,6 +16,6 @@ public final class FragmentHomeRefreshErrorHandler  implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo info) {
-        presenter.reportRequestError(info);
+        presenter.notifyRequestError(info);
     }
 }

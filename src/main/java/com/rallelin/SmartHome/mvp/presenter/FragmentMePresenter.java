@@ -28,12 +28,12 @@ public class FragmentMePresenter extends BasePresenter<UiCallback> {
         Map<String, Object> paramm = ApiConstants.getCommParam();
         String t = GsonUtils.objectToJson(paramm);
         // There is no onStart or onComplete here; the view only gets onSuccess or onFailure.
-        l.k_2.q("member/getMemberInfo")
-                .w("data", t)
-                .g(UserInfo.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(aBoolean -> {
+        rxhttp.RxHttp.postForm("member/getMemberInfo")
+                .add("data", t)
+                .asResponse(UserInfo.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(aBoolean -> {
                     onUserInfoLoaded(aBoolean);
                 }, new FragmentMeKCallback(this));
     }

@@ -9,7 +9,7 @@ import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -36,12 +36,12 @@ public class InviteMemberInfoPresenter extends BasePresenter<NotifyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         //发送请求
-        l.k_2.q("member/getApplyHouseMemberInfo")
-                .w("data", t)
-                .g(InviteMsgData.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(aBoolean -> {
+        rxhttp.RxHttp.postForm("member/getApplyHouseMemberInfo")
+                .add("data", t)
+                .asResponse(InviteMsgData.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(aBoolean -> {
                     onInviteInfoLoaded(aBoolean);
                 }, new InviteMemberInfoKCallback(this));
     }
@@ -63,12 +63,12 @@ public class InviteMemberInfoPresenter extends BasePresenter<NotifyView> {
         paramm.put("data", param);
         String t = GsonUtils.objectToJson(paramm);
         //发送请求
-        l.k_2.q("member/checkMemberApplyHouse")
-                .w("data", t)
-                .g(Object.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this))
-                .b(aBoolean -> {
+        rxhttp.RxHttp.postForm("member/checkMemberApplyHouse")
+                .add("data", t)
+                .asResponse(Object.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(aBoolean -> {
                     onCheckApplySuccess(aBoolean);
                 }, new InviteMemberInfoOCallback(this));
     }

@@ -14,14 +14,14 @@ import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.SPUtils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the login screen. It sends the account, the password and this device's push
@@ -55,11 +55,11 @@ public class LoginPresenter extends BasePresenter<MemberView> {
         commParam.put("data",param);
 
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/login");
-        request.w("data",json);
-        // Results are handled on the thread that a.a() supplies. g_2.d(this) ties the request to
+        RxHttpFormParam request = RxHttp.postForm("member/login");
+        request.add("data",json);
+        // Results are handled on the thread that AndroidSchedulers.mainThread() supplies. RxLife.asOnMain(this) ties the request to
         // the presenter's lifecycle.
-        request.g(RegisterResult.class).d(a.a()).b(g_2.d(this)).b(registerResult -> {
+        request.asResponse(RegisterResult.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(registerResult -> {
            handleLoginResult(registerResult);
         },new LoginErrorHandler(this));
     }

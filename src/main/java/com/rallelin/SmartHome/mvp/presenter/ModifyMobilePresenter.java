@@ -8,14 +8,14 @@ import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for changing the account phone number. It first sends a code to the new number, then
@@ -35,11 +35,11 @@ public class ModifyMobilePresenter  extends BasePresenter<ShareView> {
         commParam.put("data",param);
 
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/sendVerifCode");
-        request.w("data",json);
+        RxHttpFormParam request = RxHttp.postForm("member/sendVerifCode");
+        request.add("data",json);
         // The reply body is read as a plain String and not parsed. Reaching this callback is what
         // counts as success.
-        request.g(String.class).d(a.a()).b(g_2.d(this)).b(i -> {
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(i -> {
             onSendCodeSuccess(i);
         },new ModifyMobileErrorHandler(this));
     }
@@ -68,9 +68,9 @@ public class ModifyMobilePresenter  extends BasePresenter<ShareView> {
         commParam.put("data",param);
 
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/modifyAccount");
-        request.w("data",json);
-        request.g(String.class).d(a.a()).b(g_2.d(this)).b(s -> {
+        RxHttpFormParam request = RxHttp.postForm("member/modifyAccount");
+        request.add("data",json);
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(s -> {
             onModifySuccess(s);
         },new ModifyAccountErrorHandler(this));
     }

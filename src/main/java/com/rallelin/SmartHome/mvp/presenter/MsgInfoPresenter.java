@@ -8,14 +8,14 @@ import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter that loads the details of one system notification by its message id.
@@ -35,9 +35,9 @@ public class MsgInfoPresenter extends BasePresenter<UiCallback> {
         param.put("msg_id", msgId);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/getSystemNotifyInfo");
-        request.w("data",json);
-        request.g(InviteMsgData.class).d(a.a()).b(g_2.d(this)).b(list -> {
+        RxHttpFormParam request = RxHttp.postForm("member/getSystemNotifyInfo");
+        request.add("data",json);
+        request.asResponse(InviteMsgData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(list -> {
             onInfoLoaded(list);
         },new MsgInfoErrorHandler(this));
     }

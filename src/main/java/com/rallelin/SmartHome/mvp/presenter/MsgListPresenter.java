@@ -11,14 +11,14 @@ import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the invite and notification lists. It loads pages, handles house-member
@@ -61,11 +61,11 @@ public class MsgListPresenter extends BasePresenter<InviteMsgView> {
         param.put("status", status);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/checkMemberApplyHouse");
-        request.w("data",json);
+        RxHttpFormParam request = RxHttp.postForm("member/checkMemberApplyHouse");
+        request.add("data",json);
         // The response body is ignored. Success is only signalled to the view, with
         // onSuccess(null).
-        request.g(Object.class).d(a.a()).b(g_2.d(this)).b(object->{
+        request.asResponse(Object.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(object->{
             onCheckSuccess(object);
         },new CheckApplyErrorHandler(this));
     }
@@ -97,11 +97,11 @@ public class MsgListPresenter extends BasePresenter<InviteMsgView> {
         param.put("page", page);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/getDeviceNotifyList");
-        request.w("data",json);
+        RxHttpFormParam request = RxHttp.postForm("member/getDeviceNotifyList");
+        request.add("data",json);
         // request.i parses a paged list, unlike request.g, which parses a single object elsewhere
         // in this file.
-        request.i(InviteMsgData.class).d(a.a()).b(g_2.d(this)).b(pageList -> {
+        request.asResponsePageList(InviteMsgData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(pageList -> {
             onDeviceNotifyPage(pageList);
         },new MsgListLoadErrorHandler(this));
     }
@@ -129,9 +129,9 @@ public class MsgListPresenter extends BasePresenter<InviteMsgView> {
         param.put("page", page);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/getApplyHouseMemberList");
-        request.w("data",json);
-        request.i(InviteMsgData.class).d(a.a()).b(g_2.d(this)).b(pageList -> {
+        RxHttpFormParam request = RxHttp.postForm("member/getApplyHouseMemberList");
+        request.add("data",json);
+        request.asResponsePageList(InviteMsgData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(pageList -> {
             onApplyHousePage(pageList);
         },new MsgListErrorHandler(this));
     }
@@ -158,9 +158,9 @@ public class MsgListPresenter extends BasePresenter<InviteMsgView> {
         param.put("page", page);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/getSystemNotifyList");
-        request.w("data",json);
-        request.i(InviteMsgData.class).d(a.a()).b(g_2.d(this)).b(pageList -> {
+        RxHttpFormParam request = RxHttp.postForm("member/getSystemNotifyList");
+        request.add("data",json);
+        request.asResponsePageList(InviteMsgData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(pageList -> {
             onSystemNotifyPage(pageList);
         },new SystemNotifyErrorHandler(this));
     }
@@ -191,9 +191,9 @@ public class MsgListPresenter extends BasePresenter<InviteMsgView> {
         param.put("id", msg_id);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q(isSystem ? "member/delSystemNotifyInfo" : "member/delApplyHouseMemberInfo");
-        request.w("data",json);
-        request.g(Object.class).d(a.a()).b(g_2.d(this)).b(object->{
+        RxHttpFormParam request = RxHttp.postForm(isSystem ? "member/delSystemNotifyInfo" : "member/delApplyHouseMemberInfo");
+        request.add("data",json);
+        request.asResponse(Object.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(object->{
             onRemoveSuccess(object);
         },new DeleteNotifyErrorHandler(this));
     }

@@ -20,16 +20,16 @@ import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the device-notification screen. It loads houses, per-house device notifications
@@ -54,9 +54,9 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
         param.put("house_id", houseId);
         commParam.put("data",param);
         String json = GsonUtils.objectToJson(commParam);
-        o request = k_2.q("member/getHouseAllDeviceNotify");
-        request.w("data",json);
-        request.h(DeviceNotifyData.class).d(a.a()).b(g_2.d(this)).b(list -> {
+        RxHttpFormParam request = RxHttp.postForm("member/getHouseAllDeviceNotify");
+        request.add("data",json);
+        request.asResponseList(DeviceNotifyData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(list -> {
             onHouseDeviceNotifyLoaded(list);
         },new HouseDeviceNotifyErrorHandler(this));
     }
@@ -88,9 +88,9 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
      */
     public void loadMemberHouses() {
         String json = GsonUtils.objectToJson(ApiConstants.getCommParam());
-        o request = k_2.q("member/getMemberHouses");
-        request.w("data",json);
-        request.h(FamilyData.class).d(a.a()).b(g_2.d(this)).b(list -> {
+        RxHttpFormParam request = RxHttp.postForm("member/getMemberHouses");
+        request.add("data",json);
+        request.asResponseList(FamilyData.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(list -> {
             onFamilyLoaded(list);
         },new MemberHousesErrorHandler(this));
     }
@@ -102,11 +102,11 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
 
     public void loadNotifyIndex() {
         String json = GsonUtils.objectToJson(ApiConstants.getCommParam());
-        o request = k_2.q("member/getNotifyIndex");
-        request.w("data",json);
+        RxHttpFormParam request = RxHttp.postForm("member/getNotifyIndex");
+        request.add("data",json);
         // Only a success callback is attached, so a failed unread-count request never reaches
         // onNotifyIndexError.
-        request.g(UnReadMsg.class).d(a.a()).b(g_2.d(this)).a(msg -> {
+        request.asResponse(UnReadMsg.class).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)).subscribe(msg -> {
             onUnReadLoaded(msg);
         });
     }

@@ -28,7 +28,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import java.util.List;
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the device list screen: loads the member's devices and houses, mirrors each device
@@ -57,13 +57,13 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
 
         // The request body is the whole parameter map serialized to JSON and sent as a single
         // "data" field; the inner "data" map nests inside the common parameters.
-        o request = l.k_2.q("member/getMemberDevices");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.h(FamilyDevice.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<List>) t -> onDevicesLoaded(t),
-                        (f.a.j.c<Throwable>) t -> handleDevicesError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/getMemberDevices");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponseList(FamilyDevice.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<List>) t -> onDevicesLoaded(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleDevicesError(new ErrorInfo(t)));
     }
 
     /**
@@ -85,13 +85,13 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/getMemberHouses");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.h(FamilyData.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<List>) t -> onHousesLoaded(t),
-                        (f.a.j.c<Throwable>) t -> handleHousesError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/getMemberHouses");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponseList(FamilyData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<List>) t -> onHousesLoaded(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleHousesError(new ErrorInfo(t)));
     }
 
     /**
@@ -214,13 +214,13 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/unbindDevice");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) t -> onUnbindSuccess(device, t),
-                        (f.a.j.c<Throwable>) t -> handleUnbindError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/unbindDevice");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) t -> onUnbindSuccess(device, t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleUnbindError(new ErrorInfo(t)));
     }
 
     private void onHousesLoaded(List t) {

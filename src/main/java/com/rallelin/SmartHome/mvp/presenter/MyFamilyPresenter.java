@@ -18,12 +18,12 @@ import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.BaseDialog;
 import com.rallelin.basecommom.utils.GsonUtils;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the family screen: lists the member's houses and sends join requests by invite
@@ -41,13 +41,13 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/getMemberHouses");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.h(FamilyData.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<List>) t -> onHousesLoaded(t),
-                        (f.a.j.c<Throwable>) t -> handleHousesError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/getMemberHouses");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponseList(FamilyData.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<List>) t -> onHousesLoaded(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleHousesError(new ErrorInfo(t)));
     }
 
     public void showInviteDialog() {
@@ -104,13 +104,13 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/applyHouseMember");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) t -> onApplySuccess(t),
-                        (f.a.j.c<Throwable>) t -> handleApplyError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/applyHouseMember");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) t -> onApplySuccess(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleApplyError(new ErrorInfo(t)));
 
     }
 

@@ -16,11 +16,11 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.SPUtils;
 
-import f.a.g.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for sign-up: requests a verification code and registers the account.
@@ -47,13 +47,13 @@ public class RegisterPresenter extends BasePresenter<DeviceDetailView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/sendVerifCode");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.g(String.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<String>) t -> onCodeSent(t),
-                        (f.a.j.c<Throwable>) t -> handleCodeError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/sendVerifCode");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<String>) t -> onCodeSent(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleCodeError(new ErrorInfo(t)));
     }
 
     /**
@@ -75,13 +75,13 @@ public class RegisterPresenter extends BasePresenter<DeviceDetailView> {
 
         String json = GsonUtils.objectToJson(comParam);
 
-        o request = l.k_2.q("member/register");
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.g(RegisterResult.class)
-                .d(a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<RegisterResult>) t -> onRegisterSuccess(t),
-                        (f.a.j.c<Throwable>) t -> handleRegisterError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm("member/register");
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponse(RegisterResult.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<RegisterResult>) t -> onRegisterSuccess(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleRegisterError(new ErrorInfo(t)));
 
     }
 

@@ -12,7 +12,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import java.util.List;
 import java.util.Map;
 
-import l.o;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for picking a device or product type from the factory catalogue.
@@ -34,13 +34,13 @@ public class SelectDeviceListPresenter extends BasePresenter<UiCallback> {
 
         String path = type == 0 ? "factory/getDeviceList" : "factory/getProductList";
 
-        o request = l.k_2.q(path);
-        request.w("data", json);
-        ((com.rxjava.rxlife.e_2) request.h(SelectDeviceData.class)
-                .d(f.a.g.b.a.a())
-                .b(com.rxjava.rxlife.g_2.d(this)))
-                .b((f.a.j.c<List>) t -> onDevicesLoaded(t),
-                        (f.a.j.c<Throwable>) t -> handleError(new ErrorInfo(t)));
+        RxHttpFormParam request = rxhttp.RxHttp.postForm(path);
+        request.add("data", json);
+        ((com.rxjava.rxlife.ObservableLife) request.asResponseList(SelectDeviceData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this)))
+                .subscribe((io.reactivex.functions.Consumer<List>) t -> onDevicesLoaded(t),
+                        (io.reactivex.functions.Consumer<Throwable>) t -> handleError(new ErrorInfo(t)));
     }
 
     private void onDevicesLoaded(List t) {

@@ -20,14 +20,14 @@ import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.BaseDialog;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.view.DateWheelDialog;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
-import l.k_2;
+import rxhttp.RxHttp;
 
 /**
  * Presenter for the user profile screen: loads member info and sends single-field edits, each
@@ -46,12 +46,12 @@ public class UserInfoPresenter extends BasePresenter<RoomView> {
     public void loadUserInfo() {
         Map<String, Object> map = ApiConstants.getCommParam();
         String dataJson = GsonUtils.objectToJson(map);
-        k_2.q("member/getMemberInfo")
-                .w("data", dataJson)
-                .g(UserInfo.class)
-                .d(AndroidSchedulers.mainThread())
-                .b(g_2.d(this))
-                .b((Consumer<UserInfo>) userInfo -> {
+        RxHttp.postForm("member/getMemberInfo")
+                .add("data", dataJson)
+                .asResponse(UserInfo.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((Consumer<UserInfo>) userInfo -> {
                     onUserInfoLoaded(userInfo);
                 }, new UserInfoLoadErrorHandler(this));
     }
@@ -206,12 +206,12 @@ public class UserInfoPresenter extends BasePresenter<RoomView> {
         // 将map转换为json字符串
         String data = GsonUtils.objectToJson(commParams);
         // 请求服务器，修改账户信息
-        k_2.q("member/modifyMemberInfo")
-                .w("data", data)
-                .g(String.class)
-                .d(AndroidSchedulers.mainThread())
-                .b(g_2.d(this))
-                .b((Consumer<String>) this::onMemberInfoSaved, new UserInfoSaveErrorHandler(this));
+        RxHttp.postForm("member/modifyMemberInfo")
+                .add("data", data)
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((Consumer<String>) this::onMemberInfoSaved, new UserInfoSaveErrorHandler(this));
     }
 
     // 修改头像
@@ -221,13 +221,13 @@ public class UserInfoPresenter extends BasePresenter<RoomView> {
         // inside the data map.
         Map<String, Object> params = ApiConstants.getCommParam();
         String data = GsonUtils.objectToJson(params);
-        k_2.q("member/modifyMemberInfo")
-                .w("data", data)
-                .x("avatar", path)
-                .g(String.class)
-                .d(AndroidSchedulers.mainThread())
-                .b(g_2.d(this))
-                .b((Consumer<String>) response -> {
+        RxHttp.postForm("member/modifyMemberInfo")
+                .add("data", data)
+                .addFile("avatar", path)
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((Consumer<String>) response -> {
                     onAvatarSaved(response);
                 }, new UserInfoUploadErrorHandler(this));
     }

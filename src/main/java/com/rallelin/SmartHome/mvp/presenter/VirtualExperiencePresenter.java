@@ -8,7 +8,7 @@ import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.toast.ErrorInfo;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
+import rxhttp.RxHttp;
 
 /**
  * Presenter that loads the demo devices offered for the virtual experience.
@@ -30,12 +30,12 @@ public class VirtualExperiencePresenter extends BasePresenter<SettingView> {
     public void loadDemoDevices() {
         Map<String, Object> map = ApiConstants.getCommParam();
         String dataJson = GsonUtils.objectToJson(map);
-        k_2.q("app/getDemoDevices")
-                .w("data", dataJson)
-                .h(DemoDevices.class)
-                .d(AndroidSchedulers.mainThread())
-                .b(g_2.d(this))
-                .b((Consumer<List>) userInfo -> {
+        RxHttp.postForm("app/getDemoDevices")
+                .add("data", dataJson)
+                .asResponseList(DemoDevices.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((Consumer<List>) userInfo -> {
                     onDevicesLoaded(userInfo);
                 }, new VirtualExperienceErrorHandler(this));
     }

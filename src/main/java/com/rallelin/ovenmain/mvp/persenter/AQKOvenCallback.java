@@ -4,7 +4,7 @@ import com.rallelin.basecommom.toast.ErrorConsumer;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Sends loading errors to AQKOvenHomePresenter.onResult.
+ * Sends loading errors to AQKOvenHomePresenter.onError.
  */
 public final class AQKOvenCallback implements ErrorConsumer {
     public final AQKOvenHomePresenter presenter;
@@ -15,6 +15,6 @@ public final class AQKOvenCallback implements ErrorConsumer {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        this.presenter.onResult(errorInfo);
+        this.presenter.onError(errorInfo);
     }
 }

@@ -33,16 +33,16 @@ import com.rallelin.ovenmain.entity.OvenDevicesSubBean;
 import com.rallelin.ovenmain.entity.OvenMemoryData;
 import com.rallelin.ovenmain.contract.OvenParamView;
 import com.google.gson.reflect.TypeToken;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.j.c;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the oven home screen: loads device parts and heating params, saves them to the
@@ -72,10 +72,10 @@ public class AQKOvenHomePresenter extends BasePresenter<OvenParamView> {
         data.put("device_id", deviceId);
         params.put("data", data);
         String query = GsonUtils.objectToJson(params);
-        o request = k_2.q("app/getDevicesCmdList");
-        request.w("data", query);
-        ((e_2) request.h(OvenDeviceParamData.class).d(f.a.g.b.a.a())
-                .b(g_2.d(this))).b((c<List>) list -> onParamsLoaded(id, isDeviceDetail, list),
+        RxHttpFormParam request = RxHttp.postForm("app/getDevicesCmdList");
+        request.add("data", query);
+        ((ObservableLife) request.asResponseList(OvenDeviceParamData.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))).subscribe((Consumer<List>) list -> onParamsLoaded(id, isDeviceDetail, list),
                 new AQKOvenCallback(this));
 
     }
@@ -148,11 +148,11 @@ public class AQKOvenHomePresenter extends BasePresenter<OvenParamView> {
         data.put("device_id", deviceId);
         params.put("data", data);
         String query = GsonUtils.objectToJson(params);
-        o request = k_2.q("app/getDevicesDetail");
-        request.w("data", query);
-        ((e_2) request.g(OvenDevicesData.class)
-                .d(f.a.g.b.a.a()).b(g_2.d(this)))
-                .b((c<OvenDevicesData>) devicesData -> saveDeviceFunctions(deviceId, devicesData),
+        RxHttpFormParam request = RxHttp.postForm("app/getDevicesDetail");
+        request.add("data", query);
+        ((ObservableLife) request.asResponse(OvenDevicesData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this)))
+                .subscribe((Consumer<OvenDevicesData>) devicesData -> saveDeviceFunctions(deviceId, devicesData),
                         new OvenHomeDisposableConsumer(this));
     }
 

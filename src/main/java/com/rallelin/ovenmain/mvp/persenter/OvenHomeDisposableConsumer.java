@@ -5,8 +5,8 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Binds the ErrorConsumer callbacks to one AQKOvenHomePresenter. Both accept overloads pass this
- * consumer to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to presenter.onFailure.
+ * Binds the ErrorConsumer callbacks to one AQKOvenHomePresenter. Its accept passes this consumer
+ * to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to presenter.onFailure.
  */
 public final class OvenHomeDisposableConsumer implements ErrorConsumer {
     public final AQKOvenHomePresenter presenter;
@@ -18,11 +18,6 @@ public final class OvenHomeDisposableConsumer implements ErrorConsumer {
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
         this.presenter.onFailure(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Binds the ErrorConsumer callbacks to one OvenMainPresenter. Both accept overloads pass this
- * consumer to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to
- * presenter.onDisposableFailed.
+ * Binds the ErrorConsumer callbacks to one OvenMainPresenter. Its accept passes this consumer
+ * to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to
+ * presenter.onCollectError.
  */
 public final class OvenMainDisposableConsumer implements ErrorConsumer {
     public final OvenMainPresenter presenter;
@@ -17,13 +17,8 @@ public final class OvenMainDisposableConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void handleErrorInfo(ErrorInfo errorInfo) {
-        this.presenter.onDisposableFailed(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        this.presenter.onCollectError(errorInfo);
     }
 
     @Override

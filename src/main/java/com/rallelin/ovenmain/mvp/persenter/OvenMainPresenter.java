@@ -36,10 +36,10 @@ import com.rallelin.ovenmain.entity.OvenDevicesData;
 import com.rallelin.ovenmain.entity.OvenDevicesSubBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.j.c;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
@@ -47,8 +47,8 @@ import java.util.Map;
 import k.a.b.k.f_2;
 import k.a.b.k.h_2;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the oven main screen. It opens the parameter, recipe, steam-recipe and collection
@@ -263,11 +263,11 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         data.put("device_sn", device_sn);
         param.put("data", data);
         String json = GsonUtils.objectToJson(param);
-        o request = k_2.q("device/getFunCollect");
-        request.w("data", json);
-        ((e_2) request.g(String.class).d(f.a.g.b.a.a()).b(g_2.d(this))).b((c<String>) response -> {
+        RxHttpFormParam request = RxHttp.postForm("device/getFunCollect");
+        request.add("data", json);
+        ((ObservableLife) request.asResponse(String.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))).subscribe((Consumer<String>) response -> {
             handleCollectResponse(device_sn, response);
-        }, (c<Throwable>) error -> onCollectError(new ErrorInfo(error)));
+        }, (Consumer<Throwable>) error -> onCollectError(new ErrorInfo(error)));
     }
 
     /**
@@ -294,11 +294,11 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         data.put("device_id", device_id);
         param.put("data", data);
         String json = GsonUtils.objectToJson(param);
-        o request = k_2.q("app/getDevicesCmdList");
-        request.w("data", json);
-        ((e_2) request.h(OvenDeviceParamData.class).d(f.a.g.b.a.a()).b(g_2.d(this))).b((c<List>) response -> {
+        RxHttpFormParam request = RxHttp.postForm("app/getDevicesCmdList");
+        request.add("data", json);
+        ((ObservableLife) request.asResponseList(OvenDeviceParamData.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))).subscribe((Consumer<List>) response -> {
             showFunctionParams(function_id, isShow, title, response);
-        }, (c<Throwable>) error -> onDeviceError(new ErrorInfo(error)));
+        }, (Consumer<Throwable>) error -> onDeviceError(new ErrorInfo(error)));
     }
 
     /**
@@ -313,11 +313,11 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         data.put("device_id", device_id);
         param.put("data", data);
         String json = GsonUtils.objectToJson(param);
-        o request = k_2.q("app/getDevicesDetail");
-        request.w("data", json);
-        ((e_2) request.g(OvenDevicesData.class).d(f.a.g.b.a.a()).b(g_2.d(this))).b((c<OvenDevicesData>) response -> {
+        RxHttpFormParam request = RxHttp.postForm("app/getDevicesDetail");
+        request.add("data", json);
+        ((ObservableLife) request.asResponse(OvenDevicesData.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))).subscribe((Consumer<OvenDevicesData>) response -> {
             saveDeviceFunctions(device_id, response);
-        }, (c<Throwable>) error -> onDetailError(new ErrorInfo(error)));
+        }, (Consumer<Throwable>) error -> onDetailError(new ErrorInfo(error)));
     }
 
     /**
@@ -410,7 +410,7 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         }
     }
 
-    private void onCollectError(ErrorInfo errorInfo) throws Exception {
+    void onCollectError(ErrorInfo errorInfo) throws Exception {
         if (view != null) {
             view.hideLoading();
 
@@ -475,7 +475,7 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         }
     }
 
-    private void onDeviceError(ErrorInfo errorInfo) throws Exception {
+    void onDeviceError(ErrorInfo errorInfo) throws Exception {
         if (view != null) {
             view.hideLoading();
 
@@ -485,7 +485,7 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
         }
     }
 
-    private void onDetailError(ErrorInfo errorInfo) throws Exception {
+    void onDetailError(ErrorInfo errorInfo) throws Exception {
         if (view != null) {
             view.hideLoading();
             view.showToast(errorInfo.getErrorMsg());

@@ -5,8 +5,8 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Binds the ErrorConsumer callbacks to one OvenMainPresenter. Both accept overloads pass this
- * consumer to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to presenter.onTaskFailed.
+ * Binds the ErrorConsumer callbacks to one OvenMainPresenter. Its accept passes this consumer
+ * to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to presenter.onDetailError.
  */
 public final class OvenMainTaskConsumer implements ErrorConsumer {
     public final OvenMainPresenter presenter;
@@ -16,13 +16,8 @@ public final class OvenMainTaskConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void handleErrorInfo(ErrorInfo errorInfo) {
-        this.presenter.onTaskFailed(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        this.presenter.onDetailError(errorInfo);
     }
 
     @Override

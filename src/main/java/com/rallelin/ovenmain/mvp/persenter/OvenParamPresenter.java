@@ -10,16 +10,16 @@ import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.ovenmain.contract.DetailView;
 import com.rallelin.ovenmain.entity.OvenDeviceParamData;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.j.c;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter that loads a device's command list from the server and forwards the result or the
@@ -43,13 +43,13 @@ public class OvenParamPresenter extends BasePresenter<DetailView> {
         m_data.put("device_id", deviceSn);
         mapBody.put("data", m_data);
         String jsonStr = GsonUtils.objectToJson(mapBody);
-        o request = k_2.q("app/getDevicesCmdList");
-        request.w("data", jsonStr);
-        ((e_2) request.h(OvenDeviceParamData.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.d(this)))
-                .b(
-                        (c<List>) this::showCmdList,
+        RxHttpFormParam request = RxHttp.postForm("app/getDevicesCmdList");
+        request.add("data", jsonStr);
+        ((ObservableLife) request.asResponseList(OvenDeviceParamData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this)))
+                .subscribe(
+                        (Consumer<List>) this::showCmdList,
                         new OvenParamCallback(this));
     }
 

@@ -25,16 +25,16 @@ import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.view.WorkTimeChooseView;
 import com.rallelin.ovenmain.R;
 import com.rallelin.ovenmain.contract.DialogView;
-import com.rxjava.rxlife.e_2;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.j.c;
+import io.reactivex.functions.Consumer;
 
 import java.util.Calendar;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the oven settings screen: notification and alias updates, server time check, and
@@ -63,12 +63,12 @@ public class OvenSettingPresenter extends BasePresenter<DialogView> {
         }
         mapBody.put("data", m_data);
         String jsonStr = GsonUtils.objectToJson(mapBody);
-        o request = k_2.q("member/updateDeviceInfo");
-        request.w("data", jsonStr);
-        ((e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.d(this)))
-                .b((c<String>) r -> onNotifyUpdated(notify, r),
+        RxHttpFormParam request = RxHttp.postForm("member/updateDeviceInfo");
+        request.add("data", jsonStr);
+        ((ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this)))
+                .subscribe((Consumer<String>) r -> onNotifyUpdated(notify, r),
                         new OvenSettingCallback(this));
     }
 
@@ -92,13 +92,13 @@ public class OvenSettingPresenter extends BasePresenter<DialogView> {
         view.onStart();
         Map<String, Object> mapBody = ApiConstants.getCommParam();
         String jsonStr = GsonUtils.objectToJson(mapBody);
-        o request = k_2.q("app/getServerTime");
-        request.w("data", jsonStr);
-        ((e_2) request.g(Long.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.d(this)))
-                .b(
-                        (c<Long>) r -> handleServerTime(r),
+        RxHttpFormParam request = RxHttp.postForm("app/getServerTime");
+        request.add("data", jsonStr);
+        ((ObservableLife) request.asResponse(Long.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this)))
+                .subscribe(
+                        (Consumer<Long>) r -> handleServerTime(r),
                         new OvenSettingDisposableConsumer(this));
     }
 
@@ -165,12 +165,12 @@ public class OvenSettingPresenter extends BasePresenter<DialogView> {
         }
         mapBody.put("data", m_data);
         String jsonStr = GsonUtils.objectToJson(mapBody);
-        o request = k_2.q("member/updateDeviceInfo");
-        request.w("data", jsonStr);
-        ((e_2) request.g(String.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.d(this)))
-                .b((c<String>) r -> applyDeviceName(sn, name, tv_name, r),
+        RxHttpFormParam request = RxHttp.postForm("member/updateDeviceInfo");
+        request.add("data", jsonStr);
+        ((ObservableLife) request.asResponse(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this)))
+                .subscribe((Consumer<String>) r -> applyDeviceName(sn, name, tv_name, r),
                         new OvenSettingSubscriptionConsumer(this));
     }
 

@@ -5,8 +5,8 @@ import com.rallelin.basecommom.toast.ErrorHandlers;
 import com.rallelin.basecommom.toast.ErrorInfo;
 
 /**
- * Binds the ErrorConsumer callbacks to one OvenSettingPresenter. Both accept overloads pass this
- * consumer to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to
+ * Binds the ErrorConsumer callbacks to one OvenSettingPresenter. Its accept passes this consumer
+ * to ErrorHandlers, and handleErrorInfo forwards the ErrorInfo to
  * presenter.onCalibrateFailed.
  */
 public final class OvenSettingSubscriptionConsumer implements ErrorConsumer {
@@ -19,11 +19,6 @@ public final class OvenSettingSubscriptionConsumer implements ErrorConsumer {
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
         this.presenter.onCalibrateFailed(errorInfo);
-    }
-
-    @Override
-    public void accept(Object obj) throws Exception {
-        ErrorHandlers.accept(this, obj);
     }
 
     @Override

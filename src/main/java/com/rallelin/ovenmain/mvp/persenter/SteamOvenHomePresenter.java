@@ -32,13 +32,13 @@ import com.rallelin.ovenmain.contract.ActionView;
 import com.rallelin.ovenmain.entity.OvenDevicesCmdBean;
 import com.rallelin.ovenmain.entity.OvenDevicesData;
 import com.rallelin.ovenmain.entity.OvenDevicesSubBean;
-import com.rxjava.rxlife.g_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for the steam oven home screen: loads the device's function list, caches it locally,
@@ -64,12 +64,12 @@ public class SteamOvenHomePresenter extends BasePresenter<ActionView> {
         String json = GsonUtils.objectToJson(map);
         // The device id goes inside the "data" map, which is serialized to JSON and sent as one
         // "data" field.
-        o tRxLRequest = k_2.q("app/getDevicesDetail");
-        tRxLRequest.w("data", json);
-        tRxLRequest.g(OvenDevicesData.class)
-                .d(f.a.g.b.a.a())
-                .b(g_2.d(SteamOvenHomePresenter.this))
-                .b(tOvenDevicesData -> {
+        RxHttpFormParam tRxLRequest = RxHttp.postForm("app/getDevicesDetail");
+        tRxLRequest.add("data", json);
+        tRxLRequest.asResponse(OvenDevicesData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(SteamOvenHomePresenter.this))
+                .subscribe(tOvenDevicesData -> {
                     handleDeviceDetail(deviceId, tOvenDevicesData);
                 }, new SteamOvenHomeCallback(this));
     }

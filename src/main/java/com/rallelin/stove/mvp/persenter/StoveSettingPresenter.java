@@ -26,8 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
-import l.k_2;
-import l.o;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 /**
  * Presenter for device settings: rename, unbind and notification switch. Each request posts a JSON
@@ -115,11 +115,11 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
         // whole map is serialised to a single JSON string.
         baseParam.put("data", par);
         String param = GsonUtils.objectToJson(baseParam);
-        o request = k_2.q("member/unbindDevice");
-        request.w("data", param);
-        request.g(String.class).d(AndroidSchedulers.mainThread())
-                .b(RxLife.d(this))
-                .b((String result) -> onUnbindSuccess(unit_id,result), new UnbindErrorHandler(this));
+        RxHttpFormParam request = RxHttp.postForm("member/unbindDevice");
+        request.add("data", param);
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((String result) -> onUnbindSuccess(unit_id,result), new UnbindErrorHandler(this));
     }
 
     /**
@@ -157,11 +157,11 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
         }
         baseParam.put("data", par);
         String param = GsonUtils.objectToJson(baseParam);
-        o request = k_2.q("member/updateDeviceInfo");
-        request.w("data", param);
-        request.g(String.class).d(AndroidSchedulers.mainThread())
-                .b(RxLife.d(this))
-                .b((String result) -> onAliasUpdated(data, alias, name_tv, result), new AliasErrorHandler(this));
+        RxHttpFormParam request = RxHttp.postForm("member/updateDeviceInfo");
+        request.add("data", param);
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((String result) -> onAliasUpdated(data, alias, name_tv, result), new AliasErrorHandler(this));
 
     }
 
@@ -178,11 +178,11 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
             par.put("device_sn", unit_id);
         baseParam.put("data", par);
         String param = GsonUtils.objectToJson(baseParam);
-        o request = k_2.q("member/updateDeviceInfo");
-        request.w("data", param);
-        request.g(String.class).d(AndroidSchedulers.mainThread())
-                .b(RxLife.d(this))
-                .b((String result) -> onNotifyUpdated(notify_type, result), new NotifyErrorHandler(this));
+        RxHttpFormParam request = RxHttp.postForm("member/updateDeviceInfo");
+        request.add("data", param);
+        request.asResponse(String.class).observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe((String result) -> onNotifyUpdated(notify_type, result), new NotifyErrorHandler(this));
     }
 
     private void onNotifyUpdated(String notify_type,String result) throws Exception {
