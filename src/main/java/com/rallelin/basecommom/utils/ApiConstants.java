@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class ApiConstants {
 
-    public static String baseUrl = "http://203.0.113.10:8030/v1/";
+    public static String baseUrl = System.getProperty("smarthome.api", "http://203.0.113.10:8030/v1/");
     public static final String API_PRIVACY = baseUrl + "article/detail.html?code=privacy";
     public static final String API_USER_AGREE = baseUrl + "article/detail.html?code=agreement";
 
