@@ -100,7 +100,7 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
             // reselecting the same device on every tap.
             if (!MqttCmdUtils.device_sn.equals(mac)) {
                 MqttCmdUtils.device_sn = mac;
-                app.selectDevice(device.getDevice_sn(), 1);
+                app.subscribe(device.getDevice_sn(), 1);
             }
             // The numeric id chooses the control screen; a non-numeric id throws
             // NumberFormatException, and an id with no matching branch opens nothing.

@@ -87,7 +87,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
             // the raw serial number, which may be empty for MAC devices.
             if (!MqttCmdUtils.device_sn.equals(sn)){
                 MqttCmdUtils.device_sn = sn;
-                app.subscribeDevice(device.getDevice_sn(),1);
+                app.subscribe(device.getDevice_sn(),1);
             }
             // parent_id picks the control screen. Values not listed below open nothing.
             int type = device.getParent_id();

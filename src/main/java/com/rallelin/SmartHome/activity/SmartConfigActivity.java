@@ -89,7 +89,7 @@ public class SmartConfigActivity extends BaseActivity {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Location permission uses request code 100. Once it is granted, refreshWifiState reads
         // the network details again.
-        requestRuntimePermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+        checkPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         wifiSettingsButton.setOnClickListener((v) -> {
             onBindSuccessClick(v);
         });

@@ -181,7 +181,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
             } else {
                 mac = device.getDevice_sn();
             }
-            app.h(mac, 1);
+            app.subscribe(mac, 1);
             // Shared target for later handle queries, including the delayed query in the handler.
             MqttCmdUtils.device_sn = mac;
             L.e("tag", "------------id-------->" + device.getId());
@@ -369,7 +369,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
 
                 // Devices are sent to MQTT only when connected; otherwise the flag lets the
                 // connect broadcast send them later.
-                if (app.e()) {
+                if (app.isMqttConnected()) {
                     deviceSentToMqtt = true;
                     MqttCmdUtils.sendUserDevice(familyInfo.getDevices());
                 } else {

@@ -545,7 +545,7 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
         humidityText.setTag(-1);
         titleRightIcon.setImageResource(R.drawable.ic_tl_more);
         dataManager = DatabaseManager.getInstance(activity);
-        deviceParam = DeviceManager.getDevice();
+        deviceParam = app.getDeviceParamData();
         deviceId = deviceParam.getDevice_id();
         deviceSn = deviceParam.getDevice_sn();
         isVirtual = getIntent().getBooleanExtra("is_virtual", false);

@@ -116,7 +116,7 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
         // The activity expects "device_data" to be present. A missing extra ends in a
         // NullPointerException on the lines below.
         deviceData = getIntent().getParcelableExtra("device_data");
-        deviceManager.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         deviceId=deviceData.getDevice_id();
         deviceSn=deviceData.getDevice_sn();
         isVirtual=getIntent().getBooleanExtra("is_virtual",false);

@@ -39,35 +39,35 @@ public class FunctionActivity extends BaseActivity<FunctionPresenter>{
         if(title.equals(getString(R.string.txt_function))){
             // Titles must match exactly the resource text used by FoodActivity. If either side's
             // strings change, the mapping breaks.
-            functionParams.addAll(presenter.getFunctionParams());
+            functionParams.addAll(presenter.getFunctionItems());
         }else if(title.equals(getString(R.string.txt_cake))){
-            functionParams.addAll(presenter.getCakeParams());
+            functionParams.addAll(presenter.getMixedItems());
         }else if(title.equals(getString(R.string.txt_biscuits))){
-            functionParams.addAll(presenter.getBiscuitParams());
+            functionParams.addAll(presenter.getQuickItems());
         }else if(title.equals(getString(R.string.txt_dessert))){
-            functionParams.addAll(presenter.getDessertParams());
+            functionParams.addAll(presenter.getStewItems());
         }else if(title.equals(getString(R.string.txt_pizza))){
-            functionParams.addAll(presenter.getPizzaParams());
+            functionParams.addAll(presenter.getSnackItems());
         }else if(title.equals(getString(R.string.txt_bread))){
-            functionParams.addAll(presenter.getBreadParams());
+            functionParams.addAll(presenter.getBakedGoodsItems());
         }else if(title.equals(getString(R.string.txt_seafood))){
-            functionParams.addAll(presenter.getSeafoodParams());
+            functionParams.addAll(presenter.getRoastItems());
         }else if(title.equals(getString(R.string.txt_vegetables))){
-            functionParams.addAll(presenter.getVegetableParams());
+            functionParams.addAll(presenter.getPastryItems());
         }else if(title.equals(getString(R.string.txt_dried_fruit))){
-            functionParams.addAll(presenter.getDriedFruitParams());
+            functionParams.addAll(presenter.getSlowCookItems());
         }else if(title.equals(getString(R.string.txt_reheat))){
-            functionParams.addAll(presenter.getReheatParams());
+            functionParams.addAll(presenter.getQuickBakeItems());
         }else if(title.equals(getString(R.string.txt_pork))){
-            functionParams.addAll(presenter.getPorkParams());
+            functionParams.addAll(presenter.getPorkItems());
         }else if(title.equals(getString(R.string.txt_beef))){
-            functionParams.addAll(presenter.getBeefParams());
+            functionParams.addAll(presenter.getBeefItems());
         }else if(title.equals(getString(R.string.txt_Lamb))){
-            functionParams.addAll(presenter.getLambParams());
+            functionParams.addAll(presenter.getLambItems());
         }else if(title.equals(getString(R.string.txt_Game))){
-            functionParams.addAll(presenter.getGameParams());
+            functionParams.addAll(presenter.getGameItems());
         }else if(title.equals(getString(R.string.txt_poultry))){
-            functionParams.addAll(presenter.getPoultryParams());
+            functionParams.addAll(presenter.getPoultryItems());
         }
         // Three parameter tiles per row.
         functionList.setLayoutManager(new GridLayoutManager(activity, 3));

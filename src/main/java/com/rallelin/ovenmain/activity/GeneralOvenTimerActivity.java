@@ -68,7 +68,7 @@ public class GeneralOvenTimerActivity extends BaseActivity<GeneralOvenTimerPrese
 
         // The caller must pass "device_data"; a missing extra fails on the next lines.
         deviceData = getIntent().getParcelableExtra("device_data");
-        deviceManager.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         setTitleText(deviceData.getDevice_name());
 
         deviceSn = deviceData.getDevice_sn();

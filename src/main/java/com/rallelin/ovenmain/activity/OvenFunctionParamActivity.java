@@ -114,7 +114,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
         humidityText.setTag(-1);
         titleRightIcon.setImageResource(R.drawable.ic_tl_more);
         dataManager = DatabaseManager.getInstance(activity);
-        deviceParam = deviceManager.getCurrentDevice();
+        deviceParam = app.getDeviceParamData();
         deviceId = deviceParam.getDevice_id();
         deviceSn = deviceParam.getDevice_sn();
         isVirtual = getIntent().getBooleanExtra("is_virtual", false);
@@ -737,6 +737,6 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
     boolean hasNavigated = false;
 
     public void finishOvenMain() {
-        activityStack.killActivity(OvenMainActivity.class);
+        activityManager.killActivity(OvenMainActivity.class);
     }
 }

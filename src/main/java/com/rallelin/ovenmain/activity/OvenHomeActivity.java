@@ -200,7 +200,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             task = dataManager.findOvenTask(deviceSn);
             if (!Utils.isConnected()) {
                 showToast(getString(R.string.txt_no_connnet_network));
-            } else if (!DeviceManager.isMqttConnected()) {
+            } else if (!app.isMqttConnected()) {
                 showToast(getString(R.string.txt_mobile_not_conn_mqtt));
             } else {
                 // Any door status other than 0 blocks starting.

@@ -145,7 +145,7 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
         titleRightImage.setImageResource(R.drawable.ic_tl_more);
         dataManager = DatabaseManager.getInstance(activity);
         deviceData = (DeviceParamData) getIntent().getParcelableExtra("device_data");
-        deviceManager.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         deviceId = deviceData.getDevice_id();
         deviceSn = deviceData.getDevice_sn();
         isVirtual = getIntent().getBooleanExtra("is_virtual",false);

@@ -93,7 +93,7 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
             onFailure(getString(R.string.txt_ple_close_child_lock));
         } else if (paramData != null) {
             startTimeLayout.setEnabled(false);
-            presenter.showDeviceStartTimePicker(paramData, startTimeText, startTimeLayout);
+            presenter.showStartTimePicker(paramData, startTimeText, startTimeLayout);
         }
     }
 
@@ -185,13 +185,13 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        diffuseView.start();
+        diffuseView.startDiffuse();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        diffuseView.stop();
+        diffuseView.resetDiffuse();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class OvenSettingActivity extends BaseActivity<OvenSettingPresenter> impl
         // Default of true means Celsius, so the cast in onTempUnitClick works before any status
         // has arrived.
         tempUnitText.setTag(true);
-        deviceParam = deviceManager.getDeviceParam();
+        deviceParam = app.getDeviceParamData();
         isMac = deviceParam.isMac();
 
         isVirtual = getIntent().getBooleanExtra("is_virtual", false);

@@ -83,7 +83,7 @@ public class OvenTimerSettingActivity extends BaseActivity<OvenSettingPresenter>
     protected void initEvents() {
         setStatusBarStyle();
         setTitleText(getString(R.string.txt_oven_setting));
-        deviceParam = deviceCache.getDeviceParam();
+        deviceParam = app.getDeviceParamData();
         isMac = deviceParam.isMac();
         isVirtual = getIntent().getBooleanExtra("is_virtual", false);
         EventBus.getDefault().register(this);

@@ -110,7 +110,7 @@ public class ParamSetActivity extends BaseActivity<ParamSetPresenter> implements
     boolean inForeground = true;
 
     @Override
-    public void onVisibilityChanged(boolean flag) {
+    public void setVisible(boolean flag) {
         inForeground = flag;
         if (flag) {
             updateEndTime();

@@ -126,7 +126,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
 
         if (null != reservedParam) {
             startTimeLayout.setEnabled(false);
-            presenter.showStartTimeChooser(paramStartTimeText, startTimeLayout);
+            presenter.showTimeChooser(paramStartTimeText, startTimeLayout);
         }
     }
 

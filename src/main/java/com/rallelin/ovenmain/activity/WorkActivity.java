@@ -651,7 +651,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
         onComplete();
 
         paused = false;
-        radiationView.d();
+        radiationView.start();
 
         tempArrow.setVisibility(View.GONE);
         probeArrow.setVisibility(View.GONE);
@@ -668,7 +668,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
         onComplete();
 
         paused = true;
-        radiationView.e();
+        radiationView.stop();
 
         tempArrow.setVisibility(View.VISIBLE);
         probeArrow.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
     @Override
     protected void onPause() {
         super.onPause();
-        radiationView.e();
+        radiationView.stop();
     }
 
     @Override
@@ -741,7 +741,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
         super.onResume();
         // The animation resumes only while running. The "start up" label means paused.
         if (!startText.getText().toString().equals(getString(R.string.txt_start_up))) {
-            radiationView.d();
+            radiationView.start();
         }
     }
 }

@@ -19,4 +19,6 @@ public interface ControlView extends UiCallback {
     void hideProgress();
 
     void reset();
+
+    void showToast(String message);
 }

@@ -7,4 +7,6 @@ import com.rallelin.basecommom.view2.UiCallback;
  */
 public interface ErrorView extends UiCallback {
     void showError();
+
+    void showLoading();
 }

@@ -16,4 +16,6 @@ public interface OvenParamView extends UiCallback {
      * needRead is passed through unchanged; the interface sets no rule on an empty item list.
      */
     void showDeviceParams(List<OvenDeviceParamData> items, String pickerTitle, boolean needRead);
+
+    void showLoading();
 }

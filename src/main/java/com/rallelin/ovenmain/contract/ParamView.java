@@ -19,4 +19,10 @@ public interface ParamView extends UiCallback {
      * emptyMessage travels with the list so the view has text to show when items is empty.
      */
     void showDeviceList(List<OvenDeviceParamData> items, String pickerTitle, boolean needRead, String emptyMessage);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showToast(String message);
 }

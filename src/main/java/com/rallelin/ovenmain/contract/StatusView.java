@@ -9,4 +9,10 @@ public interface StatusView extends UiCallback {
     void setRunning(boolean running);
 
     void stop();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String message);
 }

@@ -69,7 +69,7 @@ public class OvenFunctionFragment extends BaseLazyFragment<FunctionPresenter> {
         // text.
         if (title.equals(getString(R.string.txt_function))) {
             // addAll appends, so running initEvents twice would list the functions twice.
-            functionParams.addAll(presenter.getFunctionParams());
+            functionParams.addAll(presenter.getFunctionItems());
             functionAdapter = new FunctionAdapter(functionParams);
             listRv.setAdapter(functionAdapter);
             functionAdapter.setOnItemClickListener((a, v, p) -> onFunctionItemClick(a, v, p));
@@ -89,7 +89,7 @@ public class OvenFunctionFragment extends BaseLazyFragment<FunctionPresenter> {
             listRv.setAdapter(foodAdapter);
             foodAdapter.setOnItemClickListener((a, v, p) -> onFoodItemClick(a, v, p));
         } else if (title.equals(getString(R.string.txt_sfunction))) {
-            functionParams.addAll(presenter.getSFunctionParams());
+            functionParams.addAll(presenter.getUtilityItems());
             functionAdapter = new FunctionAdapter(functionParams);
             listRv.setAdapter(functionAdapter);
             functionAdapter.setOnItemClickListener((a, v, p) -> onSpecialFunctionItemClick(a, v, p));

@@ -132,7 +132,7 @@ public class StoveHomeActivity extends BaseActivity<StoveHomePresenter> {
         // The device comes from the launching intent and is also stored on the app, where the
         // settings screen reads it back.
         deviceData = getIntent().getParcelableExtra("device_data");
-        app.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         setTitleText(deviceData.getDevice_name());
         this.deviceSn = deviceData.getDevice_sn();
         stoveStore = DatabaseManager.getInstance(activity);

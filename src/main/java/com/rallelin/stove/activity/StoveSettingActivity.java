@@ -150,7 +150,7 @@ public class StoveSettingActivity extends BaseActivity<StoveSettingPresenter> im
         setTitleText(getString(R.string.txt_device_setting));
         // Reads the device the home screen put on the app, so this screen must be opened after the
         // home screen has run.
-        deviceData = app.getDeviceData();
+        deviceData = app.getDeviceParamData();
 
         deviceSn = deviceData.getDevice_sn();
         childLockLayout.setVisibility(View.VISIBLE);

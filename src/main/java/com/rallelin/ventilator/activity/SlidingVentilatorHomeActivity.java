@@ -78,7 +78,7 @@ public class SlidingVentilatorHomeActivity extends BaseActivity<VentilatorHomePr
             lightRow.setEnabled(false);
             // Passes the brightness and the color index that refreshTask last stored. While the
             // light is on, that index has already been clamped to 1..3.
-            presenter.showLightDialog(lightRow, 10, lightBrightness, lightColor);
+            presenter.showLightColorDialog(lightRow, 10, lightBrightness, lightColor);
         }
     }
 

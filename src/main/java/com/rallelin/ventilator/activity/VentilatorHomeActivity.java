@@ -125,13 +125,13 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
         deviceData = getIntent().getParcelableExtra("device_data");
         // Storing the device on the app lets onResume and the settings screen read the same
         // object. Changes made there, such as a rename, show up here on return.
-        app.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         deviceSn = deviceData.getDevice_sn();
         deviceCache = DatabaseManager.getInstance(activity);
 
         // Delay options are read before renderTask, which indexes this list by delay_shutdown.
         delayOptions = presenter.getDelayOptions();
-        DeviceSNId deviceInfo = deviceCache.getDeviceSNId(deviceSn);
+        DeviceSNId deviceInfo = deviceCache.findDeviceSNId(deviceSn);
         if (deviceInfo != null) {
             String thumb = ScreenUtils.isNightMode(activity) ? deviceInfo.getThumb_dark() : deviceInfo.getThumb();
             GlideUtils.LoadImag(activity, thumb, centerImage);
@@ -145,7 +145,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
 
         // A device with no cached task leaves every row at its layout default until the first
         // update event.
-        VentilatorTask task = deviceCache.getVentilatorTask(deviceSn);
+        VentilatorTask task = deviceCache.findVentilatorTask(deviceSn);
 
         fanRow.setOnClickListener(v -> onFanClick(v));
         lightRow.setOnClickListener(v -> onLightClick(v));
@@ -322,7 +322,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
     public void OvenStatusUpdate(String action) {
         if ("com.rallelin.ventilator.eventbus.ventilator_update".equals(action)) {
             dismissLoading();
-            VentilatorTask task = deviceCache.getVentilatorTask(deviceSn);
+            VentilatorTask task = deviceCache.findVentilatorTask(deviceSn);
             renderTask(task);
         }
     }
@@ -333,7 +333,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
         // 1000 is the result code checked here for refreshing the title from the cached name of
         // MqttCmdUtils.device_sn.
         if (1000 == resultCode) {
-            DeviceSNId deviceInfo = deviceCache.getDeviceSNId(MqttCmdUtils.device_sn);
+            DeviceSNId deviceInfo = deviceCache.findDeviceSNId(MqttCmdUtils.device_sn);
             if (deviceInfo != null) {
                 setTitleText(deviceInfo.getName());
             }
@@ -356,13 +356,13 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
         super.onResume();
         // Re-reads the shared device so a name or online change made on another screen is shown on
         // return.
-        deviceData = app.getDeviceData();
+        deviceData = app.getDeviceParamData();
         setTitleText(deviceData.getDevice_name());
     }
 
     // Clears the cached task state of the current device, used when it goes offline.
     public void resetDeviceState() {
-        VentilatorTask task = deviceCache.getVentilatorTask(MqttCmdUtils.device_sn);
+        VentilatorTask task = deviceCache.findVentilatorTask(MqttCmdUtils.device_sn);
         if (task == null) {
             return;
         }

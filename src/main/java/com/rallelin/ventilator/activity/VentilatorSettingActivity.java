@@ -142,7 +142,7 @@ public class VentilatorSettingActivity extends BaseActivity<VentilatorSettingPre
     protected void initEvents() {
         initTitleBar();
         setTitleText(getString(R.string.txt_hook_setting));
-        deviceData = app.getDeviceData();
+        deviceData = app.getDeviceParamData();
         deviceSn = deviceData.getDevice_sn();
         deviceCache = DatabaseManager.getInstance(activity);
 
@@ -181,7 +181,7 @@ public class VentilatorSettingActivity extends BaseActivity<VentilatorSettingPre
             return;
         }
         // An empty serial number or an absent cached task leaves the switch with no tag.
-        VentilatorTask task = deviceCache.getVentilatorTask(deviceSn);
+        VentilatorTask task = deviceCache.findVentilatorTask(deviceSn);
         L.e("tag", deviceSn + "------------updateStatus-------->" + task);
         if (task == null) {
             return;

@@ -53,7 +53,7 @@ public class HeatPresenter extends BasePresenter<TimerView> {
                 temploopview.setRange(minTemp, maxTemp, 5, Integer.parseInt(temperatureTag));
                 dialog.setOnDismissListener(dialog1 -> tvTemp.setEnabled(true));
                 btn_submit.setOnClickListener(v -> {
-                    String temperature = temploopview.getSelectedContent();
+                    String temperature = temploopview.getContent();
                     // The tag keeps the plain number; the text adds the unit sign.
                     tvTemp.setTag(temperature);
                     tvTemp.setText(temperature + "℃");

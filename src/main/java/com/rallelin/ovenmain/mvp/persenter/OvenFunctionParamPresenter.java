@@ -87,7 +87,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
                 // A selected position of -1 means nothing has been chosen yet. A message is shown
                 // and the dialog stays open.
                 if (position == -1) {
-                    ((ControlView) OvenFunctionParamPresenter.this.view).showMessage(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    ((ControlView) OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The chosen data is handed to the view before dismissing. Dismissing then
                     // clears collectDialog through the listener.
@@ -342,9 +342,9 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
                 loopView.setShowTemp(true);
                 loopView.setUnit(Utils.getTempUnit(isCel));
                 if (isCel){
-                    loopView.setData(paramData.getMinTemp(), paramData.getMaxTemp(), step,temp);
+                    loopView.setRange(paramData.getMinTemp(), paramData.getMaxTemp(), step,temp);
                 }else{
-                    loopView.setData(paramData.getMinTempF(), paramData.getMaxTempF(), step,temp);
+                    loopView.setRange(paramData.getMinTempF(), paramData.getMaxTempF(), step,temp);
                 }
 
                 dialog.setOnDismissListener((d)->{
@@ -387,9 +387,9 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
                 if (isCel){
                     // This chooser is not tied to a function's parameters. It always offers 45 to
                     // 95 in Celsius, and the same bounds are converted when showing Fahrenheit.
-                    loopView.setData(45, 95, step,temp);
+                    loopView.setRange(45, 95, step,temp);
                 }else{
-                    loopView.setData(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), step,temp);
+                    loopView.setRange(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), step,temp);
                 }
 
                 dialog.setOnDismissListener((d)->{
@@ -494,7 +494,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
             private void onConfirm(FunctionParamsAdapter adapter, Dialog dialog, List<OvenParam> params, View vv) {
                 int position = adapter.getSelectedPosition();
                 if (position == -1) {
-                    ((ControlView)OvenFunctionParamPresenter.this.view).showMessage(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    ((ControlView)OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The dialog is dismissed before the result is reported, so the trigger view
                     // is re-enabled first.
@@ -540,7 +540,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
             private void onConfirm(PopularParamsAdapter adapter, Dialog dialog, List<PopularFunction> params, View vv) {
                 int position = adapter.getSelectedPosition();
                 if (position == -1) {
-                    ((ControlView)OvenFunctionParamPresenter.this.view).showMessage(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    ((ControlView)OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The dialog is dismissed before showResult, the same order as in
                     // showFunctionParams.

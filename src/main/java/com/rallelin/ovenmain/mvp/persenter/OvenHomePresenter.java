@@ -104,7 +104,7 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
                     }
                 }
                 // Runs only after every function and sub-function row has been saved.
-                view.showDevices(devicesData);//显示数据
+                view.onSuccess(devicesData);//显示数据
             }
         }
     }

@@ -423,13 +423,13 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
     private void saveDeviceFunctions(String device_id, OvenDevicesData response) throws Exception {
         if (view != null) {
             view.hideLoading();
-            // A null response returns before showDeviceDetail is called. Loading has already been
+            // A null response returns before onSuccess is called. Loading has already been
             // hidden.
             if (response == null) {
                 return;
             }
             List<OvenDevicesCmdBean> cmdBeans = response.getCmd();
-            // A cmd list of size 0 or 1 is treated as nothing to save, and showDeviceDetail is not
+            // A cmd list of size 0 or 1 is treated as nothing to save, and onSuccess is not
             // called.
             if (cmdBeans == null || cmdBeans.size() <= 1) {
                 return;
@@ -471,7 +471,7 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
                 }
             }
 
-            view.showDeviceDetail(response);
+            view.onSuccess(response);
         }
     }
 

@@ -99,8 +99,8 @@ public class ParamSetPresenter extends BasePresenter<VisibilityView> {
                 mDlSubmit.setOnClickListener(v -> {
                     // Tag and text are updated together so the next opening preselects the value
                     // just chosen.
-                    mTempVal.setTag(looper.getSelectedContent());
-                    mTempVal.setText(looper.getSelectedContent() + "\u2103");
+                    mTempVal.setTag(looper.getContent());
+                    mTempVal.setText(looper.getContent() + "\u2103");
                     mDialog.dismiss();
                 });
             }

@@ -244,9 +244,9 @@ public class SteamOvenHomePresenter extends BasePresenter<ActionView> {
                 mDlLoopView.setUnit(Utils.getTempUnit(isCelsius));
                 if (isCelsius) {
                     // The arguments are min, max, step 1, and the current value from the tag.
-                    mDlLoopView.l(param.getMinTemp(), param.getMaxTemp(), 1, tOldTemp);
+                    mDlLoopView.setRange(param.getMinTemp(), param.getMaxTemp(), 1, tOldTemp);
                 } else {
-                    mDlLoopView.l(param.getMinTempF(), param.getMaxTempF(), 1, tOldTemp);
+                    mDlLoopView.setRange(param.getMinTempF(), param.getMaxTempF(), 1, tOldTemp);
                 }
                 dialog.setOnDismissListener(dialog1 -> rlView.setEnabled(true));
                 mSubmitTV.setOnClickListener(v -> {
@@ -280,9 +280,9 @@ public class SteamOvenHomePresenter extends BasePresenter<ActionView> {
                 mDlLoopView.setShowTemp(true);
                 mDlLoopView.setUnit(Utils.getTempUnit(isCelsius));
                 if (isCelsius) {
-                    mDlLoopView.l(45, 95, 1, tOldTemp);
+                    mDlLoopView.setRange(45, 95, 1, tOldTemp);
                 } else {
-                    mDlLoopView.l(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), 1, tOldTemp);
+                    mDlLoopView.setRange(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), 1, tOldTemp);
                 }
                 dialog.setOnDismissListener(dialog1 -> rlView.setEnabled(true));
                 mSubmitTV.setOnClickListener(v -> {

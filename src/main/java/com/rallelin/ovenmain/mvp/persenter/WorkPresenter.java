@@ -91,9 +91,9 @@ public class WorkPresenter extends BasePresenter<HistoryView> {
                 mDlLoopView.setShowTemp(true);
                 mDlLoopView.setUnit(Utils.getTempUnit(isOvenSteam));
                 if (isOvenSteam) {
-                    mDlLoopView.l(45, 95, step, tOldTemp);
+                    mDlLoopView.setRange(45, 95, step, tOldTemp);
                 } else {
-                    mDlLoopView.l(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), step, tOldTemp);
+                    mDlLoopView.setRange(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), step, tOldTemp);
                 }
                 dialog.setOnDismissListener(dialog1 -> {
                     rlView.setEnabled(true);
@@ -129,9 +129,9 @@ public class WorkPresenter extends BasePresenter<HistoryView> {
                 mDlLoopView.setShowTemp(true);
                 mDlLoopView.setUnit(Utils.getTempUnit(isOvenSteam));
                 if (isOvenSteam) {
-                    mDlLoopView.l(param.getMinTemp(), param.getMaxTemp(), step, tOldTemp);
+                    mDlLoopView.setRange(param.getMinTemp(), param.getMaxTemp(), step, tOldTemp);
                 } else {
-                    mDlLoopView.l(param.getMinTempF(), param.getMaxTempF(), step, tOldTemp);
+                    mDlLoopView.setRange(param.getMinTempF(), param.getMaxTempF(), step, tOldTemp);
                 }
                 dialog.setOnDismissListener(dialog1 -> {
                     rlView.setEnabled(true);

@@ -103,7 +103,7 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
      * @param isMac
      */
     public void unbindDevice(String unit_id, boolean isMac) {
-        view.showLoading();
+        view.onStart();
         Map<String, Object> baseParam = ApiConstants.getCommParam();
         Map<String, Object> par = ApiConstants.getParam();
         // Only one of the two identifying keys is sent, chosen by isMac.
@@ -146,7 +146,7 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
      * The device sn is sent as component_mac or as device_sn, depending on data.isMac().
      */
     public void updateAlias(String alias, TextView name_tv, DeviceParamData data) {
-        view.showLoading();
+        view.onStart();
         Map<String, Object> baseParam = ApiConstants.getCommParam();
         Map<String, Object> par = ApiConstants.getParam();
         par.put("alias", alias);
@@ -168,7 +168,7 @@ public class StoveSettingPresenter extends BasePresenter<SettingView> {
 
 
     public void updateAllowNotify(String notify_type, String unit_id, boolean isMac) {
-        view.showLoading();
+        view.onStart();
         Map<String, Object> baseParam = ApiConstants.getCommParam();
         Map<String, Object> par = ApiConstants.getParam();
         par.put("allow_notify", notify_type);
