@@ -125,7 +125,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
         deviceData = getIntent().getParcelableExtra("device_data");
         // Storing the device on the app lets onResume and the settings screen read the same
         // object. Changes made there, such as a rename, show up here on return.
-        app.setDeviceData(deviceData);
+        app.setDeviceParamData(deviceData);
         deviceSn = deviceData.getDevice_sn();
         deviceCache = DatabaseManager.getInstance(activity);
 
@@ -356,7 +356,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
         super.onResume();
         // Re-reads the shared device so a name or online change made on another screen is shown on
         // return.
-        deviceData = app.getDeviceData();
+        deviceData = app.getDeviceParamData();
         setTitleText(deviceData.getDevice_name());
     }
 

@@ -142,7 +142,7 @@ public class VentilatorSettingActivity extends BaseActivity<VentilatorSettingPre
     protected void initEvents() {
         initTitleBar();
         setTitleText(getString(R.string.txt_hook_setting));
-        deviceData = app.getDeviceData();
+        deviceData = app.getDeviceParamData();
         deviceSn = deviceData.getDevice_sn();
         deviceCache = DatabaseManager.getInstance(activity);
 
