@@ -20,8 +20,8 @@ import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Map;
  * by component MAC.
  */
 @Route(path = "/main/smart_home/DeviceNotifyListActivty")
-public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPresenter> implements h_2 {
+public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPresenter> implements OnRefreshLoadMoreListener {
     private RecyclerView notifyList;
     private SmartRefreshLayout refreshLayout;
     DeviceNotifyListRootAdapter notifyAdapter;
@@ -49,8 +49,8 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
 
         // Both the refresh and load-more indicators are stopped, since either one may have started
         // this load.
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if(object != null){
             pageData = (PageList<DeviceNotifyContent>) object;
             List<DeviceNotifyContent> list = pageData.getList();
@@ -84,14 +84,14 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
             queryKey = "component_mac";
         }
 
-        refreshLayout.D(false);
-        refreshLayout.G(new ClassicsFooter(activity));
-        refreshLayout.F(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         notifyList.setLayoutManager(new LinearLayoutManager(activity));
         notifyAdapter = new DeviceNotifyListRootAdapter(notifications);
         notifyList.setAdapter(notifyAdapter);
-        notifyAdapter.L(R.layout.widget_nothing);
+        notifyAdapter.setEmptyView(R.layout.widget_nothing);
         presenter.loadNotifyList(queryKey, deviceSn, 1);
 
 
@@ -110,7 +110,7 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
     }
 
     @Override
-    public void h(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if(pageData == null){
             presenter.loadNotifyList(queryKey, deviceSn, 1);
         }else {
@@ -120,8 +120,8 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
                 int page = pageData.getCurPage() + 1;
                 presenter.loadNotifyList(queryKey, deviceSn, page);
             }else {
-                refreshLayout.a(true);
-                refreshLayout.b();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -132,7 +132,7 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
     }
 
     @Override
-    public void w(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Cleared first so the new page 1 doesn't follow the old rows.
         notifyCache.clear();
         notifications.clear();

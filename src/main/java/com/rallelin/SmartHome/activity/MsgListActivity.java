@@ -86,8 +86,8 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
 
     @Override
     public void onSuccess(Object modle) {
-        // m() starts a refresh, which calls w() and reloads from page 1.
-        refreshLayout.m();
+        // autoRefresh() starts a refresh, which calls onRefresh() and reloads from page 1.
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -100,26 +100,24 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
         }else {
             setTitle(R.string.invite_msg);
         }
-        // These calls go through SmartRefreshLayout's minified API, so the meaning of the
-        // single-letter methods comes from that library.
-        refreshLayout.D(false);
-        refreshLayout.G(new ClassicsFooter(activity));
-        refreshLayout.F(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MsgListAdapter(messages,msgType);
         recyclerView.setAdapter(adapter);
         // Sets the layout shown when the message list is empty.
-        adapter.L(R.layout.view_warning_empty);
+        adapter.setEmptyView(R.layout.view_warning_empty);
         // Registers delete_item so taps on it reach onItemChildClick.
-        adapter.c(R.id.delete_item);
+        adapter.addChildClickViewIds(R.id.delete_item);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemLongClickListener((adapter, view, i) -> onItemLongClick(adapter, view, i));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
-        // Triggers the first load through w() once the adapter and listeners exist. Doing it
+        // Triggers the first load through onRefresh() once the adapter and listeners exist. Doing it
         // earlier would call notifyDataSetChanged on a null adapter.
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -143,12 +141,12 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
     @Override
     public void showInviteMessages(PageList<InviteMsgData> page) {
         // Ends both the refresh and the load-more indicators, whichever one asked for this page.
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (page != null){
             this.page = page;
             if (page.getList() != null){
-                // Appends rather than replaces. w() empties the list before asking for page 1, so
+                // Appends rather than replaces. onRefresh() empties the list before asking for page 1, so
                 // pages are not duplicated.
                 messages.addAll(page.getList());
             }
@@ -158,7 +156,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
 
     // Loads the next page, or marks the list as complete when no pages are left
     @Override
-    public void h(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (page == null){
             if (msgType.equals("invite_msg")){
                 SmartHomeApi.loadInviteMsgs(1);
@@ -179,15 +177,15 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
                     SmartHomeApi.loadMsgs(page.getCurPage() + 1);
                 }
             }else {
-                refreshLayout.a(true);
-                refreshLayout.b();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     // Clears the list and reloads it from the first page
     @Override
-    public void w(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clears the list at once, so it stays empty until page 1 arrives.
         messages.clear();
         adapter.notifyDataSetChanged();
@@ -205,7 +203,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the opened screen reloads the list.
         if (resultCode == RESULT_OK){
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 }

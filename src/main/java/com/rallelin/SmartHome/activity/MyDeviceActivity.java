@@ -140,7 +140,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
     public void onSuccess(Object modle) {
         // Ends the refresh. A null or empty result leaves the list empty, and the empty layout
         // shows instead.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         devices.clear();
         if (modle != null) {
             // Unchecked cast; the presenter must deliver a List of FamilyDevice.
@@ -176,21 +176,21 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         familyRecyclerView.setAdapter(familyAdapter);
         familyAdapter.setOnItemClickListener((adapter, view, i) -> onFamilySelected(adapter, view, i));
 
-        refreshLayout.D(false);
-        refreshLayout.G(new ClassicsFooter(activity));
-        refreshLayout.C(false);
-        refreshLayout.F(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         deviceRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         deviceAdapter = new HomeAdapter(devices);
         // Makes the adapter use parent_id, the same value that drives screen routing below.
         deviceAdapter.setUseParentId(true);
         deviceRecyclerView.setAdapter(deviceAdapter);
-        deviceAdapter.L(R.layout.view_warning_empty);
+        deviceAdapter.setEmptyView(R.layout.view_warning_empty);
         // Both ids must be registered here, or child clicks and long clicks on them never reach
         // the handlers.
-        deviceAdapter.c(R.id.add_device_layout, R.id.my_device_item_layout);
-        deviceAdapter.d(R.id.my_device_item_layout);
+        deviceAdapter.addChildClickViewIds(R.id.add_device_layout, R.id.my_device_item_layout);
+        deviceAdapter.addChildLongClickViewIds(R.id.my_device_item_layout);
         deviceAdapter.setOnItemChildClickListener((adapter, view, i) -> onDeviceChildClick(adapter, view, i));
         deviceAdapter.setOnItemChildLongClickListener((adapter, view, i) -> onDeviceLongClick(adapter, view, i));
     }
@@ -217,15 +217,15 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
 
     @Override
     public void dismissRefresh() {
-        // m() starts a refresh, which reloads the selected family through w().
-        refreshLayout.m();
+        // autoRefresh() starts a refresh, which reloads the selected family through onRefresh().
+        refreshLayout.autoRefresh();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -254,13 +254,13 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
     }
 
     @Override
-    public void h(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     // Reloads the devices of the selected family
     @Override
-    public void w(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         devices.clear();
         deviceAdapter.notifyDataSetChanged();
         // Needs showFamilyList to have run first; while families is empty, this index lookup

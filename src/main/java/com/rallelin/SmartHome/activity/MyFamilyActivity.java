@@ -54,7 +54,7 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
 
     @Override
     public void onSuccess(Object modle) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // Rebuilds the list from the result. A null or empty result leaves it empty.
         families.clear();
         if (modle != null) {
@@ -73,12 +73,10 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
         setTitle(R.string.my_family);
         headerButton.setImageResource(R.drawable.ic_add_white);
 
-        refreshLayout.D(false);
-        refreshLayout.G(new ClassicsFooter(activity));
-        // These calls go through SmartRefreshLayout's minified API, same as in the other list
-        // screens.
-        refreshLayout.C(false);
-        refreshLayout.F(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         familyRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MyFamilyAdapter(families);
@@ -87,8 +85,8 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
         adapter.setOnItemClickListener((adapter1, view, i) -> onFamilyItemClick(adapter1, view, i));
         createFamilyLayout.setOnClickListener(v -> onCreateFamilyClick(v));
         headerButton.setOnClickListener(v -> onHeaderButtonClick(v));
-        // Starts the first load through w() once the adapter exists.
-        refreshLayout.m();
+        // Starts the first load through onRefresh() once the adapter exists.
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -115,18 +113,18 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads after the detail or create screen returns OK, so changes made there show up.
         if (resultCode == RESULT_OK){
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public void h(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     // Reloads the family list
     @Override
-    public void w(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clears the list before the request goes out.
         families.clear();
         adapter.notifyDataSetChanged();

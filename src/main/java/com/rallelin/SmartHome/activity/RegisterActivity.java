@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.callback.view.DeviceDetailView;
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     private void onCountryPickerClick(View view) {
         // Request code 100; the result arrives in onActivityResult, which checks result code 100.
-        a.c().a("/main/smart_home/PickCountryActivity").navigation(activity, 100);
+        ARouter.getInstance().build("/main/smart_home/PickCountryActivity").navigation(activity, 100);
     }
 
     private void onSendCodeClick(View view) {
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         activityManager.killAllActivity();  // 结束所有的activity
         JPushInterface.resumePush(activity);
         SPUtils.put("is_login", true);  // 注册之后直接登录
-        a.c().a("/main/smart_home/MainActivity").navigation();
+        ARouter.getInstance().build("/main/smart_home/MainActivity").navigation();
     }
 
     @Override

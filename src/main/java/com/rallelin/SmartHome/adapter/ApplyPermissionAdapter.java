@@ -18,9 +18,9 @@ public class ApplyPermissionAdapter extends BaseQuickAdapter<PermissionData, Bas
     }
 
     @Override
-    protected void g(BaseViewHolder holder, @Nullable PermissionData item) {
-        holder.c(2131231226,item.getTitle());
-        holder.c(2131231189,item.getContent());
+    protected void convert(BaseViewHolder holder, @Nullable PermissionData item) {
+        holder.setText(2131231226,item.getTitle());
+        holder.setText(2131231189,item.getContent());
 
     }
 }

@@ -24,15 +24,15 @@ public class BindDeviceListAdapter extends BaseQuickAdapter<BindDeviceData, Base
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable BindDeviceData item) {
-        ImageView ivLogo = helper.a(2131231268);
-        TextView tvProductName = helper.a(2131231269);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable BindDeviceData item) {
+        ImageView ivLogo = helper.getView(2131231268);
+        TextView tvProductName = helper.getView(2131231269);
         // Night mode is checked on every bind, so rows bound after a theme change pick the
         // matching dark or light thumbnail.
-        if (ScreenUtils.isNightMode(n())) {
-            GlideUtils.LoadImag(n(),item.getThumb_dark(), ivLogo);
+        if (ScreenUtils.isNightMode(getContext())) {
+            GlideUtils.LoadImag(getContext(),item.getThumb_dark(), ivLogo);
         }else {
-            GlideUtils.LoadImag(n(),item.getThumb(), ivLogo);
+            GlideUtils.LoadImag(getContext(),item.getThumb(), ivLogo);
         }
 
         // The item is dereferenced without a null check, so the data list must not hold null

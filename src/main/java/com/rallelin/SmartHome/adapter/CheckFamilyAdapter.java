@@ -23,9 +23,9 @@ public class CheckFamilyAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable String item) {
-        TextView tvName = helper.a(2131231198);
-        ImageView imgCheck = helper.a(2131231197);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable String item) {
+        TextView tvName = helper.getView(2131231198);
+        ImageView imgCheck = helper.getView(2131231197);
         // Selection is compared by adapter position, so callers must refresh affected rows after
         // setSelectedPosition or stale check marks remain.
         if (selectedPosition == helper.getAdapterPosition()) {

@@ -22,11 +22,11 @@ public class DeviceClassificationChildAdapter extends BaseQuickAdapter<DeviceCla
     }
 
     @Override
-    protected void g(BaseViewHolder helper, DeviceClassifyData item) {
-        ImageView ivLogo = helper.a(2131231211);
-        TextView tvName = helper.a(2131231226);
+    protected void convert(BaseViewHolder helper, DeviceClassifyData item) {
+        ImageView ivLogo = helper.getView(2131231211);
+        TextView tvName = helper.getView(2131231226);
         // The image is loaded from whatever the product supplies, and the item must be non-null.
-        GlideUtils.LoadImag(n(), item.getImage(), ivLogo);
+        GlideUtils.LoadImag(getContext(), item.getImage(), ivLogo);
         tvName.setText(item.getName());
     }
 

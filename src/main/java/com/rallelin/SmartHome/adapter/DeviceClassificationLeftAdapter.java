@@ -20,10 +20,10 @@ public class DeviceClassificationLeftAdapter extends BaseQuickAdapter<DeviceClas
     }
 
     @Override
-    protected void g(BaseViewHolder helper, DeviceClassifyRoot item) {
+    protected void convert(BaseViewHolder helper, DeviceClassifyRoot item) {
 
-        TextView tvName = helper.a(2131231226);
-        View leftIndicator = helper.a(2131231214);
+        TextView tvName = helper.getView(2131231226);
+        View leftIndicator = helper.getView(2131231214);
 
         tvName.setText(item.getName());
 

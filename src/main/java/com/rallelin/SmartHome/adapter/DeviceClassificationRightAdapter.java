@@ -26,15 +26,15 @@ public class DeviceClassificationRightAdapter extends BaseQuickAdapter<DeviceCla
     }
 
     @Override
-    protected void g(BaseViewHolder helper, DeviceClassifyRoot item) {
-        RecyclerView rv = helper.a(2131231217);
-        TextView tvName = helper.a(2131231226);
+    protected void convert(BaseViewHolder helper, DeviceClassifyRoot item) {
+        RecyclerView rv = helper.getView(2131231217);
+        TextView tvName = helper.getView(2131231226);
 
         tvName.setText(item.getName());
 
         // A new layout manager and child adapter are created on every bind, so recycled rows never
         // keep the previous category's products.
-        rv.setLayoutManager(new GridLayoutManager(n(), 3));
+        rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         BaseQuickAdapter adapter = new DeviceClassificationChildAdapter(item.getProducts());
         rv.setAdapter(adapter);
 

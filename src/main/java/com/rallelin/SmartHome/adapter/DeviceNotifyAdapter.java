@@ -24,16 +24,16 @@ public class DeviceNotifyAdapter extends BaseQuickAdapter<DeviceNotifyData, Base
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyData item) {
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyData item) {
         // All fields come from a nullable-annotated item that is used directly, so entries must be
         // non-null.
-        ImageView ivImg = helper.a(2131231206);
+        ImageView ivImg = helper.getView(2131231206);
 
 
-        TextView tvTitle = helper.a(2131231207);
-        TextView tvTime = helper.a(2131231196);
-        TextView tvFamily = helper.a(2131231193);
-        TextView tvContent = helper.a(2131231191);
+        TextView tvTitle = helper.getView(2131231207);
+        TextView tvTime = helper.getView(2131231196);
+        TextView tvFamily = helper.getView(2131231193);
+        TextView tvContent = helper.getView(2131231191);
 
 
         tvTitle.setText(item.getName());
@@ -44,10 +44,10 @@ public class DeviceNotifyAdapter extends BaseQuickAdapter<DeviceNotifyData, Base
 
         // Evaluated per bind, so rows bound after a theme switch use the dark or light thumbnail
         // that matches.
-        if (ScreenUtils.isNightMode(n())) {
-            GlideUtils.LoadImag(n(),item.getThumb_dark(), ivImg);
+        if (ScreenUtils.isNightMode(getContext())) {
+            GlideUtils.LoadImag(getContext(),item.getThumb_dark(), ivImg);
         }else {
-            GlideUtils.LoadImag(n(),item.getThumb(), ivImg);
+            GlideUtils.LoadImag(getContext(),item.getThumb(), ivImg);
         }
 
     }

@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class DeviceNotifyListAdapter extends BaseQuickAdapter<DeviceNotifyContent, BaseViewHolder> {
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
-        TextView tvContentTitle = helper.a(2131231184);
-        TextView tvContentTime = helper.a(2131231188);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
+        TextView tvContentTitle = helper.getView(2131231184);
+        TextView tvContentTime = helper.getView(2131231188);
 
         // The item must be non-null despite its annotation.
         tvContentTitle.setText(item.getContent());

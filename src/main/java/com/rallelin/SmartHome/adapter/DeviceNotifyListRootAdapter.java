@@ -22,10 +22,10 @@ public class DeviceNotifyListRootAdapter extends BaseQuickAdapter<DeviceNotifyCo
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
-        TextView tvContentTime = helper.a(2131231188);
-        TextView tvContentTitle = helper.a(2131231184);
-        TextView tvContentDate = helper.a(2131231187);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
+        TextView tvContentTime = helper.getView(2131231188);
+        TextView tvContentTitle = helper.getView(2131231184);
+        TextView tvContentDate = helper.getView(2131231187);
 
         tvContentTime.setText(item.getTagData());
         tvContentTitle.setText(item.getContent());
@@ -39,7 +39,7 @@ public class DeviceNotifyListRootAdapter extends BaseQuickAdapter<DeviceNotifyCo
         } else {
             // Rows sharing the previous row's tag hide the header; this assumes the list is sorted
             // by tag and that getTagData never returns null.
-            if (!o().get(position - 1).getTagData().equals(item.getTagData())) {
+            if (!getData().get(position - 1).getTagData().equals(item.getTagData())) {
                 tvContentTime.setVisibility(View.VISIBLE);
             } else {
                 tvContentTime.setVisibility(View.GONE);

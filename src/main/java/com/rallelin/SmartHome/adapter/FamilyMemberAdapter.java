@@ -21,9 +21,9 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMember, BaseView
     }
 
     @Override
-    protected void g(BaseViewHolder helper, FamilyMember item) {
-        ImageView ivLogo = helper.a(2131231203);
-        TextView tvStatus = helper.a(2131231220);
+    protected void convert(BaseViewHolder helper, FamilyMember item) {
+        ImageView ivLogo = helper.getView(2131231203);
+        TextView tvStatus = helper.getView(2131231220);
 
 
 
@@ -35,15 +35,15 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMember, BaseView
             tvStatus.setText(2131755331);
         }
 
-        GlideUtils.LoadCircular(n(),item.getAvatar(), ivLogo);
+        GlideUtils.LoadCircular(getContext(),item.getAvatar(), ivLogo);
         // Empty or null nickname and mobile fall through, so the email is shown even if it is
         // empty too.
         if(!TextUtils.isEmpty(item.getNickname())){
-            helper.c(2131231229,item.getNickname());
+            helper.setText(2131231229,item.getNickname());
         }else if(!TextUtils.isEmpty(item.getMobile())){
-            helper.c(2131231229,item.getMobile());
+            helper.setText(2131231229,item.getMobile());
         }else {
-            helper.c(2131231229,item.getEmail());
+            helper.setText(2131231229,item.getEmail());
         }
 
     }

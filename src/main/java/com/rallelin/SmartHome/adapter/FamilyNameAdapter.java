@@ -33,8 +33,8 @@ public class FamilyNameAdapter extends BaseQuickAdapter<FamilyData, BaseViewHold
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable FamilyData item) {
-        TextView tvFamilyName = helper.a(2131231199);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable FamilyData item) {
+        TextView tvFamilyName = helper.getView(2131231199);
         tvFamilyName.setText(item.getName());
         // Compared by adapter position, so any insert or remove before the selection shifts which
         // row is highlighted.

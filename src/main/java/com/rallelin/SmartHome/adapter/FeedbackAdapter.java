@@ -21,10 +21,10 @@ public class FeedbackAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void g(BaseViewHolder holder, String item) {
-        ImageView ivImg = holder.a(2131231201);
-        ImageView ivAddImg = holder.a(2131231200);
-        ImageView ivDeleteImg = holder.a(2131231190);
+    protected void convert(BaseViewHolder holder, String item) {
+        ImageView ivImg = holder.getView(2131231201);
+        ImageView ivAddImg = holder.getView(2131231200);
+        ImageView ivDeleteImg = holder.getView(2131231190);
         // Empty items show only the add button, and their delete button is hidden, so the slot
         // cannot be removed.
         if (TextUtils.isEmpty(item)) {
@@ -34,7 +34,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         } else {
             ivAddImg.setVisibility(View.GONE);
             ivImg.setVisibility(View.VISIBLE);
-            GlideUtils.LoadImag(n(),item, ivImg);
+            GlideUtils.LoadImag(getContext(),item, ivImg);
             ivDeleteImg.setVisibility(View.VISIBLE);
         }
 
@@ -46,7 +46,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * not necessarily the tapped one.
      */
     private void removeImage(String item, View view) {
-        o().remove(item);
+        getData().remove(item);
         // A full refresh is used, so every row rebinds and takes its new position.
         notifyDataSetChanged();
     }

@@ -23,8 +23,8 @@ public class FeedbackCategoryAdapter extends BaseQuickAdapter<FeedbackCategory, 
     }
 
     @Override
-    protected void g(@NonNull BaseViewHolder helper, @Nullable FeedbackCategory item) {
-        TextView tvName =helper.a(2131231226);
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable FeedbackCategory item) {
+        TextView tvName =helper.getView(2131231226);
         // Compared by adapter position; the caller must refresh rows after changing selection.
         if (helper.getAdapterPosition() ==selectedPosition) {
             tvName.setSelected(true);

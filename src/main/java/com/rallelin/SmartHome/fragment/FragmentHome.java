@@ -49,8 +49,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.List;
  * 首页
  */
 @Route(path = "/main/smart_home/FragmentHome")
-public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implements FamilyView , h_2 {
+public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implements FamilyView , OnRefreshLoadMoreListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private AppBarLayout appBarLayout;
@@ -78,9 +78,9 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
     private List<FamilyDevice> devices = new ArrayList<>();
 
     @Override
-    public void w(@NonNull f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         if (!Utils.isConnectedToast()){
-            layout.c();
+            layout.finishRefresh();
             return;
         }
         devices.clear();
@@ -88,7 +88,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
         presenter.getMemberHouses();
     }
     @Override
-    public void h(@NonNull f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
     }
     @Override
@@ -137,9 +137,9 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
         ContextCompat.registerReceiver(activity, deviceReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         taskManager = DatabaseManager.getInstance(activity);
         presenter.getMemberHouses();
-        refreshLayout.G(new ClassicsFooter(activity));
-        refreshLayout.C(false);
-        refreshLayout.F(this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter shares the devices list itself, so every clear or add on it must be followed
         // by a notify call.
@@ -153,7 +153,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
             ARouter.getInstance().build("/main/smart_home/BindDeviceListActivity").navigation();
         });
         // Header row that opens the bind-device list.
-        homeAdapter.M(headView);
+        homeAdapter.addHeaderView(headView);
         homeAdapter.setOnItemClickListener((adapter, view, position) -> onDeviceItemClick(adapter, view, position));
         homeAdapter.setOnItemLongClickListener((adapter, view, position) -> onDeviceItemLongClick(adapter, view, position));
         familyNameText.setOnClickListener(view -> showFamilyPicker(view));
@@ -321,7 +321,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
     @Override
     public void onSuccess(Object obj) {
         // Ends any running refresh before the result is handled.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (obj != null) {
             familyList = (List<FamilyData>) obj;
             if (familyList.size() > 0) {
@@ -353,7 +353,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
 
     @Override
     public void showFamilyInfo(FamilyInfo familyInfo) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // The list is cleared even when no data came back, so a failed load shows no devices.
         devices.clear();
         if (familyInfo != null) {
@@ -468,7 +468,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
                 // Refresh is handled here and returns early, so the later home_refresh branch
                 // never runs.
                 if ("com.rallelin.ovenmain.home_refresh".equals(action)) {
-                    refreshLayout.m();
+                    refreshLayout.autoRefresh();
                     return;
                 }
                 if ("com.rallelin.ovenmain.mqtt_connect".equals(action)) {
@@ -480,7 +480,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
                     }
                 } else if ("com.rallelin.ovenmain.home_refresh".equals(action)) {
                     if (refreshLayout != null) {
-                        refreshLayout.m();
+                        refreshLayout.autoRefresh();
                     }
                 } else if ("com.rallelin.smart_home.mqtt_subscribe".equals(action)) {
                     String device_sn = intent.getStringExtra("device_sn");

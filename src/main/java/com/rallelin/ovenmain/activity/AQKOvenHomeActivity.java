@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.e.e_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.basecommom.base.BaseActivity;
@@ -404,7 +403,7 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
                 DeviceStatusData data=intent.getParcelableExtra("device_data");
                 if(data!=null){
                     // Broadcasts with a blank serial number are ignored before the comparison.
-                    if(e_2.b(data.getDevice_sn())){
+                    if(com.alibaba.android.arouter.utils.TextUtils.isEmpty(data.getDevice_sn())){
                         return;
                     }
                     if(deviceSn.equals(data.getDevice_sn())){

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallelin.basecommom.base.BaseLazyFragment;
 import com.rallelin.ovenmain.R;
@@ -38,7 +38,7 @@ public class OvenFunctionFragment extends BaseLazyFragment<FunctionPresenter> {
      * in step.
      */
     private void onFunctionItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a.c().a("/oven/activity/ParamSetActivity").withParcelable("data", functionParams.get(position)).navigation();
+        ARouter.getInstance().build("/oven/activity/ParamSetActivity").withParcelable("data", functionParams.get(position)).navigation();
     }
 
     private void onFoodItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -52,7 +52,7 @@ public class OvenFunctionFragment extends BaseLazyFragment<FunctionPresenter> {
     }
 
     private void onSpecialFunctionItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a.c().a("/oven/activity/ParamSetActivity").withParcelable("data", functionParams.get(position)).navigation();
+        ARouter.getInstance().build("/oven/activity/ParamSetActivity").withParcelable("data", functionParams.get(position)).navigation();
     }
 
     @Override

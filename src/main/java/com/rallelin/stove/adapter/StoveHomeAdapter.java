@@ -49,12 +49,12 @@ public class StoveHomeAdapter extends BaseQuickAdapter<StoveHead, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder helper, @Nullable StoveHead item) {
         // helper.a looks up the child views of the row by id; all six ids must exist in
         // item_stove_home_layout.
-        ImageView img = helper.a(R.id.item_stove_img);
-        TextView name = helper.a(R.id.item_stove_name);
-        TextView status = helper.a(R.id.item_stove_status);
-        ImageView stop = helper.a(R.id.item_stove_stop);
-        RelativeLayout rl = helper.a(R.id.item_stove_timer_rl);
-        TextView timer_time = helper.a(R.id.item_stove_timer_time);
+        ImageView img = helper.getView(R.id.item_stove_img);
+        TextView name = helper.getView(R.id.item_stove_name);
+        TextView status = helper.getView(R.id.item_stove_status);
+        ImageView stop = helper.getView(R.id.item_stove_stop);
+        RelativeLayout rl = helper.getView(R.id.item_stove_timer_rl);
+        TextView timer_time = helper.getView(R.id.item_stove_timer_time);
 
         // Position 0 uses ic_stove_bg2 and position 1 uses ic_stove_bg, because the array order is
         // kept as written.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.alibaba.android.arouter.e.e_2;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.basecommom.base.BaseActivity;
@@ -292,7 +292,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
                 if (statusData == null) {
                     return;
                 }
-                if (e_2.b(statusData.getDevice_sn())) {
+                if (TextUtils.isEmpty(statusData.getDevice_sn())) {
                     return;
                 }
                 if (deviceSn.equals(statusData.getDevice_sn())) {

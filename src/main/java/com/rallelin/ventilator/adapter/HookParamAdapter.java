@@ -28,10 +28,10 @@ public class HookParamAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable String item) {
-        RelativeLayout mRoot=helper.a(R.id.item_param_root);
-        TextView mName=helper.a(R.id.item_param_name);
-        ImageView mChoose=helper.a(R.id.item_param_choose);
-        View mineView=helper.a(R.id.item_hook_line);
+        RelativeLayout mRoot=helper.getView(R.id.item_param_root);
+        TextView mName=helper.getView(R.id.item_param_name);
+        ImageView mChoose=helper.getView(R.id.item_param_choose);
+        View mineView=helper.getView(R.id.item_hook_line);
 
         mName.setText(item);
 

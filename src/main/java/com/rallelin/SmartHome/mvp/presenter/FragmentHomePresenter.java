@@ -266,7 +266,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      */
     public void openDeviceActivity(FamilyDevice family, OvenTask mTask) {
         //设置当前真正的sn
-        String devsn = com.alibaba.android.arouter.e.e_2.b(family.getDevice_sn()) ? family.getComponent_mac() : family.getDevice_sn();
+        String devsn = com.alibaba.android.arouter.utils.TextUtils.isEmpty(family.getDevice_sn()) ? family.getComponent_mac() : family.getDevice_sn();
         MqttCmdUtils.device_sn = devsn;
         // isMac is true when the serial is empty, meaning devsn holds the component_mac.
         boolean isMac = TextUtils.isEmpty(family.getDevice_sn());
