@@ -1,7 +1,7 @@
 package com.bigkoo.pickerview.a;
 
 // Wheel adapter over an inclusive range of integers
-public class a implements e.a.a.a {
+public class a implements com.contrarywind.adapter.WheelAdapter {
 
     private int minValue;
     private int maxValue;
@@ -12,7 +12,7 @@ public class a implements e.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         // The count is inclusive: a range of 3..7 yields 5 items.
         return maxValue - minValue + 1;
     }
@@ -20,7 +20,7 @@ public class a implements e.a.a.a {
     @Override
     public Object getItem(int index) {
         // An index outside the range returns 0 instead of throwing.
-        if (index >= 0 && index < a()) {
+        if (index >= 0 && index < getItemsCount()) {
             return minValue + index;
         }
         return 0;

@@ -19,7 +19,7 @@ import com.rallelin.basecommom.utils.ScreenUtils;
 import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.contrarywind.view.WheelView;
 
-import d.a.a.b.b;
+import com.bigkoo.pickerview.utils.LunarCalendar;
 
 import java.util.Calendar;
 
@@ -101,8 +101,8 @@ public class DateWheelDialog extends Dialog {
             // index may not exist in the rebuilt list.
             selectedSecond = 0;
             // Month index is zero-based, so +1 gives the calendar month, e.g. index 1 gives 2 and
-            // b.a(2024, 2) is asked for February's length.
-            int daysInMonth = b.a(
+            // LunarCalendar.daysInMonth(2024, 2) is asked for February's length.
+            int daysInMonth = LunarCalendar.daysInMonth(
                     calendar.get(Calendar.YEAR) + hourWheel.getCurrentItem(),
                     minuteWheel.getCurrentItem() + 1
             );
@@ -113,7 +113,7 @@ public class DateWheelDialog extends Dialog {
         minuteWheel.setOnItemSelectedListener(index -> {
             // Uses the new month index from the callback rather than minuteWheel.getCurrentItem(),
             // together with the currently shown year.
-            int daysInMonth = b.a(
+            int daysInMonth = LunarCalendar.daysInMonth(
                     calendar.get(Calendar.YEAR) + hourWheel.getCurrentItem(),
                     index + 1
             );

@@ -61,12 +61,12 @@ import k.a.a.r;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 @Route(path = "/oven/activity/OvenHomeActivity")
 public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements StatusView {
@@ -76,7 +76,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     private List<OvenFunction> functions;               // 功能
     private MagicIndicator functionIndicator, tabIndicator;
     private ViewPager viewPager;
-    private net.lucode.hackware.magicindicator.a functionIndicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper functionIndicatorHelper;
     private List<OvenFunctionType> functionTypes;
     private TextView nameText, tempText, cookTimeText, endTimeText, cookTimeLabel;
     private ImageView reheatIcon;
@@ -450,7 +450,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             //缓存所有页面
             viewPager.setOffscreenPageLimit(functionTypes.size());
             CommonNavigator navigator = new CommonNavigator(activity);
-            net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
                 private void selectTab(int index, View view) {
 
@@ -458,12 +458,12 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 }
 
                 @Override
-                public int a() {
+                public int getCount() {
                     return functionTypes.size();
                 }
 
                 @Override
-                public c b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                     indicator.setHorizontalPadding(ScreenUtils.dp2px(20));
                     indicator.setFillColor(Color.parseColor("#FBA52A"));
@@ -471,7 +471,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 }
 
                 @Override
-                public d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                     titleView.setPadding(ScreenUtils.dp2px(20), 0, ScreenUtils.dp2px(20), 0);
                     titleView.setText(functionTypes.get(index).getName());
@@ -485,7 +485,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             navigator.setAdapter(adapter);
             tabIndicator.setNavigator(navigator);
             // Binds the tab strip to the pager so swipes and tab taps stay in sync.
-            net.lucode.hackware.magicindicator.c.a(tabIndicator, viewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(tabIndicator, viewPager);
 
         }
     }
@@ -497,19 +497,19 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
 
         if (functions != null && functions.size() > 0) {
             CommonNavigator navigator = new CommonNavigator(this);
-            net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
                 @Override
-                public int a() {
+                public int getCount() {
                     return functions.size();
                 }
 
                 @Override
-                public c b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                    indicator.setRoundRadius(b.a(context, 3.0));
-                    indicator.setLineWidth(b.a(context, 40.0));
+                    indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
+                    indicator.setLineWidth(UIUtil.dip2px(context, 40.0));
                     indicator.setColors(Color.WHITE);
                     return indicator;
                 }
@@ -517,12 +517,12 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 private void selectFunction(int index, View view) {
                     selectedFunctionIndex = index;
                     // Moves the indicator by hand, since this strip has no pager bound to it.
-                    functionIndicatorHelper.h(index);
+                    functionIndicatorHelper.handlePageSelected(index);
                     setupParamTabs();
                 }
 
                 @Override
-                public d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                     titleView.setNormalColor(Color.WHITE);
                     titleView.setSelectedColor(Color.WHITE);
@@ -535,9 +535,9 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             navigator.setAdapter(adapter);
             functionIndicator.setNavigator(navigator);
 
-            functionIndicatorHelper = new net.lucode.hackware.magicindicator.a(functionIndicator);
-            functionIndicatorHelper.k(new OvershootInterpolator(2.0f));
-            functionIndicatorHelper.j(300);
+            functionIndicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(functionIndicator);
+            functionIndicatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
+            functionIndicatorHelper.setDuration(300);
             setupParamTabs();
         }
     }

@@ -60,7 +60,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 @Route(path = "/oven/activity/SteamOvenHomeActivity")
 public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> implements ActionView {
@@ -453,8 +453,8 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                     linePagerIndicator.setMode(2);
-                    linePagerIndicator.setRoundRadius(b.a(context, 3.0));
-                    linePagerIndicator.setLineWidth(b.a(context, 40.0));
+                    linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
+                    linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 40.0));
                     linePagerIndicator.setColors(Color.WHITE);
                     return linePagerIndicator;
                 }
@@ -468,7 +468,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
                     scaleTransitionPagerTitleView.setText(functions.get(index).getName());
                     scaleTransitionPagerTitleView.setOnClickListener(v -> {
                         selectedFunctionIndex = index;
-                        navigatorHelper.h(index);
+                        navigatorHelper.handlePageSelected(index);
                         setupParamTabs();
                     });
                     return scaleTransitionPagerTitleView;
@@ -477,7 +477,7 @@ public class SteamOvenHomeActivity extends BaseActivity<SteamOvenHomePresenter> 
             steamIndicator.setNavigator(commonNavigator);
             navigatorHelper = new FragmentContainerHelper(steamIndicator);
             navigatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
-            navigatorHelper.j(300);
+            navigatorHelper.setDuration(300);
 
             setupParamTabs();
         }
