@@ -20,7 +20,7 @@ import com.rallelin.SmartHome.mvp.presenter.FeedBackPresenter;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.base.MyPreviewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.donkingliang.imageselector.b.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -142,13 +142,13 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
         // Up to 6 slots counting the placeholder, so at most 5 real images. With 2 real images the
         // size is 3 and 3 more may be picked.
         if (6 - imagePaths.size() > 0) {
-            b.b_2 builder = b.a();
-            builder.f(true);
-            builder.d(false);
-            builder.c(6 - imagePaths.size());
-            builder.b(false);
-            builder.a(true);
-            builder.e(activity, permissionRequestCode);
+            ImageSelector.ImageSelectorBuilder builder = ImageSelector.builder();
+            builder.useCamera(true);
+            builder.setSingle(false);
+            builder.setMaxSelectCount(6 - imagePaths.size());
+            builder.setCrop(false);
+            builder.canPreview(true);
+            builder.start(activity, permissionRequestCode);
         } else {
             onFailure(getString(2131755396));
         }

@@ -35,7 +35,7 @@ import com.rallelin.basecommom.utils.BaseDialog;
 import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.SPUtils;
-import com.espressif.iot.esptouch2.provision.a;
+import com.espressif.iot.esptouch2.provision.TouchNetUtil;
 import com.rxjava.rxlife.g_2;
 
 import java.lang.ref.WeakReference;
@@ -133,12 +133,12 @@ public class SmartConfigActivity extends BaseActivity {
         WifiInfo wifiInfo1 = wifiManager.getConnectionInfo();
         // Wi-Fi is checked again at tap time because the network may have changed since the last
         // refresh.
-        if (!a.i(wifiManager)) {
+        if (!TouchNetUtil.isWifiConnected(wifiManager)) {
             onFailure(getString(R.string.please_connect_wifi));
             return;
         }
         // 5 GHz is rejected here as well as warned about on refresh.
-        state.is5GHz = a.h(wifiInfo1.getFrequency());
+        state.is5GHz = TouchNetUtil.is5G(wifiInfo1.getFrequency());
         if (state.is5GHz) {
             onFailure(getString(R.string.esptouch_hint_5g));
             return;
@@ -146,10 +146,10 @@ public class SmartConfigActivity extends BaseActivity {
 
         // The raw SSID bytes from the last refresh are preferred. The SSID string is converted
         // only when no raw bytes were captured.
-        byte[] ssid = ssidBytes != null ? ssidBytes : e.b.a.a.j.a.h(this.ssid);
+        byte[] ssid = ssidBytes != null ? ssidBytes : com.espressif.iot.esptouch.util.ByteUtil.getBytesByString(this.ssid);
         CharSequence pwdStr = passwordEdit.getText();
-        byte[] password = pwdStr == null ? null : e.b.a.a.j.a.h(pwdStr.toString());
-        byte[] bssid = e.b.a.a.j.c.d(this.bssid);
+        byte[] password = pwdStr == null ? null : com.espressif.iot.esptouch.util.ByteUtil.getBytesByString(pwdStr.toString());
+        byte[] bssid = com.espressif.iot.esptouch.util.TouchNetUtil.parseBssid2bytes(this.bssid);
         // The device count travels as the text "1" and is parsed back to 1 in doInBackground.
         // broadcastData {1} makes the check on bytes[4][0] == 1 true.
         String deviceCountData = "1";
@@ -223,32 +223,32 @@ public class SmartConfigActivity extends BaseActivity {
         WifiConnectionState state = new WifiConnectionState();
         state.connected = false;
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        boolean enabled = a.i(wifiManager);
+        boolean enabled = TouchNetUtil.isWifiConnected(wifiManager);
         if (!enabled) {
             state.message = getString(R.string.please_connect_wifi);
             return state;
         }
 
-        String ssid = a.g(wifiInfo);
+        String ssid = TouchNetUtil.getSsidString(wifiInfo);
 
         // An IP of 0 means WifiInfo gave no address, so two other lookups are tried in turn.
         int ipRawAddress = wifiInfo.getIpAddress();
         if (ipRawAddress != 0) {
-            state.localAddress = a.a(wifiInfo.getIpAddress());
+            state.localAddress = TouchNetUtil.getAddress(wifiInfo.getIpAddress());
         } else {
-            state.localAddress = a.c();
+            state.localAddress = TouchNetUtil.getIPv4Address();
             if (state.localAddress == null) {
-                state.localAddress = a.d();
+                state.localAddress = TouchNetUtil.getIPv6Address();
             }
         }
         state.connected = true;
         state.message = "";
-        state.is5GHz = a.h(wifiInfo.getFrequency());
+        state.is5GHz = TouchNetUtil.is5G(wifiInfo.getFrequency());
         if (state.is5GHz) {
             state.message = getString(R.string.esptouch_hint_5g);
         }
         state.ssid = ssid;
-        state.ssidBytes = a.f(wifiInfo, ssid.getBytes());
+        state.ssidBytes = TouchNetUtil.getRawSsidBytesOrElse(wifiInfo, ssid.getBytes());
         state.bssid = wifiInfo.getBSSID();
         return state;
     }
@@ -256,11 +256,11 @@ public class SmartConfigActivity extends BaseActivity {
     /**
      * The activity is held weakly so a running task does not keep a destroyed screen in memory.
      */
-    private static class EspTouchTask extends AsyncTask<byte[], e.b.a.a.d_2, List<e.b.a.a.d_2>> {
+    private static class EspTouchTask extends AsyncTask<byte[], com.espressif.iot.esptouch.IEsptouchResult, List<com.espressif.iot.esptouch.IEsptouchResult>> {
         private final WeakReference<SmartConfigActivity> activityRef;
         private final Object lock = new Object();
         private AlertDialog progressDialog;
-        private e.b.a.a.e_2 task;
+        private com.espressif.iot.esptouch.IEsptouchTask task;
 
         EspTouchTask(SmartConfigActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -278,7 +278,7 @@ public class SmartConfigActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
             if (task != null) {
-                task.b();
+                task.interrupt();
             }
         }
 
@@ -289,7 +289,7 @@ public class SmartConfigActivity extends BaseActivity {
         }
 
         @Override
-        protected List<e.b.a.a.d_2> doInBackground(byte[]... bytes) {
+        protected List<com.espressif.iot.esptouch.IEsptouchResult> doInBackground(byte[]... bytes) {
             SmartConfigActivity activity = activityRef.get();
             int taskResultCount;
             synchronized (lock) {
@@ -302,32 +302,32 @@ public class SmartConfigActivity extends BaseActivity {
                 // Empty count bytes give -1; the text "1" gives 1.
                 taskResultCount = taskResultCountBytes.length == 0 ? -1 : Integer.parseInt(new String(taskResultCountBytes));
                 Context context = activity.getApplicationContext();
-                task = new e.b.a.a.b(apSsid, apBssid, apPassword, context);
-                task.d(broadcastBytes[0] == 1);
+                task = new com.espressif.iot.esptouch.EsptouchTask(apSsid, apBssid, apPassword, context);
+                task.setPackageBroadcast(broadcastBytes[0] == 1);
                 // Each device found is passed to publishProgress, so onProgressUpdate handles it
                 // on the UI thread.
-                task.a(result -> {
+                task.setEsptouchListener(result -> {
                     EspTouchTask.this.publishProgress(result);
                 });
             }
 
             // This call runs outside the lock and returns the collected results.
-            return task.c(taskResultCount);
+            return task.executeForResults(taskResultCount);
         }
 
         @Override
-        protected void onProgressUpdate(e.b.a.a.d_2... values) {
+        protected void onProgressUpdate(com.espressif.iot.esptouch.IEsptouchResult... values) {
             SmartConfigActivity activity = activityRef.get();
             if (activity != null) {
-                e.b.a.a.d_2 result = values[0];
+                com.espressif.iot.esptouch.IEsptouchResult result = values[0];
                 Log.i("BasePermissionsActivity", "EspTouchResult: " + result);
-                activity.onFailure(result.b() + " is connected to the wifi");
+                activity.onFailure(result.getBssid() + " is connected to the wifi");
             }
 
         }
 
         @Override
-        protected void onPostExecute(List<e.b.a.a.d_2> result) {
+        protected void onPostExecute(List<com.espressif.iot.esptouch.IEsptouchResult> result) {
             SmartConfigActivity activity = activityRef.get();
             activity.touchTask = null;
             if (activity != null && activity.loadingDialog2 != null) {
@@ -344,12 +344,12 @@ public class SmartConfigActivity extends BaseActivity {
             }
 
             // check whether the task is cancelled and no results received
-            e.b.a.a.d_2 firstResult = result.get(0);
+            com.espressif.iot.esptouch.IEsptouchResult firstResult = result.get(0);
             if (firstResult.isCancelled()) {
                 return;
             }
             // show a failure message when the first result is not a success
-            if (!firstResult.a()) {
+            if (!firstResult.isSuc()) {
                 progressDialog = new AlertDialog.Builder(activity)
                         .setMessage(2131755720)
                         .setPositiveButton(android.R.string.ok, null)
@@ -360,10 +360,10 @@ public class SmartConfigActivity extends BaseActivity {
 
             // Each result triggers its own bind request. With a count of 1 that is one request.
             ArrayList<String> resultMsgList = new ArrayList<>(result.size());
-            for (e.b.a.a.d_2 touchResult : result) {
-                String message = "BSSID:" + touchResult.b() + ",地址: " + touchResult.c().getHostAddress();
+            for (com.espressif.iot.esptouch.IEsptouchResult touchResult : result) {
+                String message = "BSSID:" + touchResult.getBssid() + ",地址: " + touchResult.getInetAddress().getHostAddress();
                 resultMsgList.add(message);
-                activity.bindDevice(touchResult.b());
+                activity.bindDevice(touchResult.getBssid());
             }
 
         }

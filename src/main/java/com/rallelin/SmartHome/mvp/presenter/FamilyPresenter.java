@@ -279,7 +279,7 @@ public class FamilyPresenter extends BasePresenter<RefreshView> {
                 ImageView qrCodeImageView = view.findViewById(R.id.img_qr_code);
                 FamilyPresenter.this.activity.runOnUiThread(() -> {
                     // The QR bitmap is 400 by 400 pixels and encodes msg unchanged.
-                    Bitmap qrBit = com.uuzuche.lib_zxing.activity.a.a(msg, 400, 400, null);
+                    Bitmap qrBit = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(msg, 400, 400, null);
                     qrCodeImageView.setImageBitmap(qrBit);
                 });
             }

@@ -88,20 +88,20 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
         final List<f_2> fileParams = new ArrayList<>();
         compressedCount=0;
         if (imgList != null) {
-            top.zibin.luban.e_2.b inputFile = top.zibin.luban.e_2.j(activity);
-            inputFile.o(imgList);
-            inputFile.j(100);
+            top.zibin.luban.Luban.Builder inputFile = top.zibin.luban.Luban.with(activity);
+            inputFile.load(imgList);
+            inputFile.ignoreBy(100);
             // Paths that are empty or end in ".gif" in any letter case are excluded from
             // compression.
-            inputFile.i(path -> !TextUtils.isEmpty(path) && !((path.toLowerCase().endsWith(".gif"))));
-            inputFile.p(new top.zibin.luban.f_2() {
+            inputFile.filter(path -> !TextUtils.isEmpty(path) && !((path.toLowerCase().endsWith(".gif"))));
+            inputFile.setCompressListener(new top.zibin.luban.OnCompressListener() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     compressedCount++;
                     L.i("tag", "---------图片压缩--file->"+compressedCount+"------path->" + file.getPath());
                     // Part names come from the count after incrementing plus one, so the first
@@ -114,14 +114,14 @@ public class FeedBackPresenter extends BasePresenter<UiCallback> {
                 }
 
                 @Override
-                public void b(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     // A compression failure ends the loading state, shows a message and sends
                     // nothing.
                     view.onComplete();
                     view.onFailure(activity.getString(R.string.rallelin_w3_compressio_failt));
                 }
             });
-            inputFile.k();
+            inputFile.launch();
 
         } else {
             postFeedback(category, content,fileParams);

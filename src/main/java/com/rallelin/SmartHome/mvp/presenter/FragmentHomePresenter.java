@@ -37,7 +37,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zyyoona7.popup.b;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,16 +60,16 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
     public void showDeviceBindMenu(View view) {
         // Bottom prompt offering to bind a device; confirm closes the popup before routing to the
         // bind list.
-        final b popupMenu = new b(activity);
-        popupMenu.P(2131427450);
-        popupMenu.S(true);
-        popupMenu.O(true);
-        popupMenu.R(0.4f);
-        popupMenu.U(view);
-        TextView tvSure = (TextView) popupMenu.z(2131230975);
-        TextView tvCancel = (TextView) popupMenu.z(2131231008);
+        final EasyPopup popupMenu = new EasyPopup(activity);
+        popupMenu.setContentView(2131427450);
+        popupMenu.setFocusAndOutsideEnable(true);
+        popupMenu.setBackgroundDimEnable(true);
+        popupMenu.setDimValue(0.4f);
+        popupMenu.showAsDropDown(view);
+        TextView tvSure = (TextView) popupMenu.findViewById(2131230975);
+        TextView tvCancel = (TextView) popupMenu.findViewById(2131231008);
         tvSure.setOnClickListener(v -> {
-            popupMenu.y();
+            popupMenu.dismiss();
             //跳转到绑定界面
             ARouter.getInstance().build("/main/smart_home/BindDeviceListActivity").navigation();
         });
@@ -84,11 +84,11 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      * @param right
      */
     public void showFamilySelector(TextView tvSure, ImageView right, String[] memes) {
-        final b popupMenu = new b(activity);
-        popupMenu.P(2131427452);
-        popupMenu.S(true);
-        popupMenu.O(true);
-        popupMenu.R(0.4f);
+        final EasyPopup popupMenu = new EasyPopup(activity);
+        popupMenu.setContentView(2131427452);
+        popupMenu.setFocusAndOutsideEnable(true);
+        popupMenu.setBackgroundDimEnable(true);
+        popupMenu.setDimValue(0.4f);
         // Preselects the row whose text matches the label; with no match, row 0 is selected.
         String key = tvSure.getText().toString();
         int position = 0;
@@ -98,26 +98,26 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
                 break;
             }
         }
-        popupMenu.U(tvSure);
+        popupMenu.showAsDropDown(tvSure);
         // On dismiss the arrow rotation is reset to 0, so the caller is expected to rotate it when
         // opening.
-        popupMenu.T(() -> {
+        popupMenu.setOnDismissListener(() -> {
             //在弹窗隐藏的时候，改变、翻转箭头
             right.setRotation(0);
         });
         // The list is built over a clone, so the adapter never shares the caller's array; memes
         // itself is still read on selection.
         List<String> arrays = Arrays.asList(memes.clone());
-        RecyclerView mFamilyRv = (RecyclerView) popupMenu.z(2131230997);
+        RecyclerView mFamilyRv = (RecyclerView) popupMenu.findViewById(2131230997);
         CheckFamilyAdapter mFamilyAdapter = new CheckFamilyAdapter(arrays);
         mFamilyAdapter.setSelectedPosition(position);
         mFamilyRv.setLayoutManager(new LinearLayoutManager(activity));
         mFamilyRv.setAdapter(mFamilyAdapter);
         mFamilyAdapter.setOnItemClickListener((adapter, view2, position2) ->
                 onFamilyItemSelected(mFamilyAdapter, tvSure, memes, popupMenu, adapter, view2, position2));
-        RelativeLayout rl_sure = (RelativeLayout) popupMenu.z(2131230988);
+        RelativeLayout rl_sure = (RelativeLayout) popupMenu.findViewById(2131230988);
         rl_sure.setOnClickListener(v -> {
-            popupMenu.y();
+            popupMenu.dismiss();
             ARouter.getInstance().build("/main/smart_home/MyFamilyActivity").navigation();
         });
     }
@@ -566,8 +566,8 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      *
      * @param popupMenu
      */
-    private void dismissPopup(b popupMenu, View view2) {
-        popupMenu.y();
+    private void dismissPopup(EasyPopup popupMenu, View view2) {
+        popupMenu.dismiss();
         view.showEmpty();
     }
 
@@ -582,7 +582,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      * @param v
      * @param position
      */
-    private void onFamilyItemSelected(CheckFamilyAdapter mFamilyAdapter, TextView sureClick, String[] memes, b popupMenu, BaseQuickAdapter adapter, final View v, final int position) {
+    private void onFamilyItemSelected(CheckFamilyAdapter mFamilyAdapter, TextView sureClick, String[] memes, EasyPopup popupMenu, BaseQuickAdapter adapter, final View v, final int position) {
         // Updates the selection and label, tells the view which index was chosen, then closes the
         // popup after 150 ms so the change can be seen.
         mFamilyAdapter.setSelectedPosition(position);
@@ -590,7 +590,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         //更换当前展示的家庭名称
         sureClick.setText(memes[position]);
         view.deleteFamily(position);
-        sureClick.postDelayed(() -> popupMenu.y(), 150);
+        sureClick.postDelayed(() -> popupMenu.dismiss(), 150);
     }
 
     /**

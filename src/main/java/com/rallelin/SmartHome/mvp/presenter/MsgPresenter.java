@@ -134,11 +134,11 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
         // This defaults to 0 when the current label matches no entry in families, including when
         // the array is empty.
         this.selectedIndex = 0;
-        final com.zyyoona7.popup.b popup = new com.zyyoona7.popup.b(this.activity);
-        popup.P(R.layout.popup_check_family);
-        popup.S(true);
-        popup.O(true);
-        popup.R(0.4f);
+        final com.zyyoona7.popup.EasyPopup popup = new com.zyyoona7.popup.EasyPopup(this.activity);
+        popup.setContentView(R.layout.popup_check_family);
+        popup.setFocusAndOutsideEnable(true);
+        popup.setBackgroundDimEnable(true);
+        popup.setDimValue(0.4f);
 
         String fName = tvCheckFamily.getText().toString();
         // The current house is found by matching the displayed label. Duplicate names pick the
@@ -149,14 +149,14 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
                 break;
             }
         }
-        popup.U(tvCheckFamily);
-        popup.T(() -> {
+        popup.showAsDropDown(tvCheckFamily);
+        popup.setOnDismissListener(() -> {
             ivFamilyArrow.setRotation(0);
         });
         // The adapter gets a list over a clone, so later changes to families do not alter the list
         // it shows.
         final List<String> strings = Arrays.asList(families.clone());
-        RecyclerView rvFamily = popup.z(R.id.rv_family);
+        RecyclerView rvFamily = popup.findViewById(R.id.rv_family);
         final CheckFamilyAdapter familyAdapter = new CheckFamilyAdapter(strings);
         familyAdapter.setSelectedPosition(this.selectedIndex);
         rvFamily.setLayoutManager(new LinearLayoutManager(activity));
@@ -164,14 +164,14 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
         familyAdapter.setOnItemClickListener((v,v2, position) -> {
             onFamilyItemSelected(popup,familyAdapter,tvCheckFamily,families,v,v2,position);
         });
-        RelativeLayout rlCreateFamily = popup.z(R.id.rl_create_family);
+        RelativeLayout rlCreateFamily = popup.findViewById(R.id.rl_create_family);
         rlCreateFamily.setVisibility(View.GONE);
     }
 
-    private void onFamilyItemSelected(com.zyyoona7.popup.b popup, CheckFamilyAdapter familyAdapter, TextView tvCheckFamily, String[] families, BaseQuickAdapter v, View v2, int position) {
+    private void onFamilyItemSelected(com.zyyoona7.popup.EasyPopup popup, CheckFamilyAdapter familyAdapter, TextView tvCheckFamily, String[] families, BaseQuickAdapter v, View v2, int position) {
         // Tapping the house that is already selected just closes the popup, with no reload.
         if(selectedIndex == position){
-            popup.y();
+            popup.dismiss();
             return;
         }
         familyAdapter.setSelectedPosition(position);
@@ -181,7 +181,7 @@ public class MsgPresenter extends BasePresenter<DeviceNotifyView> {
         // open recomputes it from the label.
         this.view.deleteNotify(position);
         // The popup closes after 150 ms so the new selection is visible briefly before it goes.
-        tvCheckFamily.postDelayed(() -> popup.y(),150L);
+        tvCheckFamily.postDelayed(() -> popup.dismiss(),150L);
     }
 
     // Lets a checked exception pass through a method that does not declare it

@@ -1,0 +1,9 @@
+// Stand-in for a piece of the Xiaomi push SDK (not served), under the obfuscated name the library fragment
+// com/xiaomi/mipush/sdk/MiPushClient$3.java uses. Nothing in the app calls the Xiaomi SDK; this only
+// lets that fragment compile and run without a push server.
+// Message kinds.
+package com.xiaomi.push;
+
+public enum hf {
+    Notification
+}
