@@ -62,12 +62,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 @Route(path = "/oven/activity/OvenHomeActivity")
 public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements StatusView {
@@ -77,7 +77,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     private List<OvenFunction> functions;               // 功能
     private MagicIndicator functionIndicator, tabIndicator;
     private ViewPager viewPager;
-    private net.lucode.hackware.magicindicator.a functionIndicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper functionIndicatorHelper;
     private List<OvenFunctionType> functionTypes;
     private TextView nameText, tempText, cookTimeText, endTimeText, cookTimeLabel;
     private ImageView reheatIcon;
@@ -451,7 +451,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             //缓存所有页面
             viewPager.setOffscreenPageLimit(functionTypes.size());
             CommonNavigator navigator = new CommonNavigator(activity);
-            net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
                 private void selectTab(int index, View view) {
 
@@ -459,12 +459,12 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 }
 
                 @Override
-                public int a() {
+                public int getCount() {
                     return functionTypes.size();
                 }
 
                 @Override
-                public c b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                     indicator.setHorizontalPadding(ScreenUtils.dp2px(20));
                     indicator.setFillColor(Color.parseColor("#FBA52A"));
@@ -472,7 +472,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 }
 
                 @Override
-                public d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                     titleView.setPadding(ScreenUtils.dp2px(20), 0, ScreenUtils.dp2px(20), 0);
                     titleView.setText(functionTypes.get(index).getName());
@@ -486,7 +486,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             navigator.setAdapter(adapter);
             tabIndicator.setNavigator(navigator);
             // Binds the tab strip to the pager so swipes and tab taps stay in sync.
-            net.lucode.hackware.magicindicator.c.a(tabIndicator, viewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(tabIndicator, viewPager);
 
         }
     }
@@ -498,19 +498,19 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
 
         if (functions != null && functions.size() > 0) {
             CommonNavigator navigator = new CommonNavigator(this);
-            net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
                 @Override
-                public int a() {
+                public int getCount() {
                     return functions.size();
                 }
 
                 @Override
-                public c b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                    indicator.setRoundRadius(b.a(context, 3.0));
-                    indicator.setLineWidth(b.a(context, 40.0));
+                    indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
+                    indicator.setLineWidth(UIUtil.dip2px(context, 40.0));
                     indicator.setColors(Color.WHITE);
                     return indicator;
                 }
@@ -518,12 +518,12 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 private void selectFunction(int index, View view) {
                     selectedFunctionIndex = index;
                     // Moves the indicator by hand, since this strip has no pager bound to it.
-                    functionIndicatorHelper.h(index);
+                    functionIndicatorHelper.handlePageSelected(index);
                     setupParamTabs();
                 }
 
                 @Override
-                public d_2 c(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                     titleView.setNormalColor(Color.WHITE);
                     titleView.setSelectedColor(Color.WHITE);
@@ -536,9 +536,9 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             navigator.setAdapter(adapter);
             functionIndicator.setNavigator(navigator);
 
-            functionIndicatorHelper = new net.lucode.hackware.magicindicator.a(functionIndicator);
-            functionIndicatorHelper.k(new OvershootInterpolator(2.0f));
-            functionIndicatorHelper.j(300);
+            functionIndicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(functionIndicator);
+            functionIndicatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
+            functionIndicatorHelper.setDuration(300);
             setupParamTabs();
         }
     }
