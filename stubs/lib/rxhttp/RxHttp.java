@@ -3,12 +3,12 @@
 // app's default domain, and postForm.
 package rxhttp;
 
+import com.rallelin.basecommom.utils.ApiConstants;
 import okhttp3.OkHttpClient;
 import rxhttp.wrapper.callback.Function;
 import rxhttp.wrapper.param.Param;
 
 public class RxHttp {
-    private static final String DEFAULT_DOMAIN_CLASS = "com.rallelin.basecommom.utils.ApiConstants";
     private static boolean debug;
     private static OkHttpClient okHttpClient;
     private static Function<? super Param, ? extends Param> onParamAssembly;
@@ -48,15 +48,13 @@ public class RxHttp {
 
     /**
      * A relative path is joined to the app's default domain, the field
-     * com.rallelin.basecommom.utils.ApiConstants.baseUrl, read at each request. It is read by
-     * reflection: naming ApiConstants here would pull it, and all it needs, into every build that
-     * compiles these stubs.
+     * com.rallelin.basecommom.utils.ApiConstants.baseUrl, read at each request.
      */
-    static String addDefaultDomainIfAbsent(String url) throws ReflectiveOperationException {
+    static String addDefaultDomainIfAbsent(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        String domain = (String) Class.forName(DEFAULT_DOMAIN_CLASS).getField("baseUrl").get(null);
+        String domain = ApiConstants.baseUrl;
         if (domain.endsWith("/") && url.startsWith("/")) {
             return domain + url.substring(1);
         }
