@@ -1,0 +1,24 @@
+// Starts the stand-ins once per JVM (the backend, the MQTT broker and the simulated appliances) and
+// points the app's settings at them: smarthome.api and smarthome.mqtt name this machine.
+package standin;
+
+public final class StandIns {
+    public static Backend backend;
+    public static Broker broker;
+    public static Devices devices;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (backend != null) {
+            return;
+        }
+        backend = new Backend().start();
+        broker = new Broker();
+        devices = new Devices(broker.uri());
+        System.setProperty("smarthome.api", backend.baseUrl());
+        System.setProperty("smarthome.mqtt", broker.uri());
+        System.out.println("[standin] backend " + backend.baseUrl() + ", broker " + broker.uri());
+    }
+}
