@@ -186,7 +186,7 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.title_view);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         editButton = (TextView) findViewById(R.id.edit_button);

@@ -73,7 +73,7 @@ public class FamilyMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.title_view);
         ImageView delete = (ImageView) findViewById(R.id.delete);
         TextView titleText = (TextView) findViewById(R.id.title_text);

@@ -142,7 +142,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.title_view);
         headImage = (ImageView) findViewById(R.id.head_image);
         nameView = (TextView) findViewById(R.id.member_name);

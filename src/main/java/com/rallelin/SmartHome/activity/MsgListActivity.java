@@ -126,7 +126,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.toolbar_title);
         TextView backView = findViewById(R.id.back);
         recyclerView = findViewById(R.id.recycler_view);

@@ -201,7 +201,7 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.toolbar_title);
         TextView backView = findViewById(R.id.back);
         deviceRecyclerView = findViewById(R.id.recycler_view);

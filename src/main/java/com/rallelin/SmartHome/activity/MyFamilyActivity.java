@@ -95,7 +95,7 @@ public class MyFamilyActivity extends BaseActivity<MyFamilyPresenter> implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.toolbar_title);
         familyRecyclerView = findViewById(R.id.recycler_view);
         headerButton = findViewById(R.id.btn_header);

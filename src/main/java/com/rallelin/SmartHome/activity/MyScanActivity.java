@@ -45,7 +45,7 @@ public class MyScanActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.toolbar_title);
     }
 

@@ -29,8 +29,7 @@ import java.util.List;
 
 /**
  * Base of every screen. onCreate sets the layout from getLayoutId, creates the presenter, binds
- * the views through whichever of initViews/initView/findViews/getView the screen overrides, wires
- * the title bar and then runs initEvents. As a UiCallback it shows a loading dialog on onStart and
+ * the views in initViews, wires the title bar and then runs initEvents. As a UiCallback it shows a loading dialog on onStart and
  * closes it on onComplete and onFailure, which also shows the message.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements UiCallback {
@@ -59,11 +58,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (presenter != null) {
             presenter.activity = this;
         }
-        // Each screen overrides exactly one of these four.
         initViews();
-        initView();
-        findViews();
-        getView();
         initTitleBar();
         initEvents();
     }
@@ -78,15 +73,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected void initViews() {
-    }
-
-    protected void initView() {
-    }
-
-    protected void findViews() {
-    }
-
-    protected void getView() {
     }
 
     /**

@@ -183,7 +183,7 @@ public class GeneralOvenTimerActivity extends BaseActivity<GeneralOvenTimerPrese
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         titleView = findViewById(R.id.base_title_tv);
         rightIcon = findViewById(R.id.base_title_right_iv);
         centerImage = findViewById(R.id.oven_timer_center);

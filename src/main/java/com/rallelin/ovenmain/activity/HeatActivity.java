@@ -108,7 +108,7 @@ public class HeatActivity extends BaseActivity<HeatPresenter> implements TimerVi
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         titleView = findViewById(R.id.base_title_tv);
         TextView rightTV = findViewById(R.id.base_right_tv);
         progressView = findViewById(R.id.heat_centerProgress);

@@ -81,7 +81,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.base_title_tv);
         ovenImage = findViewById(R.id.oven_img_iv);
         titleRightIcon = findViewById(R.id.base_title_right_iv);

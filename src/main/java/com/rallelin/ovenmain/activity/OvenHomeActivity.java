@@ -735,7 +735,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
      * 初始化控件
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         ImageView imageView = (ImageView)findViewById(R.id.main_title_tv);
         settingIcon = (ImageView) findViewById(R.id.oven_setting_iv);
         functionIndicator = (MagicIndicator) findViewById(R.id.oven_home_root_stl);

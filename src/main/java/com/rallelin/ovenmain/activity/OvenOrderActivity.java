@@ -67,7 +67,7 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
     private boolean isVirtual;
 
     @Override
-    protected void getView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.base_title_tv);
         diffuseView = (DiffuseView) findViewById(R.id.oven_diffuse);
         tempText = (TextView) findViewById(R.id.order_set_temp);

@@ -67,7 +67,7 @@ public class OvenSettingActivity extends BaseActivity<OvenSettingPresenter> impl
     private RelativeLayout childLockLayout;
 
     @Override
-    protected void getView(){
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.base_title_tv);
         nameLayout = (RelativeLayout) findViewById(R.id.oven_set_name_rl);
         nameText = (TextView)  findViewById(R.id.oven_set_name_tv);

@@ -101,7 +101,7 @@ public class OvenTimerReservationActivity extends BaseActivity<OvenTimerReservat
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.base_title_tv);
         titleRightImage = findViewById(R.id.base_title_right_iv);
         radiationView = findViewById(R.id.order_radial_rv);

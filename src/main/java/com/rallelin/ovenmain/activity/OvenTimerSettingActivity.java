@@ -68,7 +68,7 @@ public class OvenTimerSettingActivity extends BaseActivity<OvenSettingPresenter>
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = findViewById(R.id.base_title_tv);
         nameLayout = findViewById(R.id.oven_set_name_rl);
         nameText = findViewById(R.id.oven_set_name_tv);

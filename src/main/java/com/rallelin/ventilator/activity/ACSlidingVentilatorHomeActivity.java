@@ -210,7 +210,7 @@ public class ACSlidingVentilatorHomeActivity extends BaseActivity<VentilatorHome
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.base_title_tv);
         rightIcon = findViewById(R.id.base_title_right_iv);
 

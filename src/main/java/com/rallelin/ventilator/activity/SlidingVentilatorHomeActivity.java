@@ -207,7 +207,7 @@ public class SlidingVentilatorHomeActivity extends BaseActivity<VentilatorHomePr
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.base_title_tv);
         rightIcon = findViewById(R.id.base_title_right_iv);
 
