@@ -72,6 +72,22 @@ public final class Host {
         }
     }
 
+    /**
+     * Answers the permission request the activity made last as its user allowing it in the system
+     * dialog; false when there is none pending.
+     */
+    public static boolean grantRequestedPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || java.util.Arrays.stream(request.requestedPermissions).allMatch(p ->
+                activity.checkSelfPermission(p) == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+            return false;
+        }
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
     /** The activity the app started last, created and resumed as Android would. */
     public static Activity next(Application app) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -101,6 +117,8 @@ public final class Host {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
                 out.add(t.toString());
+            } else if (((TextView) v).getHint() != null) {
+                out.add("[hint] " + ((TextView) v).getHint());
             }
         }
         if (v instanceof ViewGroup) {

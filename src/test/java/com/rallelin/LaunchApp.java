@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rallelin.SmartHome.R;
+import com.rallelin.SmartHome.activity.ApplyPermissionActivity;
 
 import java.io.File;
 
@@ -13,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as its user would, with the stand-ins running: the Application named in the
- * manifest, then the launcher activity, then each screen the app opens by itself. Prints the texts
- * of the screen it reaches and writes a PNG of it.
+ * manifest, then the launcher activity, then each screen the app opens. Where the app asks, the
+ * user agrees (the privacy consent, the permission screen, the system's permission dialog). Prints
+ * the texts of the screen it reaches and writes a PNG of it.
  * Run: mvn -q test -Dtest=LaunchApp [-Dlaunch.png=target/launch.png]
  */
 @RunWith(AppRunner.class)
@@ -37,11 +47,24 @@ public class LaunchApp {
             Activity current = activity;
             Host.waitFor("the screen to settle", () -> current.isFinishing() || shadowOf(app).peekNextStartedActivity() != null
                     || Host.texts(current.getWindow().getDecorView()).size() > 0);
-            if (shadowOf(app).peekNextStartedActivity() == null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View agree = activity.findViewById(R.id.positive_button);
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(app).getNextStartedActivity(); // a system screen (the permission dialog): answered below
+            } else if (next != null) {
+                activity = Host.next(app);
+                System.out.println("opened:      " + activity.getClass().getName());
+            } else if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                System.out.println("agreed:      " + Host.texts(dialog.getWindow().getDecorView()));
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else if (Host.grantRequestedPermissions(activity)) {
+                System.out.println("granted:     the permissions asked for");
+            } else if (activity instanceof ApplyPermissionActivity && agree != null) {
+                agree.performClick();
+            } else {
                 break;
             }
-            activity = Host.next(app);
-            System.out.println("opened:      " + activity.getClass().getName());
         }
         for (String t : Host.texts(activity.getWindow().getDecorView())) {
             System.out.println("  text: " + t);

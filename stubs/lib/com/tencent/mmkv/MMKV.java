@@ -28,7 +28,8 @@ public class MMKV {
     }
 
     /** Must run before defaultMMKV; returns the storage root directory. */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
+        defaultInstance = null;
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
         return rootDir;
