@@ -26,7 +26,7 @@ final class AppApi {
     }
 
     /** AppConfigData: the pages this backend serves, and the newest app version. */
-    private Object getAppConfig(Call c) {
+    Map<String, Object> getAppConfig(Call c) {
         String pages = backend.baseUrl() + "article/detail.html?code=";
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("service_center_url", pages + "service");

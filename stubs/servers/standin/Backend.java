@@ -34,6 +34,7 @@ public class Backend {
     private final Map<String, Call.Endpoint> routes = new HashMap<>();
     final State state = new State();
     final Catalogue catalogue = new Catalogue();
+    private final AppApi appApi = new AppApi(this);
     private final Map<String, byte[]> images = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -49,7 +50,7 @@ public class Backend {
         new FamilyApi(this).register(routes);
         new DeviceApi(this).register(routes);
         new MessageApi(this).register(routes);
-        new AppApi(this).register(routes);
+        appApi.register(routes);
     }
 
     public Backend start() throws IOException {
@@ -213,6 +214,30 @@ public class Backend {
     /** The last verification code "sent" to this phone number or e-mail address, or null. */
     public synchronized String lastCode(String account) {
         return state.lastCodes.get(account.toLowerCase());
+    }
+
+    /** The JSON app/getAppConfig answers with, for a run that starts from a configured app. */
+    public synchronized String appConfig() {
+        return gson.toJson(appApi.getAppConfig(null));
+    }
+
+    /**
+     * Registers an account (with its first family, as member/register does) and logs it in, as a
+     * run that starts from a signed-in app needs; returns the token.
+     */
+    public synchronized String addAccount(String account, String password) {
+        if (state.userByAccount(account) != null) throw new IllegalArgumentException("account exists");
+        State.User u = new State.User();
+        u.id = state.newId();
+        if (State.isEmail(account)) u.email = account;
+        else u.mobile = account;
+        u.password = password;
+        u.addtime = State.now();
+        state.users.put(u.id, u);
+        state.homes(u);
+        String token = State.random("abcdefghijklmnopqrstuvwxyz0123456789", 32);
+        state.tokens.put(token, u.id);
+        return token;
     }
 
     /**

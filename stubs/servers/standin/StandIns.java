@@ -6,8 +6,14 @@ public final class StandIns {
     public static Backend backend;
     public static Broker broker;
     public static Devices devices;
+    private static int accounts;
 
     private StandIns() {
+    }
+
+    /** A phone number no account has yet. */
+    public static synchronized String newAccount() {
+        return String.format("1380000%04d", ++accounts);
     }
 
     public static synchronized void start() throws Exception {

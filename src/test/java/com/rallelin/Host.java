@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.rallelin.SmartHome.entity.AppConfigData;
 import com.rallelin.basecommom.mqtt.MQTTService;
+import com.rallelin.basecommom.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,8 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
+import standin.StandIns;
+
 /**
  * The host's part that Android does and Robolectric leaves to the test: a device id, the services
  * the app binds (created when bound), the network-available broadcast, and running the main looper
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowApplication;
  */
 public final class Host {
     public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+    /** The password of the accounts signIn makes. */
+    public static final String PASSWORD = "abc12345";
 
     private Host() {
     }
@@ -70,6 +77,19 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A new account on the backend, signed in as the app leaves it after log-in (token, is_login,
+     * the privacy consent and the app config stored); returns the account.
+     */
+    public static String signIn() {
+        String account = StandIns.newAccount();
+        SPUtils.put("token", StandIns.backend.addAccount(account, PASSWORD));
+        SPUtils.put("is_login", true);
+        SPUtils.put("user_privacy", true);
+        SPUtils.put("app_config", new Gson().fromJson(StandIns.backend.appConfig(), AppConfigData.class));
+        return account;
     }
 
     /**
