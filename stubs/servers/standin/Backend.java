@@ -216,6 +216,12 @@ public class Backend {
         return state.lastCodes.get(account.toLowerCase());
     }
 
+    /** The account a log-in token belongs to, or null. */
+    public synchronized String accountOf(String token) {
+        Integer id = state.tokens.get(token);
+        return id == null || state.users.get(id) == null ? null : state.users.get(id).account();
+    }
+
     /** The JSON app/getAppConfig answers with, for a run that starts from a configured app. */
     public synchronized String appConfig() {
         return gson.toJson(appApi.getAppConfig(null));

@@ -51,6 +51,7 @@ public final class Host {
         serve(shadowApp, new Intent(app, MQTTService.class), MQTTService.class);
         serve(shadowApp, new Intent().setClassName(app, MqttService.class.getName()), MqttService.class);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        routeFrom(app);
         return app;
     }
 
@@ -146,6 +147,20 @@ public final class Host {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * ARouter initialises once per class loader and keeps the first test's Application, starting
+     * context-less routes from it; this points it at the current one, as a fresh process would have.
+     */
+    private static void routeFrom(Application app) {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
