@@ -274,7 +274,12 @@ public class Backend {
 
     /** A notification raised by a device (an error, a finished cook, ...); pushed to its family. */
     public synchronized void addDeviceNotice(String snOrMac, String content) {
-        MessageApi.addDeviceNotice(this, snOrMac, content);
+        MessageApi.addDeviceNotice(this, snOrMac, content, State.now());
+    }
+
+    /** What an appliance reported (Devices.onNotice), kept as a notification of that device when the backend knows it. */
+    public synchronized void deviceReported(String sn, String content, long millis) {
+        if (state.deviceByKey(sn) != null) MessageApi.addDeviceNotice(this, sn, content, millis / 1000);
     }
 
     /** A system notice for every user (content may be HTML); returns its msg_id. */

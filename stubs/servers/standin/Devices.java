@@ -47,6 +47,12 @@ public final class Devices implements AutoCloseable {
     private ScheduledFuture<?> realTime;
     private volatile long offsetMillis;
     private volatile String androidId;
+    private volatile NoticeListener noticeListener;
+
+    /** Hears what an appliance reports for its owners to read: its serial, the text, the appliances' clock (epoch ms). */
+    public interface NoticeListener {
+        void notice(String sn, String content, long millis);
+    }
 
     /** Connects to the broker at uri (tcp://host:port) and runs the clock in real time. */
     public Devices(String uri) throws MqttException {
@@ -183,6 +189,11 @@ public final class Devices implements AutoCloseable {
         this.androidId = androidId;
     }
 
+    /** Who hears the appliances' notices (a work run that ends on its clock, a filter to clean), e.g. the backend. */
+    public void onNotice(NoticeListener listener) {
+        this.noticeListener = listener;
+    }
+
     /** Takes an appliance on or off line; offline it ignores commands and sends nothing. */
     public void setOnline(String sn, boolean online) {
         call(() -> {
@@ -227,7 +238,10 @@ public final class Devices implements AutoCloseable {
 
     /** Hood: the filter-cleaning reminder raised or cleared. */
     public void setCleanReminder(String sn, boolean due) {
-        event(sn, Hood.class, h -> h.cleanReminder(due));
+        event(sn, Hood.class, h -> {
+            if (due && h.clean_status == 0) notice(h, "The filter needs cleaning");
+            h.cleanReminder(due);
+        });
     }
 
     public void stop() {
@@ -265,8 +279,9 @@ public final class Devices implements AutoCloseable {
     }
 
     private void advance(Appliance a, int seconds) {
-        boolean changed = false;
+        boolean changed = false, was = a.working();
         for (int i = 0; i < seconds; i++) changed |= a.second();
+        if (was && !a.working()) notice(a, a instanceof Hood ? "Switched off after the delay" : "Cooking finished");
         Payload.Report out = new Payload.Report();
         if (changed) a.full(out);
         else a.progress(out);
@@ -298,6 +313,11 @@ public final class Devices implements AutoCloseable {
             lastWorking.put(a.sn, working);
             if (a.online) publishStatus(a);
         }
+    }
+
+    private void notice(Appliance a, String content) {
+        NoticeListener listener = noticeListener;
+        if (listener != null && a.online) listener.notice(a.sn, content, nowMillis());
     }
 
     private void publishStatus(Appliance a) {

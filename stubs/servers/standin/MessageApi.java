@@ -33,7 +33,7 @@ final class MessageApi {
 
     // ------------------------------------------------------------ raised by the run (Backend seeding)
 
-    static void addDeviceNotice(Backend backend, String key, String content) {
+    static void addDeviceNotice(Backend backend, String key, String content, long time) {
         State state = backend.state;
         State.Device d = state.deviceByKey(key);
         if (d == null) throw new IllegalArgumentException("unknown device " + key);
@@ -41,7 +41,7 @@ final class MessageApi {
         n.id = state.newId();
         n.deviceKey = d.key();
         n.content = content;
-        n.time = State.now();
+        n.time = time;
         state.deviceNotices.add(0, n);
         State.House h = d.houseId == null ? null : state.houses.get(d.houseId);
         if (h == null || !"1".equals(d.allowNotify)) return;

@@ -23,6 +23,7 @@ public final class StandIns {
         backend = new Backend().start();
         broker = new Broker();
         devices = new Devices(broker.uri());
+        devices.onNotice(backend::deviceReported);
         System.setProperty("smarthome.api", backend.baseUrl());
         System.setProperty("smarthome.mqtt", broker.uri());
         System.out.println("[standin] backend " + backend.baseUrl() + ", broker " + broker.uri());

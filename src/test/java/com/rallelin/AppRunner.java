@@ -32,4 +32,16 @@ public class AppRunner extends RobolectricTestRunner {
         StandIns.start();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /**
+     * The app's crash handler (it ends the JVM) goes with its run: a thread the run left behind
+     * (an MQTT client closing late) that fails after it falls to the JVM's default.
+     */
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        super.finallyAfterTest(method);
+    }
+
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 }

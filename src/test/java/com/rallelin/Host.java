@@ -51,6 +51,8 @@ public final class Host {
         serve(shadowApp, new Intent(app, MQTTService.class), MQTTService.class);
         serve(shadowApp, new Intent().setClassName(app, MqttService.class.getName()), MqttService.class);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerManifestReceivers(app);
+        routeFrom(app);
         return app;
     }
 
@@ -146,6 +148,38 @@ public final class Host {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Registers the receivers the manifest declares, with its intent filters, as Android does on
+     * install (Robolectric leaves them out with binary resources).
+     */
+    public static void registerManifestReceivers(Application app) {
+        try {
+            android.content.pm.PackageManager pm = app.getPackageManager();
+            for (android.content.pm.ActivityInfo r : pm.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS).receivers) {
+                android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) Class.forName(r.name).getDeclaredConstructor().newInstance();
+                for (android.content.IntentFilter filter : shadowOf(pm).getIntentFiltersForReceiver(new ComponentName(app, r.name))) {
+                    app.registerReceiver(receiver, filter);
+                }
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ARouter keeps the Application it was first initialised with (a static, once per JVM): this
+     * run's Application is the one a navigation without a context starts activities from.
+     */
+    public static void routeFrom(Application app) {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
