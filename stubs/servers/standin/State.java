@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class State {
+public final class State {
     static final class User {
         int id;
         String mobile = "", email = "", password, country = "CN";
