@@ -101,11 +101,11 @@ public class MessageTest {
     }
 
     @Test
-    public void aDevicesHistoryListsWhatItReportedGroupedByDay() {
+    public void aModulesHistoryListsWhatItReportedGroupedByDay() {
         Application app = Host.boot();
         String me = Host.signIn();
-        String hood = "HD" + me;
-        StandIns.backend.addDevice(hood, 4, null);
+        String hood = "a0b0c0d0" + me.substring(me.length() - 4);
+        StandIns.backend.addDevice("", 4, hood);
         StandIns.backend.bindDevice(me, hood, null);
         StandIns.devices.add(hood, 4);
         StandIns.devices.setRealTime(false);
@@ -200,9 +200,9 @@ public class MessageTest {
         List<String> first = Host.texts(row(system, R.id.recycler_view, 0));
         assertEquals("Maintenance for " + me, first.get(0));
         assertEquals("Tonight at 2:00", first.get(2).trim());
-        row(system, R.id.recycler_view, 0).performLongClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDelete(system, false);
+        assertEquals("Maintenance for " + me, Host.texts(row(system, R.id.recycler_view, 0)).get(0));
+        confirmDelete(system, true);
         settle("the list reloaded without it", () -> refresh(system, R.id.refreshLayout).getState() == RefreshState.None
                 && !Host.texts(list(system, R.id.recycler_view)).contains("Maintenance for " + me));
 
@@ -212,9 +212,13 @@ public class MessageTest {
         View agree = row(applications, R.id.recycler_view, 0).findViewById(R.id.message_list_item_status_btn);
         assertEquals(app().getString(R.string.inbox_agree), ((TextView) agree).getText().toString());
         row(applications, R.id.recycler_view, 0).findViewById(R.id.delete_item).performClick();
-        settle("the application accepted", () -> rows(applications, R.id.recycler_view) == 1 && app().getString(R.string.invite_accept)
+        settle("the application accepted", () -> refresh(applications, R.id.refreshLayout).getState() == RefreshState.None
+                && rows(applications, R.id.recycler_view) == 1 && app().getString(R.string.invite_accept)
                 .equals(((TextView) row(applications, R.id.recycler_view, 0).findViewById(R.id.message_list_item_status_btn)).getText().toString()));
         assertTrue(members(me).contains(applicant));
+        confirmDelete(applications, true);
+        settle("the application gone", () -> refresh(applications, R.id.refreshLayout).getState() == RefreshState.None
+                && rows(applications, R.id.recycler_view) == 0);
     }
 
     @Test
@@ -258,8 +262,9 @@ public class MessageTest {
 
         assertTrue(members(me).contains(accepted));
         assertFalse(members(me).contains(rejected));
-        Host.waitFor("the list redrawn", () -> rows(applications, R.id.recycler_view) == 2);
-        assertEquals(app.getString(R.string.invite_refuse), Host.texts(row(applications, R.id.recycler_view, 0)).get(3));
+        settle("the list reloaded", () -> refresh(applications, R.id.refreshLayout).getState() == RefreshState.None
+                && rows(applications, R.id.recycler_view) == 2
+                && Host.texts(row(applications, R.id.recycler_view, 0)).contains(app.getString(R.string.invite_refuse)));
         assertEquals(app.getString(R.string.invite_accept), Host.texts(row(applications, R.id.recycler_view, 1)).get(3));
         InviteMemberInfoActivity decided = openApplication(applications, 1);
         assertFalse(decided.findViewById(R.id.ll_button).isShown());
@@ -298,6 +303,14 @@ public class MessageTest {
         InviteMemberInfoActivity info = (InviteMemberInfoActivity) Host.next(app());
         Host.waitFor("the application", () -> ((TextView) info.findViewById(R.id.txt_name)).getText().length() > 0);
         return info;
+    }
+
+    /** Long-presses the first row and answers the confirm dialog. */
+    private static void confirmDelete(MsgListActivity list, boolean confirm) {
+        row(list, R.id.recycler_view, 0).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(confirm ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle("the dialog closed", () -> !dialog.isShowing());
     }
 
     /** Ten rows, then twelve after loading more, then no more to load. */
