@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -269,6 +270,28 @@ public class MessageTest {
         InviteMemberInfoActivity decided = openApplication(applications, 1);
         assertFalse(decided.findViewById(R.id.ll_button).isShown());
         assertEquals(app.getString(2131755283), ((TextView) decided.findViewById(R.id.txt_status)).getText().toString());
+    }
+
+    @Test
+    public void aMessageGoneOrAnApplicationDecidedElsewhereShowsTheBackendsAnswer() {
+        Host.boot();
+        String me = Host.signIn();
+        int gone = StandIns.backend.addSystemNotice("Gone", "<p>Gone</p>");
+        post("member/delSystemNotifyInfo", token(), "{\"id\":\"" + gone + "\"}");
+        MsgInfoActivity info = Robolectric.buildActivity(MsgInfoActivity.class, new Intent().putExtra("msg_id", String.valueOf(gone))).setup().get();
+        Host.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Message not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) info.findViewById(R.id.msg_title)).getText().toString());
+
+        apply(me, StandIns.backend.addAccount(StandIns.newAccount(), Host.PASSWORD));
+        MsgListActivity applications = openList("invite_msg");
+        String id = post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        post("member/checkMemberApplyHouse", token(), "{\"id\":\"" + id + "\",\"status\":\"-1\"}");
+        row(applications, R.id.recycler_view, 0).findViewById(R.id.delete_item).performClick();
+        Host.waitFor("the answer", () -> "This application has already been handled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("-1", post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
     }
 
     @Test
