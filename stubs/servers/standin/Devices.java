@@ -47,12 +47,6 @@ public final class Devices implements AutoCloseable {
     private ScheduledFuture<?> realTime;
     private volatile long offsetMillis;
     private volatile String androidId;
-    private volatile NoticeListener noticeListener;
-
-    /** Hears what an appliance reports for its owners to read: its serial, the text, the appliances' clock (epoch ms). */
-    public interface NoticeListener {
-        void notice(String sn, String content, long millis);
-    }
 
     /** Connects to the broker at uri (tcp://host:port) and runs the clock in real time. */
     public Devices(String uri) throws MqttException {
@@ -188,6 +182,13 @@ public final class Devices implements AutoCloseable {
     public void setAndroidId(String androidId) {
         this.androidId = androidId;
     }
+
+    /** Hears what an appliance reports for its owners to read: its serial, the text, the appliances' clock (epoch ms). */
+    public interface NoticeListener {
+        void notice(String sn, String content, long millis);
+    }
+
+    private volatile NoticeListener noticeListener;
 
     /** Who hears the appliances' notices (a work run that ends on its clock, a filter to clean), e.g. the backend. */
     public void onNotice(NoticeListener listener) {
