@@ -264,6 +264,24 @@ public class Backend {
         d.houseId = houseId != null ? houseId : state.homes(u).get(0).id;
     }
 
+    /** Makes the account a plain member of the family with this invite code, as an accepted application would. */
+    public synchronized void joinHouse(String account, String inviteCode) {
+        State.User u = state.userByAccount(account);
+        State.House h = state.houseByCode(inviteCode);
+        if (u == null || h == null) throw new IllegalArgumentException("unknown account or invite code");
+        h.members.putIfAbsent(u.id, false);
+    }
+
+    /** The accounts whose applications to the family with this invite code wait for its manager. */
+    public synchronized List<String> applicants(String inviteCode) {
+        State.House h = state.houseByCode(inviteCode);
+        List<String> list = new ArrayList<>();
+        for (State.Application a : state.applications.values()) {
+            if (h != null && a.houseId == h.id && "0".equals(a.status)) list.add(state.users.get(a.userId).account());
+        }
+        return list;
+    }
+
     /** Sets what the platform knows of a device's connection and activity. */
     public synchronized void setDeviceStatus(String snOrMac, boolean online, boolean working) {
         State.Device d = state.deviceByKey(snOrMac);

@@ -100,7 +100,7 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
             // reselecting the same device on every tap.
             if (!MqttCmdUtils.device_sn.equals(mac)) {
                 MqttCmdUtils.device_sn = mac;
-                app.subscribe(device.getDevice_sn(), 1);
+                app.subscribe(mac, 1);
             }
             // The numeric id chooses the control screen; a non-numeric id throws
             // NumberFormatException, and an id with no matching branch opens nothing.
@@ -151,8 +151,8 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
                         .navigation();
             }
         });
-        // The member screen returns permissionRequestCode as its result code when something
-        // changed, and onActivityResult reloads on that code.
+        // The member screen returns RESULT_OK when a member was removed, and onActivityResult
+        // reloads on that code.
         memberLayout.setOnClickListener(v -> {
             if (familyInfo != null) {
                 ARouter.getInstance()
@@ -213,8 +213,7 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This compares the result code, not the request code, against permissionRequestCode.
-        if (resultCode == permissionRequestCode) {
+        if (resultCode == Activity.RESULT_OK) {
             // Tells the caller the family changed, so it can refresh its own list.
             setResult(Activity.RESULT_OK);
             presenter.loadHouseInfo(familyId);

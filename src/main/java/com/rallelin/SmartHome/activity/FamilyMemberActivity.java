@@ -63,7 +63,7 @@ public class FamilyMemberActivity extends BaseActivity {
             selectedPosition = position;
             ARouter.getInstance().build("/main/smart_home/FamilyMemberInfoActivity")
                     .withString("family_id", familyId)
-                    .withString("family_is_manager", memberList.get(position).getIs_manager())
+                    .withString("family_is_manager", isManager)
                     .withParcelable("family_member", memberList.get(position))
                     .navigation(activity, permissionRequestCode);
         });

@@ -77,7 +77,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
         String finalName = name;
         removeButton.setOnClickListener(l -> showRemoveDialog(familyId, "1".equals(isManager), finalName));
         L.e("tag","---------------------isManager-->"+isManager);
-        String isMe = "1".equals(isManager) ? getString(R.string.family_manager) : getString(R.string.family_normal_member);
+        String isMe = "1".equals(member.getIs_manager()) ? getString(R.string.family_manager) : getString(R.string.family_normal_member);
         roleView.setText(isMe);
     }
 

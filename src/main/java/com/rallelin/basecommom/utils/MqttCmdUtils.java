@@ -29,7 +29,7 @@ public class MqttCmdUtils {
     private static final String TAG = "MqttCmdUtils";
 
     /** Serial (or component MAC) of the device the open screen controls; screens set it. */
-    public static String device_sn;
+    public static String device_sn = "";
 
     /** Set by MyServiceConnection once MQTTService is bound. */
     public static MQTTService myMqttService;

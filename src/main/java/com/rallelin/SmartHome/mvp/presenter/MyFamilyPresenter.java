@@ -52,7 +52,7 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
 
     public void showInviteDialog() {
 
-        new BaseDialog(activity, R.layout.dialog_invite, false) {
+        new BaseDialog(activity, R.layout.dialog_input_invite_code, false) {
 
             // An empty code shows a prompt and keeps the dialog open; otherwise the request is
             // sent and the dialog closed right away, before any reply.
