@@ -56,7 +56,9 @@ public final class Host {
     }
 
     private static void serve(ShadowApplication shadowApp, Intent intent, Class<? extends Service> type) {
-        Service service = Robolectric.buildService(type, intent).create().get();
+        org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        served.add(controller);
+        Service service = controller.get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(service, type), service.onBind(intent));
     }
@@ -161,6 +163,31 @@ public final class Host {
             context.set(null, app);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static final List<org.robolectric.android.controller.ServiceController<? extends Service>> served = new ArrayList<>();
+
+    /**
+     * Destroys the services boot made while this test's app is still alive (AppRunner calls it after
+     * each test), so the MQTT connections close: a connection left open outlives the app, and when
+     * the broker drops it its thread reaches the torn-down app, whose crash handler exits the JVM.
+     */
+    public static void end() {
+        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : served) {
+            controller.destroy();
+        }
+        served.clear();
+        // paho closes on its own threads (named after the client id): they must finish first
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.isAlive() && t.getName().contains("android_" + ANDROID_ID))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.rallelin.SmartHome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,7 +27,11 @@ import com.rallelin.AppRunner;
 import com.rallelin.Host;
 import com.rallelin.SmartHome.R;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -44,16 +50,25 @@ public class FamilyTest {
 
     @Test
     public void myFamiliesListsTheFamiliesAndSendsAJoinRequestByInviteCode() {
-        Host.boot();
+        Application app = Host.boot();
         String code = inviteCode(otherAccount(), 0);
         String me = Host.signIn();
-        MyFamilyActivity list = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.me_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_home_rl).performClick();
+        settle("my families", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity list = Host.next(app);
         settle("the list", () -> texts(list).contains("My Home"));
         assertTrue(texts(list).contains("Family members 1"));
 
         list.findViewById(R.id.btn_header).performClick();
         click(R.id.tv_right);
         assertEquals("Please enter the invitation code", ShadowToast.getTextOfLatestToast());
+        type(R.id.tv_invite_code, "NOSUCH23");
+        click(R.id.tv_right);
+        settle("the refusal", () -> "Invalid invite code".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewById(R.id.btn_header).performClick();
         type(R.id.tv_invite_code, code);
         click(R.id.tv_right);
         settle("the reply", () -> "Request sent".equals(ShadowToast.getTextOfLatestToast()));
@@ -64,7 +79,12 @@ public class FamilyTest {
     public void createAFamilyWithNameAndLocationThenTheListShowsIt() {
         Application app = Host.boot();
         String me = Host.signIn();
-        MyFamilyActivity list = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle("the home screen", () -> texts(main).contains("My Home"));
+        main.findViewById(R.id.familyNameText).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dl_family_manger).performClick();
+        settle("my families", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity list = Host.next(app);
         settle("the list", () -> texts(list).contains("My Home"));
         list.findViewById(R.id.layout).performClick();
         Activity create = Host.next(app);
@@ -154,6 +174,15 @@ public class FamilyTest {
         family.findViewById(R.id.member_layout).performClick();
         Activity members = Host.next(app);
         assertEquals(List.of(me, "Manager", other, "Member"), texts(members).subList(texts(members).size() - 4, texts(members).size()));
+        String code = inviteCode(me, 0);
+        members.findViewById(R.id.edit_button).performClick();
+        click(R.id.qr_code_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        assertEquals("rallelin_invite_join_family:" + code, decode(qr));
+        members.findViewById(R.id.edit_button).performClick();
+        click(R.id.copy_layout);
+        assertTrue(Host.texts(dialog().getWindow().getDecorView()).contains("Invitation code: " + code));
         RecyclerView rows = members.findViewById(R.id.recycler_view);
         settle("the member rows", () -> rows.getChildCount() == 2);
         rows.getChildAt(1).performClick();
@@ -172,6 +201,103 @@ public class FamilyTest {
         settle("one member", () -> texts(family).contains("1 members"));
     }
 
+    @Test
+    public void homeJoinsAFamilyByScanningItsInviteQr() throws Exception {
+        Application app = Host.boot();
+        String code = inviteCode(otherAccount(), 0);
+        String me = Host.signIn();
+        File qr = new File(app.getCacheDir(), "invite.png");
+        try (FileOutputStream out = new FileOutputStream(qr)) {
+            CodeUtils.createImage("rallelin_invite_join_family:" + code, 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CaptureFragment.setImagePath(qr.getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle("the home screen", () -> texts(main).contains("My Home"));
+            main.findViewById(R.id.moreIcon).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dl_scan).performClick();
+            Activity scan = Host.next(app);
+            settle("the scan", scan::isFinishing);
+            returnResult(main, scan);
+            settle("the reply", () -> "Request sent".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(List.of(me), StandIns.backend.applicants(code));
+        } finally {
+            CaptureFragment.setImagePath(null);
+        }
+    }
+
+    @Test
+    public void deleteIsOfferedOnlyToTheManagerOfMoreThanOneFamily() {
+        Application app = Host.boot();
+        String me = Host.signIn();
+        Activity only = openFamily(app);
+        assertNoDialog(only.findViewById(R.id.right_view)::performClick);
+
+        String other = otherAccount();
+        StandIns.backend.joinHouse(me, inviteCode(other, 0));
+        MyFamilyActivity list = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        settle("both families", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        Activity theirs = Host.next(app);
+        settle("their family", () -> texts(theirs).contains("2 members"));
+        assertNoDialog(theirs.findViewById(R.id.right_view)::performClick);
+
+        rows.getChildAt(0).performClick();
+        Activity mine = Host.next(app);
+        settle("my family", () -> texts(mine).contains("1 members"));
+        mine.findViewById(R.id.right_view).performClick();
+        assertTrue(Host.texts(dialog().getWindow().getDecorView()).contains("Delete the family My Home?"));
+        click(R.id.confirm_btn);
+        settle("the delete", mine::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+        assertEquals(1, ((List<?>) StandIns.backend.describe(me).get("houses")).size());
+        assertEquals(List.of(other + " (manager)", me), house(me, 0).get("members"));
+    }
+
+    @Test
+    public void aPlainMemberCanLeaveButNeitherRemoveOthersNorChangeTheFamilyNorUnbind() {
+        Application app = Host.boot();
+        String owner = otherAccount(), third = otherAccount();
+        String code = inviteCode(owner, 0);
+        StandIns.backend.addDevice("OV2023000171", 12, "");
+        StandIns.backend.bindDevice(owner, "OV2023000171", null);
+        String me = Host.signIn();
+        StandIns.backend.joinHouse(me, code);
+        StandIns.backend.joinHouse(third, code);
+        MyFamilyActivity list = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        settle("both families", () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        Activity family = Host.next(app);
+        RecyclerView devices = family.findViewById(R.id.recycler_view);
+        settle("their device", () -> devices.getChildCount() == 1);
+
+        assertNoDialog(devices.getChildAt(0)::performLongClick);
+        family.findViewById(R.id.one_layout).performClick();
+        type(R.id.et_modify_sn, "Mine Now");
+        click(R.id.confirm_btn);
+        settle("the refusal", () -> "Only the family manager can change the family".equals(ShadowToast.getTextOfLatestToast()));
+
+        family.findViewById(R.id.member_layout).performClick();
+        Activity members = Host.next(app);
+        RecyclerView people = members.findViewById(R.id.recycler_view);
+        settle("the member rows", () -> people.getChildCount() == 3);
+        for (int row : new int[] {0, 2}) {
+            people.getChildAt(row).performClick();
+            assertFalse(Host.next(app).findViewById(R.id.remove_button).isShown());
+        }
+        people.getChildAt(1).performClick();
+        Activity self = Host.next(app);
+        self.findViewById(R.id.remove_button).performClick();
+        assertTrue(Host.texts(dialog().getWindow().getDecorView()).contains("Leave this family?"));
+        click(R.id.tv_confirm);
+        settle("leaving", self::isFinishing);
+        assertEquals(List.of(owner + " (manager)", third), house(owner, 0).get("members"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs the main looper, with the clock moving as on a device, until the condition holds. */
@@ -188,6 +314,12 @@ public class FamilyTest {
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void assertNoDialog(Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        action.run();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     private static void click(int id) {
