@@ -2,6 +2,8 @@ package com.rallelin.SmartHome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,11 +244,13 @@ public class FamilyTest {
         rows.getChildAt(1).performClick();
         Activity theirs = Host.next(app);
         settle("their family", () -> texts(theirs).contains("2 members"));
+        assertNull(((ImageView) theirs.findViewById(R.id.right_view)).getDrawable());
         assertNoDialog(theirs.findViewById(R.id.right_view)::performClick);
 
         rows.getChildAt(0).performClick();
         Activity mine = Host.next(app);
         settle("my family", () -> texts(mine).contains("1 members"));
+        assertNotNull(((ImageView) mine.findViewById(R.id.right_view)).getDrawable());
         mine.findViewById(R.id.right_view).performClick();
         assertTrue(Host.texts(dialog().getWindow().getDecorView()).contains("Delete the family My Home?"));
         click(R.id.confirm_btn);
