@@ -315,6 +315,16 @@ public class Backend {
         return new ArrayList<>(state.feedbacks);
     }
 
+    /** Fills in an account's profile, as a run that starts from a completed profile needs. */
+    public synchronized void setProfile(String account, String nickname, String signature, int sex, String birthday) {
+        State.User u = state.userByAccount(account);
+        if (u == null) throw new IllegalArgumentException("unknown account " + account);
+        u.nickname = nickname;
+        u.signature = signature;
+        u.sex = sex;
+        u.birthday = birthday;
+    }
+
     /** The ANDROID_ID (request header "deviceid") of the phone this account last logged in from. */
     public synchronized String androidIdOf(String account) {
         State.User u = state.userByAccount(account);

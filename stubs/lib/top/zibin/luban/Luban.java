@@ -1,7 +1,8 @@
 // Stands in for Luban's top.zibin.luban.Luban (not served): compresses images on a background thread
-// with android.graphics (decoded at a reduced sample size, written as JPEG) into the app's cache
-// directory and reports each file to the listener on the main thread. A file the filter rejects, or
-// one no bigger than ignoreBy kB, is handed back as it is.
+// with android.graphics (decoded at a reduced sample size, written as JPEG) into luban_disk_cache
+// under the app's external cache directory (the internal one when there is none) and reports each
+// file to the listener on the main thread. A file the filter rejects, or one no bigger than ignoreBy
+// kB, is handed back as it is.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -75,7 +76,8 @@ public class Luban {
             final OnCompressListener l = listener;
             final CompressionPredicate p = predicate;
             final int ignore = ignoreBy;
-            final File dir = new File(context.getCacheDir(), CACHE_DIR);
+            File cache = context.getExternalCacheDir();
+            final File dir = new File(cache != null ? cache : context.getCacheDir(), CACHE_DIR);
             for (final String path : todo) {
                 WORKER.execute(() -> {
                     if (l != null) {

@@ -73,6 +73,7 @@ public class ModifyMobileNextActivity extends BaseActivity {
         ARouter.getInstance()
                 .build("/main/smart_home/ModifyMobileActivity")
                 .withString("token", registerResult.getToken())
+                .withString("modify_number", getIntent().getStringExtra("modify_number"))
                 .navigation(activity, 100);
     }
 

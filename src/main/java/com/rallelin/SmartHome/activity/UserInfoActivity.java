@@ -19,7 +19,12 @@ import com.rallelin.SmartHome.mvp.presenter.UserInfoPresenter;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.utils.GlideUtils;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Profile screen: avatar, nickname, signature, sex, birthday and account. Nickname and signature
@@ -110,7 +115,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     public void onPermissionDenied(int requestCode) {
         super.onPermissionDenied(requestCode);
-        onFailure(getString(R.string.no_camera_permission));
+        onFailure(getString(R.string.avatar_permission_denied));
     }
 
     @Override
@@ -126,11 +131,34 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             ArrayList<String> list = data.getStringArrayListExtra("select_result");
             if (list != null && list.size() > 0) {
                 GlideUtils.LoadCircular(activity, list.get(0), avatarView);
-                presenter.updateAvatar(list.get(0));
+                uploadAvatar(list.get(0));
             }
         } else if (requestCode == REQUEST_MOBILE) {
             presenter.loadUserInfo();
         }
+    }
+
+    /**
+     * The picked picture is compressed first (into Luban's cache folder, which the settings screen
+     * clears), then uploaded.
+     */
+    private void uploadAvatar(String path) {
+        Luban.with(activity).load(Collections.singletonList(path)).ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        presenter.updateAvatar(file.getPath());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onFailure(getString(R.string.rallelin_w3_compressio_failt));
+                    }
+                }).launch();
     }
 
     @Override
