@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initEvents() {
         setStatusBarStyle();
-        setTitleText("设置");
+        setTitleText(getString(R.string.setting));
         try {
             // The cache figure adds up two folders: "luban_disk_cache" under the external cache
             // dir and "image_manager_disk_cache" under the internal one. showClearCacheDialog
@@ -306,6 +306,7 @@ public class SettingActivity extends BaseActivity {
                     // logout.
                     SPUtils.clear();
                     activityManager.killAllActivity();
+                    ARouter.getInstance().build("/main/smart_home/LoginActivity").navigation();
                     finish();
                 });
                 confirmText.setOnClickListener(v -> {
