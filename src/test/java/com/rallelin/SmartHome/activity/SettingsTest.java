@@ -9,20 +9,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Process;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.entity.AppConfigData;
 import com.rallelin.SmartHome.service.DownloadService;
+import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,8 +47,8 @@ public class SettingsTest {
         Host.signIn();
         Activity settings = settings(app);
         settings.findViewById(R.id.logout_text).performClick();
-        assertEquals(null, SPUtils.get("token", null));
-        assertEquals(null, SPUtils.get("is_login", null));
+        assertFalse(SPUtils.contains("token"));
+        assertFalse(SPUtils.contains("is_login"));
         assertTrue(settings.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -77,7 +85,7 @@ public class SettingsTest {
         assertEquals(null, StandIns.backend.describe(account));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         Host.waitFor("the screens to close", settings::isFinishing);
-        assertEquals(null, SPUtils.get("token", null));
+        assertFalse(SPUtils.contains("token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("This account is not registered", ProfileTest.logIn(account, Host.PASSWORD));
     }
@@ -126,6 +134,88 @@ public class SettingsTest {
             settings.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void colourModeIsStoredOnTheRestartAndAppliedAtStart() {
+        Application app = Host.boot();
+        Host.signIn();
+        Activity settings = settings(app);
+        settings.findViewById(R.id.color_mode_layout).performClick();
+        Activity mode = Host.next(app);
+        View choices = mode.findViewById(R.id.ll_mode_choice);
+        assertEquals(View.GONE, choices.getVisibility());
+        mode.findViewById(R.id.iv_mode_arrow).performClick();
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        assertEquals("day", SPUtils.get("color_mode", "default"));
+        assertEquals(View.VISIBLE, mode.findViewById(R.id.iv_mode_day_check).getVisibility());
+
+        mode.findViewById(R.id.rl_mode_night).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals("night", SPUtils.get("color_mode", "default"));
+        assertTrue(settings.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        try {
+            ((BaseApplication) app).applyNightMode();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+
+    @Test
+    public void notificationSettingsSaveTheDeviceSwitchAndTheQuietHours() {
+        Application app = Host.boot();
+        String account = Host.signIn();
+        MainActivity main = ProfileTest.meTab();
+        main.findViewById(R.id.me_notify_rl).performClick();
+        Activity notify = Host.next(app);
+        notify.findViewById(R.id.iv_device_msg_switch).performClick();
+        Host.waitFor("the saved switch", () -> Boolean.FALSE.equals(SPUtils.get("isOpenDeviceMsg", true)));
+        assertEquals("0", StandIns.backend.describe(account).get("device_notify"));
+        assertEquals(app.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+
+        SharedPreferences push = app.getSharedPreferences("jpush_stand_in", 0);
+        notify.findViewById(R.id.iv_mdr_switch).performClick();
+        assertEquals(Boolean.TRUE, SPUtils.get("isOpenMdr", false));
+        assertEquals("23:00-08:00", push.getString("silence_time", null));
+        pickTime(notify, R.id.tv_mdr_start, 8, 0);
+        assertEquals(app.getString(R.string.toast_start_time_not_equal_end_time), ShadowToast.getTextOfLatestToast());
+        assertEquals("23:00", text(notify, R.id.tv_mdr_start));
+        pickTime(notify, R.id.tv_mdr_start, 22, 30);
+        assertEquals("22:30", SPUtils.get("mdr_start", ""));
+        assertEquals("22:30-08:00", push.getString("silence_time", null));
+        notify.findViewById(R.id.iv_mdr_switch).performClick();
+        assertEquals("00:00-00:00", push.getString("silence_time", null));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheConfiguredPagesAndTheServiceCentreOpens() {
+        Application app = Host.boot();
+        Host.signIn();
+        AppConfigData config = SPUtils.getParcelable("app_config", AppConfigData.class);
+        MainActivity main = ProfileTest.meTab();
+        main.findViewById(R.id.me_about_rl).performClick();
+        Activity about = Host.next(app);
+        assertEquals("v1.0", text(about, R.id.version_text));
+        about.findViewById(R.id.privacy_row).performClick();
+        assertEquals(config.getPrivacy_url(), shadowOf(app).getNextStartedActivity().getStringExtra("h5_link"));
+        about.findViewById(R.id.agreement_row).performClick();
+        Activity page = Host.next(app);
+        assertEquals(config.getAgreement_url(), page.getIntent().getStringExtra("h5_link"));
+        assertEquals(app.getString(R.string.title_user_agreement), page.getIntent().getStringExtra("h5_title"));
+
+        main.findViewById(R.id.me_service_rl).performClick();
+        Activity service = Host.next(app);
+        assertTrue(Host.texts(service.getWindow().getDecorView()).contains(app.getString(R.string.my_service_center)));
+    }
+
+    private static void pickTime(Activity activity, int label, int hour, int minute) {
+        activity.findViewById(label).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.wheel_hour)).setCurrentItem(hour);
+        ((WheelView) wheel.findViewById(R.id.wheel_minute)).setCurrentItem(minute);
+        wheel.findViewById(R.id.dl_confirm).performClick();
     }
 
     private static Activity settings(Application app) {
