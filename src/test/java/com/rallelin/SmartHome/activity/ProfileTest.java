@@ -19,6 +19,7 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
 import com.rallelin.SmartHome.R;
+import com.rallelin.basecommom.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +172,14 @@ public class ProfileTest {
         Host.waitFor("the refusal", () -> "Wrong or expired verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(modify.isFinishing());
         assertEquals(account, StandIns.backend.describe(account).get("mobile"));
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Host.waitFor("the profile", () -> text(info, R.id.main_info_mobile_tv).equals(account));
+        SPUtils.put("token", "a-token-the-server-does-not-know");
+        info.findViewById(R.id.main_info_sex_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
+        Host.waitFor("the refusal", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shadowOf(info).getResultCode());
     }
 
     /** Opens the edit screen from the row, types the text, saves, and hands its result back. */

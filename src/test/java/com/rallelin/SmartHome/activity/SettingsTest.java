@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Process;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -126,8 +127,10 @@ public class SettingsTest {
     public void theRowsOpenColourModeNotificationsVirtualExperienceAndAbout() {
         Application app = Host.boot();
         Host.signIn();
+        SPUtils.put("color_mode", "night");
         Activity settings = settings(app);
         assertEquals(app.getString(R.string.setting), text(settings, R.id.header_title));
+        assertEquals(app.getString(R.string.night_mode), text(settings, R.id.text));
         int[] rows = {R.id.color_mode_layout, R.id.notify_set_layout, R.id.virtual_experience_layout, R.id.about_us_layout};
         Class<?>[] screens = {ColorModeActivity.class, NotifySetActivity.class, VirtualExperienceActivity.class, AboutUsActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -208,6 +211,29 @@ public class SettingsTest {
         main.findViewById(R.id.me_service_rl).performClick();
         Activity service = Host.next(app);
         assertTrue(Host.texts(service.getWindow().getDecorView()).contains(app.getString(R.string.my_service_center)));
+    }
+
+    @Test
+    public void aRefusedSwitchOrDeletionShowsTheServersMessageAndChangesNothing() {
+        Application app = Host.boot();
+        String account = Host.signIn();
+        Activity settings = settings(app);
+        SPUtils.put("token", "a-token-the-server-does-not-know");
+        settings.findViewById(R.id.delete_account_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        Host.waitFor("the refusal", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+        assertTrue(SPUtils.contains("is_login"));
+
+        ShadowToast.reset();
+        settings.findViewById(R.id.notify_set_layout).performClick();
+        Activity notify = Host.next(app);
+        ImageView deviceSwitch = notify.findViewById(R.id.iv_device_msg_switch);
+        deviceSwitch.performClick();
+        Host.waitFor("the refusal", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.TRUE, SPUtils.get("isOpenDeviceMsg", true));
+        assertEquals(R.drawable.btn_toggle_open, shadowOf(deviceSwitch.getDrawable()).getCreatedFromResId());
+        assertEquals("1", StandIns.backend.describe(account).get("device_notify"));
     }
 
     private static void pickTime(Activity activity, int label, int hour, int minute) {
