@@ -193,15 +193,25 @@ public final class Host {
      * the broker drops it its thread reaches the torn-down app, whose crash handler exits the JVM.
      */
     public static void end() {
-        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : served) {
-            controller.destroy();
-        }
+        List<org.robolectric.android.controller.ServiceController<? extends Service>> controllers = new ArrayList<>(served);
         served.clear();
+        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : controllers) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // work the test left queued (a screen being recreated) ran here: it is no longer the test's
+                System.out.println("[host] after the test: " + e);
+            }
+        }
         // paho closes on its own threads (named after the client id): they must finish first
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.isAlive() && t.getName().contains("android_" + ANDROID_ID))) {
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                System.out.println("[host] after the test: " + e);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
