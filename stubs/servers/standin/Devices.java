@@ -1,11 +1,14 @@
 // Stands in for the kitchen appliances the app controls over MQTT. One paho client serves any
 // number of simulated appliances by serial number and type id: it subscribes device/<sn>, answers
 // the app's commands there with MqttRootData reports, answers queries with the task snapshot,
-// runs timed progress on a real clock (or tick(seconds)), and can publish the user/<ANDROID_ID>
-// status. Its own reports come back on the same topic; it knows them by their exact text.
+// runs timed progress on a real clock (or tick(seconds)), and publishes the user/<ANDROID_ID>
+// status of the devices the phone listed there (sendUserDevice). Its own reports come back on the
+// same topic; it knows them by their exact text.
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
@@ -38,6 +41,7 @@ public final class Devices implements AutoCloseable {
         t.setDaemon(true);
         return t;
     });
+    private static final Catalogue CATALOGUE = new Catalogue();
     private final Map<String, Appliance> devices = new ConcurrentHashMap<>();
     private final Map<String, String> lastCommand = new ConcurrentHashMap<>();
     private final Map<String, Integer> commandCount = new ConcurrentHashMap<>();
@@ -54,7 +58,10 @@ public final class Devices implements AutoCloseable {
         client.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
-                if (reconnect && !loop.isShutdown()) loop.execute(() -> devices.keySet().forEach(Devices.this::subscribe));
+                if (reconnect && !loop.isShutdown()) loop.execute(() -> {
+                    devices.keySet().forEach(Devices.this::subscribe);
+                    subscribeUsers();
+                });
             }
 
             @Override
@@ -70,6 +77,7 @@ public final class Devices implements AutoCloseable {
                     return n > 1 ? n - 1 : null;
                 });
                 if (!own[0] && topic.startsWith("device/") && !loop.isShutdown()) loop.execute(() -> command(topic.substring(7), text));
+                if (topic.startsWith("user/") && !loop.isShutdown()) loop.execute(() -> userDevices(topic.substring(5), text));
             }
 
             @Override
@@ -82,6 +90,7 @@ public final class Devices implements AutoCloseable {
         options.setConnectionTimeout(10);
         options.setKeepAliveInterval(10);
         client.connect(options);
+        subscribeUsers();
         setRealTime(true);
     }
 
@@ -108,28 +117,12 @@ public final class Devices implements AutoCloseable {
     }
 
     /**
-     * The model codes the app routes on (MyServiceConnection.dispatchMessage). Which code belongs to
-     * which type is not in the app; any code of the right family reaches the right handler. The
-     * 3-key timer (type 5) has no code the app routes.
+     * The model code of a type: the backend's catalogue names it (FamilyDevice.model), and the app
+     * routes reports on it (MyServiceConnection.dispatchMessage).
      */
     static String defaultMode(int type) {
-        switch (type) {
-            case 1: return "a02202";
-            case 6: return "a22201";
-            case 7: return "a12201";
-            case 12: return "a0140e";
-            case 13: return "a0140f";
-            case 14: return "a0120g";
-            case 15: return "a0120h";
-            case 16: return "a0160i";
-            case 17: return "a0160j";
-            case 10: return "a0140d";
-            case 8: return "a41201";
-            case 4: case 18: return "a32201";
-            case 9: return "a31203";
-            case 11: return "a31204";
-            default: return null;
-        }
+        Catalogue.Product p = CATALOGUE.product(type);
+        return p == null ? null : p.model;
     }
 
     /** The current state of an appliance: the app's task entity fields, plus "online". */
@@ -264,6 +257,27 @@ public final class Devices implements AutoCloseable {
         publish(a, out);
     }
 
+    /**
+     * The phone's device list (MqttCmdUtils.sendUserDevice: {terminal_uid, devices:[sn...]}) on
+     * user/<id>: from now on the status of those devices goes to that topic, starting with their
+     * current one. The status reports that come back on user/ carry no device list.
+     */
+    private void userDevices(String id, String text) {
+        JsonElement list;
+        try {
+            JsonElement root = JsonParser.parseString(text);
+            list = root.isJsonObject() ? root.getAsJsonObject().get("devices") : null;
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (list == null || !list.isJsonArray()) return;
+        androidId = id;
+        for (JsonElement sn : list.getAsJsonArray()) {
+            Appliance a = sn.isJsonPrimitive() ? devices.get(sn.getAsString()) : null;
+            if (a != null) publishStatus(a);
+        }
+    }
+
     private void advance(Appliance a, int seconds) {
         boolean changed = false;
         for (int i = 0; i < seconds; i++) changed |= a.second();
@@ -288,7 +302,7 @@ public final class Devices implements AutoCloseable {
     private void publish(Appliance a, Payload.Report out) {
         if (a.online) {
             for (JsonArray cmdList : out.messages) {
-                String text = Payload.root(a.mode, a.sn, cmdList);
+                String text = Payload.root(a.type, a.mode, a.sn, cmdList);
                 ownReports.merge(text, 1, Integer::sum);
                 send("device/" + a.sn, text);
             }
@@ -317,6 +331,14 @@ public final class Devices implements AutoCloseable {
             client.subscribe("device/" + sn, 1);
         } catch (MqttException e) {
             System.err.println("standin: subscribe device/" + sn + " failed: " + e);
+        }
+    }
+
+    private void subscribeUsers() {
+        try {
+            client.subscribe("user/+", 1);
+        } catch (MqttException e) {
+            System.err.println("standin: subscribe user/+ failed: " + e);
         }
     }
 

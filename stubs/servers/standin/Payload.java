@@ -27,9 +27,6 @@ final class Payload {
             STOVE_SN = 0x1E, FAN = 0x21, DELAY_SHUTDOWN = 0x22, MODE = 0x23, CLEAN_STATUS = 0x24,
             LIGHT_COLOR = 0x25, DELAY_TIME = 0x26, TIME_ALIGNED = 0x27, ALARM = 0x28, PREHEAT = 0x29;
 
-    /** Any value but 1 makes the app take the model code from the message's device_mode. */
-    static final int REPORT_DEVICE_TYPE = 0;
-
     private Payload() {
     }
 
@@ -133,10 +130,13 @@ final class Payload {
         }
     }
 
-    /** The MqttRootData text of one message. */
-    static String root(String mode, String sn, JsonArray cmdList) {
+    /**
+     * The MqttRootData text of one message: device_type is the type id (for type 1 the app takes
+     * the model code from its own DEVICE_SNID row, for the others from device_mode).
+     */
+    static String root(int type, String mode, String sn, JsonArray cmdList) {
         JsonObject o = new JsonObject();
-        o.addProperty("device_type", REPORT_DEVICE_TYPE);
+        o.addProperty("device_type", type);
         if (mode != null) o.addProperty("device_mode", mode);
         o.addProperty("device_sn", sn);
         o.add("cmdList", cmdList);

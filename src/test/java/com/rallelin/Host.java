@@ -3,6 +3,7 @@ package com.rallelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -27,6 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandIns;
@@ -41,10 +44,19 @@ public final class Host {
     /** The password of the accounts signIn makes. */
     public static final String PASSWORD = "abc12345";
 
+    /** paho's MQTT service of the last boot, ended at the next. */
+    private static ServiceController<? extends Service> mqttService;
+
     private Host() {
     }
 
     public static Application boot() {
+        // the previous run ends with its process: its MQTT connection leaves the broker (paho's
+        // service disconnects it; the app's service, its receivers gone with that run, is dropped)
+        if (mqttService != null) {
+            mqttService.destroy();
+            mqttService = null;
+        }
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowApplication shadowApp = shadowOf(app);
@@ -55,16 +67,24 @@ public final class Host {
     }
 
     private static void serve(ShadowApplication shadowApp, Intent intent, Class<? extends Service> type) {
-        Service service = Robolectric.buildService(type, intent).create().get();
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        if (type == MqttService.class) {
+            mqttService = controller;
+        }
+        Service service = controller.get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(service, type), service.onBind(intent));
     }
 
-    /** Runs the main looper until the condition holds (replies come back on other threads). */
+    /**
+     * Runs the main looper until the condition holds (replies come back on other threads), and
+     * delivers the wall-clock alarms that come due meanwhile (paho's MQTT keep-alive pings).
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            fireDueAlarms();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -77,6 +97,17 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC_WAKEUP || alarm.getType() == AlarmManager.RTC;
+            if (wallClock && alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

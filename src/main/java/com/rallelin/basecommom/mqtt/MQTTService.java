@@ -140,7 +140,7 @@ public class MQTTService extends Service {
                         netPing.cancel(true);
                     }
                     netPing = new NetPing();
-                    netPing.execute("mqtt.vendor.example");
+                    netPing.execute(java.net.URI.create(host).getHost());
                     // 设置延迟消息，10秒后执行
                     handler.sendEmptyMessageDelayed(1, 10 * 1000);
                 }

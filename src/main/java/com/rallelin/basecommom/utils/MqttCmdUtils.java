@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * Sends the app's commands to the current device: each call wraps its MqttData in one
- * MqttRootData and publishes it as JSON on device/&lt;device_sn&gt; through the bound MQTTService.
- * device_type 1 tells a receiver to look the model code up by the serial.
+ * MqttRootData and publishes it as JSON on device/&lt;device_sn&gt; through the bound MQTTService,
+ * with the device's type id and model code as the app stored them (DEVICE_SNID) and the user's token.
  */
 public class MqttCmdUtils {
 
@@ -139,10 +139,11 @@ public class MqttCmdUtils {
 
     private static void publish(String sn, MqttData... cmds) {
         MqttRootData root = new MqttRootData();
-        root.setDevice_type(1);
         root.setDevice_sn(sn);
+        root.setToken((String) SPUtils.get("token", ""));
         DeviceSNId device = DatabaseManager.getInstance(BaseApplication.getContext()).findDeviceSNId(sn);
         if (device != null) {
+            root.setDevice_type(device.getPid());
             root.setDevice_mode(device.getMode());
         }
         root.setCmdList(cmds);

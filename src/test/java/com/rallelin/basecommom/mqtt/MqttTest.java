@@ -1,0 +1,148 @@
+package com.rallelin.basecommom.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
+
+import com.rallelin.AppRunner;
+import com.rallelin.Host;
+import com.rallelin.SmartHome.entity.FamilyData;
+import com.rallelin.SmartHome.entity.FamilyInfo;
+import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
+import com.rallelin.basecommom.BaseApplication;
+import com.rallelin.basecommom.database.DatabaseManager;
+import com.rallelin.basecommom.entity.DeviceStatusData;
+import com.rallelin.basecommom.entity.FamilyDevice;
+import com.rallelin.basecommom.entity.OvenTask;
+import com.rallelin.basecommom.entity.ParamData;
+import com.rallelin.basecommom.utils.ApiConstants;
+import com.rallelin.basecommom.utils.GsonUtils;
+import com.rallelin.basecommom.utils.MqttCmdUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import rxhttp.RxHttp;
+
+import standin.StandIns;
+
+@RunWith(AppRunner.class)
+public class MqttTest {
+    private String account;
+
+    @Test
+    public void aCommandReachesTheDeviceAndItsReportLandsInTheRowAndTheEventBus() {
+        BaseApplication app = connected();
+        String sn = home(1).get(0).getDevice_sn();
+        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        app.subscribe(sn, 1);
+        Host.waitFor("the subscription", () -> subscribed.contains(sn));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            MqttCmdUtils.device_sn = sn;
+            ParamData bake = new ParamData();
+            bake.setId(1);
+            bake.setName("Bake");
+            bake.setMode("01");
+            MqttCmdUtils.sendCookCmd(1, 600, 180, bake, 0);
+            OvenTask task = DatabaseManager.getInstance(app).findOvenTask(sn);
+            // last_time and current_temp come only from the device's report, not from the command
+            Host.waitFor("the device's report", () -> task.getLast_time() > 0 && task.getCurrent_temp() > 0);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        Map<String, Object> device = StandIns.devices.state(sn);
+        assertEquals(1, device.get("cookType"));
+        assertEquals(180, device.get("cook_temp"));
+        OvenTask task = DatabaseManager.getInstance(app).findOvenTask(sn);
+        assertTrue(task.getStart());
+        assertEquals(1, task.getCookType());
+        assertEquals(180, task.getCook_temp());
+        assertEquals("Bake", task.getCook_name());
+        assertTrue(events.got.contains("com.rallelin.ovenmain.eventbus.oven_update"));
+    }
+
+    @Test
+    public void theDeviceListOnTheUserTopicBringsEachDevicesStatusBroadcast() {
+        BaseApplication app = connected();
+        List<FamilyDevice> devices = home(4);
+        String sn = devices.get(0).getDevice_sn();
+        List<DeviceStatusData> status = receive(app, "com.rallelin.ovenmain.device_status_update",
+                i -> (DeviceStatusData) i.getParcelableExtra("device_data"));
+        MqttCmdUtils.sendUserDevice(devices);
+        Host.waitFor("the status", () -> status.stream().anyMatch(s -> sn.equals(s.getDevice_sn())));
+        DeviceStatusData s = status.stream().filter(x -> sn.equals(x.getDevice_sn())).findFirst().get();
+        assertEquals("1", s.getIs_online());
+        assertEquals("0", s.getIs_working());
+
+        StandIns.devices.setOnline(sn, false);
+        Host.waitFor("the offline status", () -> "0".equals(status.get(status.size() - 1).getIs_online()));
+    }
+
+    /** What the app posts on its EventBus. */
+    public static class Events {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(String event) {
+            got.add(event);
+        }
+    }
+
+    /** The app started and signed in, with MQTT bound and connected as MainActivity leaves it. */
+    private BaseApplication connected() {
+        BaseApplication app = (BaseApplication) Host.boot();
+        account = Host.signIn();
+        app.bindMqtt();
+        Host.waitFor("the MQTT connection", app::isMqttConnected);
+        return app;
+    }
+
+    /**
+     * A device of this type served by the device stand-in and bound to the user's first home; the
+     * home's device list as the backend gives it, recorded in the database as Home records it.
+     */
+    private List<FamilyDevice> home(int type) {
+        String sn = "SN" + UUID.randomUUID().toString().substring(0, 8);
+        StandIns.backend.addDevice(sn, type, "");
+        StandIns.backend.bindDevice(account, sn, null);
+        StandIns.devices.add(sn, type);
+        List<?> houses = RxHttp.postForm("member/getMemberHouses")
+                .add("data", GsonUtils.objectToJson(ApiConstants.getCommParam()))
+                .asResponseList(FamilyData.class).blockingFirst();
+        Map<String, Object> param = ApiConstants.getCommParam();
+        param.put("data", Map.of("id", ((FamilyData) houses.get(0)).getId()));
+        FamilyInfo info = RxHttp.postForm("member/getHouseInfo").add("data", GsonUtils.objectToJson(param))
+                .asResponse(FamilyInfo.class).blockingFirst();
+        new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)
+                .syncDevices(info.getDevices());
+        return info.getDevices();
+    }
+
+    private static <T> List<T> receive(Context app, String action, java.util.function.Function<Intent, T> read) {
+        List<T> got = new ArrayList<>();
+        ContextCompat.registerReceiver(app, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(read.apply(intent));
+            }
+        }, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
+        return got;
+    }
+}
