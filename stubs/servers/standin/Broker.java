@@ -50,6 +50,11 @@ public final class Broker implements AutoCloseable {
         return "tcp://127.0.0.1:" + port;
     }
 
+    /** Whether a client with this id is connected now. */
+    public boolean connected(String clientId) {
+        return server.listConnectedClients().stream().anyMatch(c -> clientId.equals(c.getClientID()));
+    }
+
     public void stop() {
         server.stopServer();
     }

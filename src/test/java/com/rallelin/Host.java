@@ -56,8 +56,17 @@ public final class Host {
         if (mqttService != null) {
             mqttService.destroy();
             mqttService = null;
+            waitFor("the last run's MQTT client to leave", () -> !StandIns.broker.connected("android_" + ANDROID_ID));
         }
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the context it was first given (its init runs once a process): this run's
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowApplication shadowApp = shadowOf(app);
         serve(shadowApp, new Intent(app, MQTTService.class), MQTTService.class);

@@ -48,7 +48,7 @@ public class MqttTest {
     @Test
     public void aCommandReachesTheDeviceAndItsReportLandsInTheRowAndTheEventBus() {
         BaseApplication app = connected();
-        String sn = home(1).get(0).getDevice_sn();
+        String sn = home(1).getDevice_sn();
         List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(sn, 1);
         Host.waitFor("the subscription", () -> subscribed.contains(sn));
@@ -81,7 +81,7 @@ public class MqttTest {
     @Test
     public void theDeviceListOnTheUserTopicBringsEachDevicesStatusBroadcast() {
         BaseApplication app = connected();
-        List<FamilyDevice> devices = home(4);
+        List<FamilyDevice> devices = List.of(home(4));
         String sn = devices.get(0).getDevice_sn();
         List<DeviceStatusData> status = receive(app, "com.rallelin.ovenmain.device_status_update",
                 i -> (DeviceStatusData) i.getParcelableExtra("device_data"));
@@ -93,6 +93,68 @@ public class MqttTest {
 
         StandIns.devices.setOnline(sn, false);
         Host.waitFor("the offline status", () -> "0".equals(status.get(status.size() - 1).getIs_online()));
+    }
+
+    @Test
+    public void openingADeviceSubscribesItAndItsQueryReplyFillsItsRows() {
+        BaseApplication app = connected();
+        String sn = home(8).getDevice_sn();
+        // lit at the stove before the app listens: only the query reply can tell it
+        StandIns.devices.lightBurner(sn, 2, 5);
+        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        app.subscribe(sn, 1);
+        Host.waitFor("the subscription", () -> subscribed.contains(sn));
+        // as Home answers that broadcast
+        MqttCmdUtils.queryHandle(sn);
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        long taskId = db.findStoveTask(sn).getId();
+        Host.waitFor("the query reply", () -> db.findStoveHead(sn, 2, taskId).getStart() == 5);
+        assertEquals(0, db.findStoveHead(sn, 1, taskId).getStart());
+        assertEquals(sn, db.findStoveTask(sn).getDevice_sn());
+    }
+
+    @Test
+    public void onlyTheLastOpenedDevicesReportsReachTheApp() {
+        BaseApplication app = connected();
+        String oven = home(1).getDevice_sn();
+        String hood = home(4).getDevice_sn();
+        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        app.subscribe(oven, 1);
+        app.subscribe(hood, 1);
+        Host.waitFor("the subscriptions", () -> subscribed.contains(hood));
+        StandIns.devices.setDoor(oven, true);
+        MqttCmdUtils.device_sn = hood;
+        MqttCmdUtils.sendVentilatorDaleyCmd(2);
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        // the hood's remaining time comes from its report only
+        Host.waitFor("the hood's report", () -> db.findVentilatorTask(hood).getLast_time() == 5 * 60);
+        assertEquals(2, db.findVentilatorTask(hood).getDelay_shutdown());
+        assertEquals(1, StandIns.devices.state(oven).get("door_status"));
+        assertEquals(0, db.findOvenTask(oven).getDoor_status());
+    }
+
+    @Test
+    public void everyProductsModelCodeReachesItsFamilysHandler() {
+        BaseApplication app = connected();
+        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            for (int type : new int[]{1, 6, 7, 12, 13, 14, 15, 16, 17, 10, 8, 4, 9, 11, 18}) {
+                String update = type == 10 ? "com.rallelin.ovenmain.eventbus.timer_oven_update"
+                        : type == 8 ? "com.rallelin.stove.eventbus.stove_update"
+                        : type == 4 || type == 9 || type == 11 || type == 18 ? "com.rallelin.ventilator.eventbus.ventilator_update"
+                        : "com.rallelin.ovenmain.eventbus.oven_update";
+                String sn = home(type).getDevice_sn();
+                app.subscribe(sn, 1);
+                Host.waitFor("the subscription of type " + type, () -> subscribed.contains(sn));
+                events.got.clear();
+                MqttCmdUtils.queryHandle(sn);
+                Host.waitFor("the reply of type " + type, () -> events.got.contains(update));
+            }
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 
     /** What the app posts on its EventBus. */
@@ -115,10 +177,10 @@ public class MqttTest {
     }
 
     /**
-     * A device of this type served by the device stand-in and bound to the user's first home; the
-     * home's device list as the backend gives it, recorded in the database as Home records it.
+     * A device of this type served by the device stand-in and bound to the user's first home, as
+     * the backend lists it there; the home's devices recorded in the database as Home records them.
      */
-    private List<FamilyDevice> home(int type) {
+    private FamilyDevice home(int type) {
         String sn = "SN" + UUID.randomUUID().toString().substring(0, 8);
         StandIns.backend.addDevice(sn, type, "");
         StandIns.backend.bindDevice(account, sn, null);
@@ -132,7 +194,7 @@ public class MqttTest {
                 .asResponse(FamilyInfo.class).blockingFirst();
         new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)
                 .syncDevices(info.getDevices());
-        return info.getDevices();
+        return info.getDevices().stream().filter(d -> sn.equals(d.getDevice_sn())).findFirst().get();
     }
 
     private static <T> List<T> receive(Context app, String action, java.util.function.Function<Intent, T> read) {
