@@ -171,7 +171,10 @@ public final class Devices implements AutoCloseable {
         return Instant.ofEpochMilli(nowMillis()).atZone(ZoneId.systemDefault()).toLocalTime().toSecondOfDay();
     }
 
-    /** The app's ANDROID_ID: status goes to user/<androidId>, on request and when working changes. */
+    /**
+     * The app's ANDROID_ID (learned too from the device list the app sends on user/<id>): status
+     * goes to user/<androidId>, on request and when working changes.
+     */
     public void setAndroidId(String androidId) {
         this.androidId = androidId;
     }

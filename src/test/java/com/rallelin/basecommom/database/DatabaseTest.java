@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
 import com.rallelin.basecommom.entity.DaoMaster;
+import com.rallelin.basecommom.entity.DaoSession;
 import com.rallelin.basecommom.entity.DeviceSNId;
 import com.rallelin.basecommom.entity.OvenFunction;
 import com.rallelin.basecommom.entity.OvenFunctionType;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,7 @@ public class DatabaseTest {
         head.setStart(4);
         db.updateStoveHead(head);
         assertEquals(4, db.findStoveHead(stove, 3, taskId).getStart());
+        assertEquals(5, db.findStoveTask(stove).getStoveHeads().size());
         assertEquals(0, db.findStoveHead(stove, 2, taskId).getStart());
 
         int pid = 500 + (int) (Math.random() * 1000000);
@@ -116,6 +120,29 @@ public class DatabaseTest {
     }
 
     @Test
+    public void everyTableGivesBackEachFieldStoredInIt() throws Exception {
+        DaoSession session = DatabaseManager.getInstance(Host.boot()).daoSession;
+        int base = (int) (Math.random() * 1000000);
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+            Object entity = entityOf(dao).getDeclaredConstructor().newInstance();
+            int i = base;
+            for (Property p : dao.getProperties()) {
+                if (!p.primaryKey) {
+                    field(entity, p).set(entity, value(p.type, ++i));
+                }
+            }
+            @SuppressWarnings("unchecked")
+            AbstractDao<Object, Object> typed = (AbstractDao<Object, Object>) dao;
+            long key = typed.insert(entity);
+            typed.detachAll();
+            Object loaded = typed.load(key);
+            for (Property p : dao.getProperties()) {
+                assertEquals(dao.getTablename() + "." + p.columnName, field(entity, p).get(entity), field(loaded, p).get(loaded));
+            }
+        }
+    }
+
+    @Test
     public void anUpgradeKeepsTheFunctionTablesAndTasksAndEmptiesTheDeviceList() {
         Application app = Host.boot();
         String name = "upgrade-" + serial();
@@ -140,6 +167,27 @@ public class DatabaseTest {
         assertEquals(0, param.getSort());
         assertFalse(upgraded.rawQuery("SELECT * FROM DEVICE_SNID", null).moveToFirst());
         upgraded.close();
+    }
+
+    private static Class<?> entityOf(AbstractDao<?, ?> dao) {
+        return (Class<?>) ((java.lang.reflect.ParameterizedType) dao.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
+
+    private static java.lang.reflect.Field field(Object entity, Property p) throws NoSuchFieldException {
+        java.lang.reflect.Field f = entity.getClass().getDeclaredField(p.name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object value(Class<?> type, int i) {
+        if (type == int.class || type == Integer.class) {
+            return i;
+        } else if (type == long.class || type == Long.class) {
+            return i * 1000L;
+        } else if (type == boolean.class || type == Boolean.class) {
+            return i % 2 == 0;
+        }
+        return "v" + i;
     }
 
     private static String serial() {
