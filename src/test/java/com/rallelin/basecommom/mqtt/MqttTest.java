@@ -52,8 +52,8 @@ public class MqttTest {
         List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(sn, 1);
         Host.waitFor("the subscription", () -> subscribed.contains(sn));
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        OvenScreen screen = new OvenScreen(DatabaseManager.getInstance(app), sn);
+        EventBus.getDefault().register(screen);
         try {
             MqttCmdUtils.device_sn = sn;
             ParamData bake = new ParamData();
@@ -61,11 +61,10 @@ public class MqttTest {
             bake.setName("Bake");
             bake.setMode("01");
             MqttCmdUtils.sendCookCmd(1, 600, 180, bake, 0);
-            OvenTask task = DatabaseManager.getInstance(app).findOvenTask(sn);
-            // last_time and current_temp come only from the device's report, not from the command
-            Host.waitFor("the device's report", () -> task.getLast_time() > 0 && task.getCurrent_temp() > 0);
+            // the oven's temperature comes only from the device's report, not from the command
+            Host.waitFor("the device's report", () -> screen.temperatures.stream().anyMatch(t -> t > 0));
         } finally {
-            EventBus.getDefault().unregister(events);
+            EventBus.getDefault().unregister(screen);
         }
         Map<String, Object> device = StandIns.devices.state(sn);
         assertEquals(1, device.get("cookType"));
@@ -74,8 +73,9 @@ public class MqttTest {
         assertTrue(task.getStart());
         assertEquals(1, task.getCookType());
         assertEquals(180, task.getCook_temp());
+        // the device counts the 600 s down
+        assertTrue(task.getLast_time() > 0 && task.getLast_time() <= 600);
         assertEquals("Bake", task.getCook_name());
-        assertTrue(events.got.contains("com.rallelin.ovenmain.eventbus.oven_update"));
     }
 
     @Test
@@ -127,7 +127,8 @@ public class MqttTest {
         MqttCmdUtils.sendVentilatorDaleyCmd(2);
         DatabaseManager db = DatabaseManager.getInstance(app);
         // the hood's remaining time comes from its report only
-        Host.waitFor("the hood's report", () -> db.findVentilatorTask(hood).getLast_time() == 5 * 60);
+        Host.waitFor("the hood's report", () -> db.findVentilatorTask(hood).getLast_time() > 0);
+        assertTrue(db.findVentilatorTask(hood).getLast_time() <= 5 * 60);
         assertEquals(2, db.findVentilatorTask(hood).getDelay_shutdown());
         assertEquals(1, StandIns.devices.state(oven).get("door_status"));
         assertEquals(0, db.findOvenTask(oven).getDoor_status());
@@ -154,6 +155,25 @@ public class MqttTest {
             }
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Reads the oven's row on each oven update, as the oven screens do. */
+    public static class OvenScreen {
+        final DatabaseManager db;
+        final String sn;
+        final List<Integer> temperatures = new ArrayList<>();
+
+        OvenScreen(DatabaseManager db, String sn) {
+            this.db = db;
+            this.sn = sn;
+        }
+
+        @Subscribe
+        public void onEvent(String event) {
+            if ("com.rallelin.ovenmain.eventbus.oven_update".equals(event)) {
+                temperatures.add(db.findOvenTask(sn).getCurrent_temp());
+            }
         }
     }
 
