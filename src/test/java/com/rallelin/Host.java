@@ -3,6 +3,7 @@ package com.rallelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -27,6 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandIns;
@@ -45,6 +48,9 @@ public final class Host {
     }
 
     public static Application boot() {
+        // the previous run ended with its process (end): its MQTT connection must have left the
+        // broker, or this run's, under the same client id, and it knock each other off
+        waitFor("the last run's MQTT client to leave", () -> !StandIns.broker.connected("android_" + ANDROID_ID));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowApplication shadowApp = shadowOf(app);
@@ -57,18 +63,22 @@ public final class Host {
     }
 
     private static void serve(ShadowApplication shadowApp, Intent intent, Class<? extends Service> type) {
-        org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
         served.add(controller);
         Service service = controller.get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(service, type), service.onBind(intent));
     }
 
-    /** Runs the main looper until the condition holds (replies come back on other threads). */
+    /**
+     * Runs the main looper until the condition holds (replies come back on other threads), and
+     * delivers the wall-clock alarms that come due meanwhile (paho's MQTT keep-alive pings).
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            fireDueAlarms();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,6 +91,17 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC_WAKEUP || alarm.getType() == AlarmManager.RTC;
+            if (wallClock && alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -185,7 +206,7 @@ public final class Host {
         }
     }
 
-    private static final List<org.robolectric.android.controller.ServiceController<? extends Service>> served = new ArrayList<>();
+    private static final List<ServiceController<? extends Service>> served = new ArrayList<>();
 
     /**
      * Destroys the services boot made while this test's app is still alive (AppRunner calls it after
@@ -193,9 +214,9 @@ public final class Host {
      * the broker drops it its thread reaches the torn-down app, whose crash handler exits the JVM.
      */
     public static void end() {
-        List<org.robolectric.android.controller.ServiceController<? extends Service>> controllers = new ArrayList<>(served);
+        List<ServiceController<? extends Service>> controllers = new ArrayList<>(served);
         served.clear();
-        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : controllers) {
+        for (ServiceController<? extends Service> controller : controllers) {
             try {
                 controller.destroy();
             } catch (RuntimeException e) {
