@@ -64,7 +64,9 @@ public final class Host {
 
     private static void serve(ShadowApplication shadowApp, Intent intent, Class<? extends Service> type) {
         ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
-        served.add(controller);
+        if (type == MqttService.class) {
+            mqttService = controller;
+        }
         Service service = controller.get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(service, type), service.onBind(intent));
@@ -206,28 +208,28 @@ public final class Host {
         }
     }
 
-    private static final List<ServiceController<? extends Service>> served = new ArrayList<>();
+    /** paho's MQTT service of this run, ended with it. */
+    private static ServiceController<? extends Service> mqttService;
 
     /**
-     * Destroys the services boot made while this test's app is still alive (AppRunner calls it after
-     * each test), so the MQTT connections close: a connection left open outlives the app, and when
-     * the broker drops it its thread reaches the torn-down app, whose crash handler exits the JVM.
+     * Ends this run's MQTT connection as its process would (AppRunner calls it after each test):
+     * paho's service disconnects its clients, and the broker lets the client id go, so the next
+     * run's client, under the same id, and this one don't knock each other off, and no thread of
+     * this run reaches a later one.
      */
     public static void end() {
-        List<ServiceController<? extends Service>> controllers = new ArrayList<>(served);
-        served.clear();
-        for (ServiceController<? extends Service> controller : controllers) {
-            try {
-                controller.destroy();
-            } catch (RuntimeException e) {
-                // work the test left queued (a screen being recreated) ran here: it is no longer the test's
-                System.out.println("[host] after the test: " + e);
-            }
+        ServiceController<? extends Service> controller = mqttService;
+        mqttService = null;
+        if (controller == null) {
+            return;
         }
-        // paho closes on its own threads (named after the client id): they must finish first
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.isAlive() && t.getName().contains("android_" + ANDROID_ID))) {
+        try {
+            controller.get().onDestroy(); // not controller.destroy(): that runs first what the test left queued
+        } catch (RuntimeException e) {
+            System.out.println("[host] after the test: " + e);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && StandIns.broker.connected("android_" + ANDROID_ID)) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (RuntimeException e) {
