@@ -47,6 +47,7 @@ public final class Devices implements AutoCloseable {
     private ScheduledFuture<?> realTime;
     private volatile long offsetMillis;
     private volatile String androidId;
+    private final Provisioning provisioning;
 
     /** Connects to the broker at uri (tcp://host:port) and runs the clock in real time. */
     public Devices(String uri) throws MqttException {
@@ -83,6 +84,31 @@ public final class Devices implements AutoCloseable {
         options.setKeepAliveInterval(10);
         client.connect(options);
         setRealTime(true);
+        try {
+            provisioning = new Provisioning((mac, type) -> add(mac, type));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The UDP port (on 127.0.0.1) where modules waiting for Wi-Fi hear EspTouch, for "esptouch.port". */
+    public int espTouchPort() {
+        return provisioning.port();
+    }
+
+    /**
+     * A Wi-Fi module (its MAC, of an appliance of this type id) waits to be provisioned near the
+     * access point apSsid/apPassword: it answers an EspTouch request that carries them, then serves
+     * as an appliance on device/<mac>.
+     */
+    public void awaitProvisioning(String mac, int type, String apSsid, String apPassword) {
+        if (defaultMode(type) == null) throw new IllegalArgumentException("no appliance of type " + type);
+        provisioning.await(mac, type, apSsid, apPassword);
+    }
+
+    /** What the module got from the app: {ssid, bssid (hex), password}; null before it joined. */
+    public String[] provisioned(String mac) {
+        return provisioning.received(mac);
     }
 
     /** Serves an appliance of the given type id with the model code that type reports by default. */
@@ -231,6 +257,7 @@ public final class Devices implements AutoCloseable {
     }
 
     public void stop() {
+        provisioning.close();
         setRealTime(false);
         loop.shutdown();
         try {

@@ -1,5 +1,5 @@
 // Starts the stand-ins once per JVM (the backend, the MQTT broker and the simulated appliances) and
-// points the app's settings at them: smarthome.api and smarthome.mqtt name this machine.
+// points the app's settings at them: smarthome.api, smarthome.mqtt and esptouch.port name this machine.
 package standin;
 
 public final class StandIns {
@@ -25,6 +25,7 @@ public final class StandIns {
         devices = new Devices(broker.uri());
         System.setProperty("smarthome.api", backend.baseUrl());
         System.setProperty("smarthome.mqtt", broker.uri());
+        System.setProperty("esptouch.port", String.valueOf(devices.espTouchPort()));
         System.out.println("[standin] backend " + backend.baseUrl() + ", broker " + broker.uri());
     }
 }
