@@ -256,6 +256,13 @@ public class Backend {
         state.devices.add(d);
     }
 
+    /** A new family managed by this account; returns its id. */
+    public synchronized int addFamily(String account, String name) {
+        State.User u = state.userByAccount(account);
+        if (u == null) throw new IllegalArgumentException("unknown account " + account);
+        return state.createHouse(u, name, "").id;
+    }
+
     /** Binds a known device straight into a family of this account (the first one when houseId is null). */
     public synchronized void bindDevice(String account, String snOrMac, Integer houseId) {
         State.User u = state.userByAccount(account);

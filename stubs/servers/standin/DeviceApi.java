@@ -13,7 +13,8 @@ import java.util.Set;
 
 final class DeviceApi {
     private static final String BRAND = "Rallelin";
-    private static final Set<Integer> DEMO_TYPES = Set.of(1, 4, 8, 12);
+    /** The types whose screens run without a device (they read is_virtual): the ovens. */
+    private static final Set<Integer> DEMO_TYPES = Set.of(1, 6, 7, 12);
     private final Backend backend;
     private final State state;
     private final Catalogue catalogue;

@@ -30,6 +30,20 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StandIns.start();
+        uncaught = Thread.getDefaultUncaughtExceptionHandler();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /**
+     * The app's CrashHandler (its default uncaught-exception handler) ends the process; the JVM
+     * outlives the test's Application, whose MQTT threads may still run and fail on its torn-down
+     * context, so the handler from before the test comes back.
+     */
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught);
+        super.finallyAfterTest(method);
+    }
+
+    private Thread.UncaughtExceptionHandler uncaught;
 }

@@ -51,6 +51,7 @@ public final class Host {
         serve(shadowApp, new Intent(app, MQTTService.class), MQTTService.class);
         serve(shadowApp, new Intent().setClassName(app, MqttService.class.getName()), MqttService.class);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        routeFrom(app);
         return app;
     }
 
@@ -146,6 +147,23 @@ public final class Host {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * ARouter keeps the Application of its first init in a static field (a later init is ignored),
+     * and the JVM outlives one test's Application: routes opened without a context start from this
+     * test's Application.
+     */
+    private static void routeFrom(Application app) {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            if (context.get(null) != null) {
+                context.set(null, app);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -28,8 +28,8 @@ public class MqttCmdUtils {
 
     private static final String TAG = "MqttCmdUtils";
 
-    /** Serial (or component MAC) of the device the open screen controls; screens set it. */
-    public static String device_sn;
+    /** Serial (or component MAC) of the device the open screen controls; screens set it ("" until then). */
+    public static String device_sn = "";
 
     /** Set by MyServiceConnection once MQTTService is bound. */
     public static MQTTService myMqttService;
