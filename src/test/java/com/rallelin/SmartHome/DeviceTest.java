@@ -30,6 +30,7 @@ import com.rallelin.SmartHome.activity.MyDeviceActivity;
 import com.rallelin.SmartHome.activity.TestWifi;
 import com.rallelin.SmartHome.activity.VirtualExperienceActivity;
 import com.rallelin.basecommom.entity.DeviceParamData;
+import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.SmartHome.activity.DeviceClassificationActivity;
 import com.rallelin.SmartHome.activity.MyScanActivity;
 import com.rallelin.SmartHome.activity.SmartConfigActivity;
@@ -244,6 +245,23 @@ public class DeviceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Host.waitFor("the unbind", () -> app.getString(R.string.unbind_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!String.valueOf(StandIns.backend.describe(account)).contains(hood));
+        Host.waitFor("the list without it", () -> !Host.texts(rows).contains("Sliding Hood"));
+    }
+
+    @Test
+    public void myDevicesWithoutTheBackendShowsTheAllEntryAndTheError() {
+        Host.boot();
+        Host.signIn();
+        String api = ApiConstants.baseUrl;
+        ApiConstants.baseUrl = "http://127.0.0.1:1/v1/";
+        try {
+            MyDeviceActivity mine = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
+            RecyclerView families = mine.findViewById(R.id.recycler_view_2);
+            Host.waitFor("the failed loads", () -> families.getAdapter().getItemCount() == 1 && ShadowToast.shownToastCount() >= 2);
+            assertEquals(Arrays.asList(mine.getString(R.string.default_family)), Host.texts(families));
+        } finally {
+            ApiConstants.baseUrl = api;
+        }
     }
 
     @Test

@@ -240,12 +240,12 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
     @Override
     public void showFamilyList(List<FamilyData> datas) {
         // Always rebuilds the list with the default entry first, then selects index 0. An empty
-        // server list therefore still shows one family. A null list throws.
+        // server list, or none (a failed load), therefore still shows one family.
         families.clear();
         FamilyData data = new FamilyData();
         data.setName(getString(R.string.default_family));
         families.add(data);
-        if (!datas.isEmpty()) {
+        if (datas != null && !datas.isEmpty()) {
             families.addAll(datas);
         }
         familyAdapter.notifyDataSetChanged();

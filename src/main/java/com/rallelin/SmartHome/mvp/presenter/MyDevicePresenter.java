@@ -256,9 +256,8 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         Intent intent = new Intent("com.rallelin.ovenmain.home_refresh");
         activity.sendBroadcast(intent);
 
-        // The view is detached last, so results that arrive afterward are ignored by the null
-        // checks.
-        detachView();
+        // The view then reloads the selected family's devices, so the unbound one leaves the list.
+        ((FamilyListView) view).dismissRefresh();
 
     }
 
