@@ -126,6 +126,7 @@ public class DeviceTest {
         Host.waitFor("the bind", config::isFinishing);
 
         assertEquals("wifi-pass", StandIns.devices.provisioned(mac)[2]);
+        assertEquals(true, StandIns.devices.state(mac).get("online"));
         assertEquals(app.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[" + mac + " Range Hood allow_notify=1]", String.valueOf(home(account).get("devices")));
     }
@@ -160,6 +161,12 @@ public class DeviceTest {
             ((EditText) config.findViewById(R.id.smart_config_wifi_pw)).setText("wrong");
             config.findViewById(R.id.btn_submit).performClick();
             Host.waitFor("the failure dialog", () -> dialogText().equals(app.getString(R.string.esptouch_config_failed)));
+
+            // Wi-Fi lost while a task runs: it stops, and says so
+            config.findViewById(R.id.btn_submit).performClick();
+            ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            Host.waitFor("the Wi-Fi lost dialog", () -> dialogText().equals(app.getString(R.string.esptouch_wifi_lost)));
             assertEquals("[]", String.valueOf(home(account).get("devices")));
 
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
