@@ -1,5 +1,5 @@
 // Starts the stand-ins once per JVM (the backend, the MQTT broker and the simulated appliances) and
-// points the app's settings at them: smarthome.api and smarthome.mqtt name this machine.
+// points the app's settings at them: smarthome.api, smarthome.mqtt and esptouch.port name this machine.
 package standin;
 
 public final class StandIns {
@@ -26,6 +26,7 @@ public final class StandIns {
         devices.onNotice(backend::deviceReported);
         System.setProperty("smarthome.api", backend.baseUrl());
         System.setProperty("smarthome.mqtt", broker.uri());
+        System.setProperty("esptouch.port", String.valueOf(devices.espTouchPort()));
         System.out.println("[standin] backend " + backend.baseUrl() + ", broker " + broker.uri());
     }
 }
