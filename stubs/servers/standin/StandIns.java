@@ -7,6 +7,7 @@ public final class StandIns {
     public static Broker broker;
     public static Devices devices;
     private static int accounts;
+    private static int phones;
 
     private StandIns() {
     }
@@ -14,6 +15,11 @@ public final class StandIns {
     /** A phone number no account has yet. */
     public static synchronized String newAccount() {
         return String.format("1380000%04d", ++accounts);
+    }
+
+    /** An ANDROID_ID no run has used yet. */
+    public static synchronized String newAndroidId() {
+        return String.format("a1b2c3d4%08x", ++phones);
     }
 
     public static synchronized void start() throws Exception {

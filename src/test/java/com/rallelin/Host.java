@@ -40,7 +40,8 @@ import standin.StandIns;
  * while replies arrive from the stand-ins.
  */
 public final class Host {
-    public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+    /** This run's device id (each run has its own: the MQTT client id and user topic follow it). */
+    public static String androidId;
     /** The password of the accounts signIn makes. */
     public static final String PASSWORD = "abc12345";
 
@@ -48,11 +49,9 @@ public final class Host {
     }
 
     public static Application boot() {
-        // the previous run ended with its process (end): its MQTT connection must have left the
-        // broker, or this run's, under the same client id, and it knock each other off
-        waitFor("the last run's MQTT client to leave", () -> !StandIns.broker.connected("android_" + ANDROID_ID));
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        androidId = StandIns.newAndroidId();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         ShadowApplication shadowApp = shadowOf(app);
         serve(shadowApp, new Intent(app, MQTTService.class), MQTTService.class);
         serve(shadowApp, new Intent().setClassName(app, MqttService.class.getName()), MqttService.class);
@@ -212,10 +211,8 @@ public final class Host {
     private static ServiceController<? extends Service> mqttService;
 
     /**
-     * Ends this run's MQTT connection as its process would (AppRunner calls it after each test):
-     * paho's service disconnects its clients, and the broker lets the client id go, so the next
-     * run's client, under the same id, and this one don't knock each other off, and no thread of
-     * this run reaches a later one.
+     * Ends this run's MQTT connection as its process would (AppRunner calls it after each test), so
+     * no thread of this run reaches a later one.
      */
     public static void end() {
         ServiceController<? extends Service> controller = mqttService;
@@ -224,22 +221,20 @@ public final class Host {
             return;
         }
         try {
+            // the process ends: its connections close at once, whatever they had in flight
+            java.lang.reflect.Field connections = MqttService.class.getDeclaredField("connections");
+            connections.setAccessible(true);
+            for (Object connection : ((java.util.Map<?, ?>) connections.get(controller.get())).values()) {
+                java.lang.reflect.Field client = connection.getClass().getDeclaredField("myClient");
+                client.setAccessible(true);
+                org.eclipse.paho.client.mqttv3.MqttAsyncClient mqtt = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(connection);
+                if (mqtt != null && mqtt.isConnected()) {
+                    mqtt.disconnectForcibly(0, 1000);
+                }
+            }
             controller.get().onDestroy(); // not controller.destroy(): that runs first what the test left queued
-        } catch (RuntimeException e) {
+        } catch (ReflectiveOperationException | org.eclipse.paho.client.mqttv3.MqttException | RuntimeException e) {
             System.out.println("[host] after the test: " + e);
-        }
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && StandIns.broker.connected("android_" + ANDROID_ID)) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException e) {
-                System.out.println("[host] after the test: " + e);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }
