@@ -291,6 +291,11 @@ public class Backend {
         state.collects.computeIfAbsent(d.key(), k -> new ArrayList<>()).add(f.paramData());
     }
 
+    /** Serves a file (an app update package, say) under files/; returns its URL. */
+    public synchronized String addFile(String fileName, byte[] bytes) {
+        return storeFile(new Form.Upload(fileName, "application/octet-stream", bytes));
+    }
+
     /** What app/getAppConfig tells the app about the newest app version. */
     public synchronized void setAppUpdate(int versionCode, String version, String content, String downloadUrl, boolean promptEveryTime) {
         state.appUpdate.put("version_code", versionCode);
