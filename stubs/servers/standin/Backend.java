@@ -264,6 +264,23 @@ public class Backend {
         d.houseId = houseId != null ? houseId : state.homes(u).get(0).id;
     }
 
+    /** A new family managed by this account, after its others; returns its id. */
+    public synchronized int addHouse(String account, String name) {
+        State.User u = state.userByAccount(account);
+        if (u == null) throw new IllegalArgumentException("unknown account " + account);
+        state.homes(u);
+        return state.createHouse(u, name, "").id;
+    }
+
+    /** Makes the account a plain member (not the manager) of a family. */
+    public synchronized void joinHouse(String account, int houseId) {
+        State.User u = state.userByAccount(account);
+        State.House h = state.houses.get(houseId);
+        if (u == null || h == null) throw new IllegalArgumentException("unknown account or family");
+        state.homes(u);
+        h.members.putIfAbsent(u.id, false);
+    }
+
     /** Sets what the platform knows of a device's connection and activity. */
     public synchronized void setDeviceStatus(String snOrMac, boolean online, boolean working) {
         State.Device d = state.deviceByKey(snOrMac);

@@ -30,8 +30,10 @@ import com.rallelin.SmartHome.fragment.FragmentHome;
 import com.rallelin.SmartHome.fragment.FragmentMe;
 import com.rallelin.SmartHome.fragment.FragmentTimer;
 import com.rallelin.SmartHome.service.DownloadService;
+import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -49,8 +52,38 @@ import standin.StandIns;
 @RunWith(AppRunner.class)
 public class MainTest {
 
+    /**
+     * Host.boot, and what runs one after another in a JVM need besides: the last run's MQTT client
+     * leaves the broker (this run's has the same client id, and the two would push each other off),
+     * and ARouter starts routes given no context from this run's Application (it keeps its first).
+     */
+    public static Application boot() {
+        closeMqtt();
+        Application app = Host.boot();
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return app;
+    }
+
+    @After
+    public void after() {
+        closeMqtt();
+    }
+
+    public static void closeMqtt() {
+        if (MqttCmdUtils.myMqttService != null) {
+            MqttCmdUtils.myMqttService.onDestroy();
+            MqttCmdUtils.myMqttService = null;
+        }
+    }
+
     private static MainActivity signedInMain() {
-        Host.boot();
+        boot();
         Host.signIn();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -107,7 +140,7 @@ public class MainTest {
 
     @Test
     public void withNotificationsOffADialogLeadsToTheirSettings() {
-        Application app = Host.boot();
+        Application app = boot();
         Host.signIn();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -123,7 +156,7 @@ public class MainTest {
 
     @Test
     public void unreadMessagesLightTheHomeDotAndTheMeBadgeAndAreReadAgainOnResume() {
-        Application app = Host.boot();
+        Application app = boot();
         String account = Host.signIn();
         String sn = "BADGE" + account;
         StandIns.backend.addDevice(sn, 8, null);
@@ -148,7 +181,7 @@ public class MainTest {
 
     @Test
     public void aNewerVersionOffersTheUpdateAndTheServiceDownloadsIt() throws Exception {
-        Application app = Host.boot();
+        Application app = boot();
         byte[] apk = "the next app package".getBytes(StandardCharsets.UTF_8);
         String url = StandIns.backend.addFile("smarthome-2.0.apk", apk);
         offerUpdate(2, "2.0", "Faster start", url, false);
@@ -175,7 +208,7 @@ public class MainTest {
 
     @Test
     public void theUpdatePromptShowsOnlyForANewerVersionOnceADayUnlessModeTwo() {
-        Host.boot();
+        boot();
         offerUpdate(1, "1.0", "Same version", "", false);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("not newer", null, updateDialog());
