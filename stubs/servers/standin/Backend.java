@@ -264,20 +264,11 @@ public class Backend {
         d.houseId = houseId != null ? houseId : state.homes(u).get(0).id;
     }
 
-    /** A new family managed by this account, after its others; returns its id. */
-    public synchronized int addHouse(String account, String name) {
+    /** Makes the account a plain member of the family with this invite code, as an accepted application would. */
+    public synchronized void joinHouse(String account, String inviteCode) {
         State.User u = state.userByAccount(account);
-        if (u == null) throw new IllegalArgumentException("unknown account " + account);
-        state.homes(u);
-        return state.createHouse(u, name, "").id;
-    }
-
-    /** Makes the account a plain member (not the manager) of a family. */
-    public synchronized void joinHouse(String account, int houseId) {
-        State.User u = state.userByAccount(account);
-        State.House h = state.houses.get(houseId);
-        if (u == null || h == null) throw new IllegalArgumentException("unknown account or family");
-        state.homes(u);
+        State.House h = state.houseByCode(inviteCode);
+        if (u == null || h == null) throw new IllegalArgumentException("unknown account or invite code");
         h.members.putIfAbsent(u.id, false);
     }
 
@@ -313,6 +304,14 @@ public class Backend {
         return storeFile(new Form.Upload(fileName, "application/octet-stream", bytes));
     }
 
+    /** A new family managed by this account, after its others; returns its id. */
+    public synchronized int addHouse(String account, String name) {
+        State.User u = state.userByAccount(account);
+        if (u == null) throw new IllegalArgumentException("unknown account " + account);
+        state.homes(u);
+        return state.createHouse(u, name, "").id;
+    }
+
     /** What app/getAppConfig tells the app about the newest app version. */
     public synchronized void setAppUpdate(int versionCode, String version, String content, String downloadUrl, boolean promptEveryTime) {
         state.appUpdate.put("version_code", versionCode);
@@ -335,6 +334,16 @@ public class Backend {
 
     public synchronized List<State.Feedback> feedbacks() {
         return new ArrayList<>(state.feedbacks);
+    }
+
+    /** Fills in an account's profile, as a run that starts from a completed profile needs. */
+    public synchronized void setProfile(String account, String nickname, String signature, int sex, String birthday) {
+        State.User u = state.userByAccount(account);
+        if (u == null) throw new IllegalArgumentException("unknown account " + account);
+        u.nickname = nickname;
+        u.signature = signature;
+        u.sex = sex;
+        u.birthday = birthday;
     }
 
     /** The ANDROID_ID (request header "deviceid") of the phone this account last logged in from. */

@@ -21,9 +21,9 @@ import com.rallelin.basecommom.utils.GlideUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 
 /**
- * "Me" tab: the profile header (opens the profile screen) and the entries to families, devices,
- * messages (with the unread count), notification settings, service centre, help, feedback, about
- * and settings.
+ * "Me" tab: the profile header (opens the profile screen) and the entries to families and devices
+ * (with the user's counts), messages (with the unread count), notification settings, service
+ * centre, help, feedback, about and settings.
  */
 @Route(path = "/main/smart_home/FragmentMe")
 public class FragmentMe extends BaseLazyFragment<FragmentMePresenter> {
@@ -32,6 +32,8 @@ public class FragmentMe extends BaseLazyFragment<FragmentMePresenter> {
     private TextView nickText;
     private TextView signText;
     private TextView msgBadge;
+    private TextView homeCount;
+    private TextView deviceCount;
     private int msgCount;
 
     @Override
@@ -46,6 +48,8 @@ public class FragmentMe extends BaseLazyFragment<FragmentMePresenter> {
         nickText = (TextView) findView(R.id.me_nick_tv);
         signText = (TextView) findView(R.id.me_sign_tv);
         msgBadge = (TextView) findView(R.id.rtv_msg_tip);
+        homeCount = (TextView) findView(R.id.me_home_num);
+        deviceCount = (TextView) findView(R.id.me_device_num);
         // The result of the profile screen comes back through MainActivity, which forwards it to
         // this tab's onActivityResult.
         headBody.setOnClickListener(v -> ARouter.getInstance().build("/main/smart_home/UserInfoActivity")
@@ -124,5 +128,7 @@ public class FragmentMe extends BaseLazyFragment<FragmentMePresenter> {
         GlideUtils.LoadCircular(activity, userInfo.getAvatar(), headImage);
         nickText.setText(userInfo.getNickname());
         signText.setText(userInfo.getSignature());
+        homeCount.setText(String.valueOf(userInfo.getHouse_number()));
+        deviceCount.setText(String.valueOf(userInfo.getDevice_number()));
     }
 }

@@ -23,6 +23,7 @@ import com.rallelin.Host;
 import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.activity.MainActivity;
 import com.rallelin.SmartHome.activity.MainTest;
+import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.DeviceParamData;
 import com.rallelin.basecommom.entity.FamilyDevice;
 import com.rallelin.basecommom.mqtt.MQTTService;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandIns;
 
@@ -87,6 +89,16 @@ public class HomeTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
+    @SuppressWarnings("unchecked")
+    private static String inviteCode(String account, int house) {
+        for (Map<String, Object> h : (List<Map<String, Object>>) StandIns.backend.describe(account).get("houses")) {
+            if (h.get("id").equals(house)) {
+                return (String) h.get("invite_code");
+            }
+        }
+        throw new AssertionError("no family " + house);
+    }
+
     private static Intent nextActivity(Application app) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("an activity started", next);
@@ -112,7 +124,7 @@ public class HomeTest {
                 "Range Hood", "Rallelin|Hood", "Standby", "Gas Stove", "Offline")));
         assertFalse(texts.contains("Sliding Hood"));
         String first = (String) SPUtils.get("family_id", "");
-        assertFalse(first.isEmpty());
+        assertFalse("the first family is kept", first.isEmpty() || first.equals(String.valueOf(second)));
 
         main.findViewById(R.id.familyNameText).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -309,17 +321,20 @@ public class HomeTest {
     public void anAdminUnbindsADeviceByLongPress() {
         MainTest.boot();
         String account = Host.signIn();
-        String stove = device(account, 8, null);
+        String oven = device(account, 1, null);
         MainActivity main = main();
-        Host.waitFor("the stove", () -> texts(main).contains("Gas Stove"));
+        Host.waitFor("the oven", () -> texts(main).contains("Smart Oven"));
+        DatabaseManager db = DatabaseManager.getInstance(main);
+        assertNotNull("the home list keeps a task row per oven", db.findOvenTask(oven));
 
         row(main, 0).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.unbind_device_confirm), ((TextView) confirm.findViewById(R.id.dl_content)).getText().toString());
         confirm.findViewById(R.id.db_confirm).performClick();
-        Host.waitFor("the list without the stove", () -> !texts(main).contains("Gas Stove"));
+        Host.waitFor("the list without the oven", () -> !texts(main).contains("Smart Oven"));
         assertEquals(main.getString(R.string.unbind_success), ShadowToast.getTextOfLatestToast());
-        assertFalse(StandIns.backend.describe(account).toString().contains(stove));
+        assertFalse(StandIns.backend.describe(account).toString().contains(oven));
+        assertNull(db.findOvenTask(oven));
     }
 
     @Test
@@ -330,7 +345,7 @@ public class HomeTest {
         int house = StandIns.backend.addHouse(owner, "Owner's Flat");
         String stove = device(owner, 8, house);
         String member = Host.signIn();
-        StandIns.backend.joinHouse(member, house);
+        StandIns.backend.joinHouse(member, inviteCode(owner, house));
         SPUtils.put("family_id", String.valueOf(house));
         MainActivity main = main();
         Host.waitFor("the owner's stove", () -> texts(main).contains("Gas Stove"));
@@ -339,5 +354,29 @@ public class HomeTest {
         row(main, 0).performLongClick();
         assertEquals("no unbind dialog", before, ShadowDialog.getLatestDialog());
         assertTrue(StandIns.backend.describe(owner).toString().contains(stove));
+    }
+
+    @Test
+    public void refusalsFromTheServerAreShownAndLeaveTheListAsItWas() {
+        MainTest.boot();
+        String account = Host.signIn();
+        String stove = device(account, 8, null);
+        MainActivity main = main();
+        Host.waitFor("the stove", () -> texts(main).contains("Gas Stove"));
+
+        // the stove went to another family while the list was on screen
+        String other = StandIns.newAccount();
+        StandIns.backend.addAccount(other, Host.PASSWORD);
+        StandIns.backend.bindDevice(other, stove, null);
+        row(main, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        Host.waitFor("the refusal", () -> "Device not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(main).contains("Gas Stove"));
+        assertFalse("no loading left", ShadowDialog.getLatestDialog().isShowing());
+
+        SPUtils.put("token", "expired");
+        home(main).onRefresh(main.findViewById(R.id.refreshLayout));
+        Host.waitFor("the refused family list", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(home(main).homeAdapter.getData().isEmpty());
     }
 }
