@@ -55,7 +55,9 @@ public final class Host {
     }
 
     private static void serve(ShadowApplication shadowApp, Intent intent, Class<? extends Service> type) {
-        Service service = Robolectric.buildService(type, intent).create().get();
+        org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        served.add(controller);
+        Service service = controller.get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(service, type), service.onBind(intent));
     }
@@ -147,5 +149,19 @@ public final class Host {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    private static final List<org.robolectric.android.controller.ServiceController<? extends Service>> served = new ArrayList<>();
+
+    /**
+     * Ends the services boot made (AppRunner calls it after each test): their MQTT client leaves the
+     * broker, where the next run's client (with the same client id) would be pushed off by its
+     * reconnects.
+     */
+    public static void stopServices() {
+        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : served) {
+            controller.destroy();
+        }
+        served.clear();
     }
 }

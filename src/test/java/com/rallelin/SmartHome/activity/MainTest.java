@@ -30,10 +30,8 @@ import com.rallelin.SmartHome.fragment.FragmentHome;
 import com.rallelin.SmartHome.fragment.FragmentMe;
 import com.rallelin.SmartHome.fragment.FragmentTimer;
 import com.rallelin.SmartHome.service.DownloadService;
-import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +51,10 @@ import standin.StandIns;
 public class MainTest {
 
     /**
-     * Host.boot, and what runs one after another in a JVM need besides: the last run's MQTT client
-     * leaves the broker (this run's has the same client id, and the two would push each other off),
-     * and ARouter starts routes given no context from this run's Application (it keeps its first).
+     * Host.boot, with ARouter starting routes given no context from this run's Application (it
+     * keeps the first one it was given).
      */
     public static Application boot() {
-        closeMqtt();
         Application app = Host.boot();
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -68,18 +64,6 @@ public class MainTest {
             throw new AssertionError(e);
         }
         return app;
-    }
-
-    @After
-    public void after() {
-        closeMqtt();
-    }
-
-    public static void closeMqtt() {
-        if (MqttCmdUtils.myMqttService != null) {
-            MqttCmdUtils.myMqttService.onDestroy();
-            MqttCmdUtils.myMqttService = null;
-        }
     }
 
     private static MainActivity signedInMain() {

@@ -30,7 +30,6 @@ import com.rallelin.basecommom.mqtt.MQTTService;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +47,6 @@ import standin.StandIns;
 @Config(qualifiers = "w360dp-h1000dp")
 public class HomeTest {
     private static int serials;
-
-    @After
-    public void closeMqtt() {
-        MainTest.closeMqtt();
-    }
 
     /** A device of this type known to the backend and bound into the family (the first when null). */
     private static String device(String account, int type, Integer houseId) {

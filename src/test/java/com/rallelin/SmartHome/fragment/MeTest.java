@@ -17,7 +17,6 @@ import com.rallelin.SmartHome.activity.MainTest;
 import com.rallelin.SmartHome.entity.AppConfigData;
 import com.rallelin.basecommom.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import standin.StandIns;
 
 @RunWith(AppRunner.class)
 public class MeTest {
-
-    @After
-    public void closeMqtt() {
-        MainTest.closeMqtt();
-    }
 
     private static String text(Activity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

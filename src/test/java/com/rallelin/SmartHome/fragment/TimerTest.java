@@ -22,7 +22,6 @@ import com.rallelin.SmartHome.activity.MainTest;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.TimerData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class TimerTest {
         }
         main.findViewById(R.id.timer_tab).performClick();
         Host.waitFor("the timer tab", () -> main.findViewById(R.id.add) != null);
-    }
-
-    @After
-    public void closeMqtt() {
-        MainTest.closeMqtt();
     }
 
     /** Sets the wheels of the time dialog on screen, as a user scrolls them, and confirms. */
