@@ -239,6 +239,14 @@ public final class Devices implements AutoCloseable {
         event(sn, Appliance.class, a -> { });
     }
 
+    /**
+     * Commands given at the appliance itself (its panel, or another phone), in the app's
+     * {"cmdList":[{"cmd_id","value"}]} shape: applied and reported as the app's would be.
+     */
+    public void press(String sn, String message) {
+        event(sn, Appliance.class, a -> a.apply(Payload.commands(message), new Payload.Report()));
+    }
+
     /** Oven: the door opened (a running cook pauses) or closed. */
     public void setDoor(String sn, boolean open) {
         event(sn, Oven.class, o -> o.door(open));

@@ -1,5 +1,6 @@
 package com.rallelin;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -30,7 +31,30 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StandIns.start();
+        newProcess(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Each test is a new process of the app, but the sandbox keeps the app's classes: the statics
+     * that outlive an Application (its database, key store, device, activities) start over.
+     */
+    private static void newProcess(ClassLoader app) throws ReflectiveOperationException {
+        set(app, "com.rallelin.basecommom.database.DatabaseManager", "instance", null);
+        set(app, "com.rallelin.basecommom.utils.KeyStoreUtil", "instance", null);
+        set(app, "com.rallelin.basecommom.utils.MqttCmdUtils", "device_sn", "");
+        set(app, "com.rallelin.basecommom.utils.MqttCmdUtils", "myMqttService", null);
+        set(app, "com.rallelin.basecommom.mqtt.MQTTService", "oldTopic", "");
+        Class<?> stack = app.loadClass("com.rallelin.basecommom.base.ActivityStack");
+        Field activities = stack.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(stack.getMethod("getInstance").invoke(null))).clear();
+    }
+
+    private static void set(ClassLoader app, String type, String name, Object value) throws ReflectiveOperationException {
+        Field field = app.loadClass(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

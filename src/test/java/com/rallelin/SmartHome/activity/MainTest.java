@@ -155,12 +155,15 @@ public class MainTest {
         main.findViewById(R.id.me_tab).performClick();
         TextView badge = main.findViewById(R.id.rtv_msg_tip);
         Host.waitFor("the me tab", () -> main.findViewById(R.id.rtv_msg_tip) != null);
-        assertEquals("2", ((TextView) main.findViewById(R.id.rtv_msg_tip)).getText().toString());
+        // the two notices, and the system notices every account has
+        int unread = ((MyApplication) app).getUnReadMsg().getMsgCount();
+        assertTrue(unread >= 2);
+        assertEquals(String.valueOf(unread), ((TextView) main.findViewById(R.id.rtv_msg_tip)).getText().toString());
 
         StandIns.backend.addDeviceNotice(sn, "Burner 3 left on");
         controller.pause().resume();
-        Host.waitFor("the new count", () -> "3".equals(((TextView) main.findViewById(R.id.rtv_msg_tip)).getText().toString()));
-        assertEquals(3, ((MyApplication) app).getUnReadMsg().getMsgCount());
+        Host.waitFor("the new count", () -> String.valueOf(unread + 1).equals(((TextView) main.findViewById(R.id.rtv_msg_tip)).getText().toString()));
+        assertEquals(unread + 1, ((MyApplication) app).getUnReadMsg().getMsgCount());
     }
 
     @Test

@@ -182,10 +182,10 @@ public class HomeTest {
         Application app = MainTest.boot();
         String account = Host.signIn();
         String hood = device(account, 4, null);
-        StandIns.devices.add(hood, 4);
-        StandIns.devices.setAndroidId(Host.ANDROID_ID);
         MainActivity main = main();
         Host.waitFor("the hood offline", () -> texts(main).contains("Offline"));
+        StandIns.devices.add(hood, 4);
+        StandIns.devices.setAndroidId(Host.androidId);
 
         Host.waitFor("MQTT", () -> ((com.rallelin.basecommom.BaseApplication) app).isMqttConnected());
         StandIns.devices.setOnline(hood, true);
@@ -290,6 +290,9 @@ public class HomeTest {
             StandIns.backend.setDeviceStatus(sn, true, true);
         }
         StandIns.devices.add(oven, 1).add(hood, 9);
+        // started at the appliances themselves: an oven cook of 60 min at 180 degrees, the fan on 2
+        StandIns.devices.press(oven, "{\"cmdList\":[{\"cmd_id\":11,\"value\":3600},{\"cmd_id\":12,\"value\":180},{\"cmd_id\":1,\"value\":true}]}");
+        StandIns.devices.press(hood, "{\"cmdList\":[{\"cmd_id\":33,\"value\":2}]}");
         MainActivity main = main();
         Host.waitFor("the devices working", () -> texts(main).stream().filter("Working"::equals).count() == 2);
         Host.waitFor("MQTT", () -> ((com.rallelin.basecommom.BaseApplication) app).isMqttConnected());
@@ -308,7 +311,7 @@ public class HomeTest {
         Host.waitFor("both commands", () -> StandIns.devices.lastCommand(oven) != null && StandIns.devices.lastCommand(hood) != null);
         assertTrue(StandIns.devices.lastCommand(oven), StandIns.devices.lastCommand(oven).matches(".*\"cmd_id\":1,.*\"value\":false.*"));
         assertTrue(StandIns.devices.lastCommand(hood), StandIns.devices.lastCommand(hood).contains("\"value\":0"));
-        assertEquals(2, texts(main).stream().filter("Standby"::equals).count());
+        Host.waitFor("both rows idle", () -> texts(main).stream().filter("Standby"::equals).count() == 2);
     }
 
     @Test
