@@ -169,7 +169,7 @@ public class StoveTest {
     }
 
     @Test
-    public void settingsRenameSwitchPushShowTheLogAndUnbind() {
+    public void settingsRenameSwitchPushAndTheLockShowTheLogAndUnbind() {
         String sn = stove();
         Application app = Host.boot();
         String account = Host.signIn();
@@ -193,6 +193,11 @@ public class StoveTest {
         settings.findViewById(R.id.oven_set_push_sw).performClick();
         Host.waitFor("push off", () -> StandIns.backend.describe(account).toString().contains(sn + " Island hob allow_notify=0"));
         Host.waitFor("saved", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the child lock follows what the stove reports
+        settings.findViewById(R.id.oven_set_child_sw).performClick();
+        Host.waitFor("locked at the stove", () -> Boolean.TRUE.equals(StandIns.devices.state(sn).get("child_lock")));
+        Host.waitFor("the lock shown", () -> Integer.valueOf(1).equals(settings.findViewById(R.id.oven_set_child_sw).getTag()));
 
         settings.findViewById(R.id.oven_set_log_rl).performClick();
         DeviceNotifyListActivity log = (DeviceNotifyListActivity) Host.next(app);
@@ -240,7 +245,7 @@ public class StoveTest {
     }
 
     @Test
-    public void settingsLeaveRenameAndUnbindToTheManagerAndShowRefusals() {
+    public void settingsLeaveRenameAndUnbindToTheManager() {
         String sn = stove();
         Host.boot();
         String owner = StandIns.newAccount();
@@ -262,7 +267,7 @@ public class StoveTest {
     }
 
     @Test
-    public void aRenameTakesANameAndAServerRefusalIsShown() {
+    public void aRenameNeedsANameAndServerRefusalsAreShown() {
         String sn = stove();
         Host.boot();
         String account = Host.signIn();
