@@ -171,20 +171,26 @@ public class OvenTest {
     }
 
     @Test
-    public void theTargetReachedMovesToWorkAndASilentOvenIsQueriedThenGivenUp() {
+    public void aSilentOvenIsQueriedKeptWhenItAnswersElseGivenUpAndTheTargetReachedMovesToWork() {
         PreHeatActivity preheat = (PreHeatActivity) start(openMain(1), 0, "Bake");
+        silence();
+        int sent = StandIns.devices.commandCount(sn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Host.waitFor("the query", () -> StandIns.devices.commandCount(sn) > sent);
+        assertTrue(StandIns.devices.lastCommand(sn).contains("{\"cmd_id\":16,\"data_type\":2,\"value\":\"1\"}"));
+        // back on line within the three seconds: its reports keep the screen
+        StandIns.devices.setOnline(sn, true);
+        String shown = text(preheat, R.id.preheat_oven_duration_tv);
+        Host.waitFor("a report", () -> !text(preheat, R.id.preheat_oven_duration_tv).equals(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(preheat.isFinishing());
+
         StandIns.devices.tick(200);
         Host.waitFor("the preheat over", preheat::isFinishing);
         WorkActivity work = (WorkActivity) next();
         assertEquals(1, DatabaseManager.getInstance(app).findOvenTask(sn).getCookType());
-
-        StandIns.devices.setOnline(sn, false);
-        long drained = System.currentTimeMillis() + 1000;
-        Host.waitFor("the reports on their way", () -> System.currentTimeMillis() > drained);
-        int sent = StandIns.devices.commandCount(sn);
+        silence();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        Host.waitFor("the query", () -> StandIns.devices.commandCount(sn) == sent + 1);
-        assertTrue(StandIns.devices.lastCommand(sn).contains("\"cmd_id\":16"));
         assertFalse(work.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(work.isFinishing());
@@ -430,6 +436,13 @@ public class OvenTest {
         new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)
                 .openDeviceActivity(device, DatabaseManager.getInstance(app).findOvenTask(sn));
         return (OvenMainActivity) next();
+    }
+
+    /** The oven goes off line; the reports it sent before reach the app. */
+    private void silence() {
+        StandIns.devices.setOnline(sn, false);
+        long drained = System.currentTimeMillis() + 1000;
+        Host.waitFor("the reports on their way", () -> System.currentTimeMillis() > drained);
     }
 
     /** The text of the tip dialog shown. */
