@@ -30,6 +30,8 @@ import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.FamilyDevice;
+import com.rallelin.basecommom.entity.OvenParam;
+import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.entity.PopularFunction;
 import com.rallelin.basecommom.utils.ApiConstants;
 import com.rallelin.basecommom.utils.GsonUtils;
@@ -77,17 +79,21 @@ public class OvenTest {
         Host.waitFor("the function grid", () -> grid.getAdapter().getItemCount() == 5);
         assertTrue(texts(grid).containsAll(List.of("Bake", "Grill", "Fan Bake", "Defrost", main.getString(R.string.txt_oven_collection))));
         assertEquals(2, DatabaseManager.getInstance(app).queryOvenFunctions(1).size());
+        assertEquals(4, DatabaseManager.getInstance(app).queryOvenFunctionTypes(3, 1).size());
 
         item(grid, 1).performClick();
         Host.waitFor("the params of Grill", () -> dialogList() != null && dialogList().getAdapter().getItemCount() == 1);
         Dialog params = ShadowDialog.getLatestDialog();
+        List<OvenParam> saved = DatabaseManager.getInstance(app).getOvenParamDao().queryBuilder()
+                .where(OvenParamDao.Properties.Parent_id.eq(102)).list();
+        assertEquals("Grill", saved.get(0).getName());
         params.findViewById(R.id.dl_confirm).performClick();
         assertEquals(main.getString(R.string.txt_ple_choose_function), ShadowToast.getTextOfLatestToast());
         item(dialogList(), 0).performClick();
         params.findViewById(R.id.dl_confirm).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(OvenFunctionParamActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Grill", ((com.rallelin.basecommom.entity.OvenParam) open.getParcelableExtra("oven_param")).getName());
+        assertEquals("Grill", ((OvenParam) open.getParcelableExtra("oven_param")).getName());
 
         View light = main.findViewById(R.id.bottom_light_iv);
         light.performClick();
@@ -185,7 +191,8 @@ public class OvenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(preheat.isFinishing());
 
-        StandIns.devices.tick(200);
+        // from 25 to 180 C at the oven's 2 degrees a second (the clock of every appliance moves)
+        StandIns.devices.tick(90);
         Host.waitFor("the preheat over", preheat::isFinishing);
         WorkActivity work = (WorkActivity) next();
         assertEquals(1, DatabaseManager.getInstance(app).findOvenTask(sn).getCookType());
@@ -277,9 +284,18 @@ public class OvenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
         assertEquals(param.getString(R.string.txt_steam_oven_centre), text(param, R.id.oven_param_humidity_tv));
 
+        int sent = StandIns.devices.commandCount(sn);
+        View offline = param.findViewById(R.id.device_off_rl);
+        StandIns.devices.setAndroidId(Host.androidId);
+        StandIns.devices.setOnline(sn, false);
+        Host.waitFor("the offline banner", () -> offline.getVisibility() == View.VISIBLE);
+        param.findViewById(R.id.oven_param_start).performClick();
+        assertEquals(param.getString(R.string.txt_device_offline), ShadowToast.getTextOfLatestToast());
+        StandIns.devices.setOnline(sn, true);
+        Host.waitFor("on line", () -> offline.getVisibility() == View.GONE);
+
         StandIns.devices.setProbe(sn, true);
         Host.waitFor("the probe", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getIsProbe());
-        int sent = StandIns.devices.commandCount(sn);
         param.findViewById(R.id.oven_param_start).performClick();
         assertEquals(param.getString(R.string.txt_not_suppert_probe), ShadowToast.getTextOfLatestToast());
         StandIns.devices.setProbe(sn, false);
@@ -327,6 +343,10 @@ public class OvenTest {
         param.findViewById(R.id.oven_param_end_time_rl).performClick();
         ((WorkTimeChooseView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview)).setTime(end);
         ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        assertEquals(DateUtils.getFormatTimeStr(end), text(param, R.id.oven_param_end_time_tv));
+        // a chosen end time stays as the minutes pass
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DateUtils.getFormatTimeStr(end), text(param, R.id.oven_param_end_time_tv));
         param.findViewById(R.id.oven_param_start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
