@@ -367,6 +367,22 @@ public class OvenTest {
         OvenMainActivity main = openMain(1);
         StandIns.devices.setProbe(sn, true);
         Host.waitFor("the probe", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getIsProbe());
+        // a function without the probe keeps its cook time, and is refused while the probe is in
+        OvenFunctionParamActivity grill = openParams(main, 1, "Grill");
+        assertEquals("00:20", text(grill, R.id.oven_param_cook_time_tv));
+        int sent = StandIns.devices.commandCount(sn);
+        grill.findViewById(R.id.oven_param_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        assertEquals(grill.getString(R.string.txt_not_suppert_probe), ShadowToast.getTextOfLatestToast());
+        StandIns.devices.setProbe(sn, false);
+        Host.waitFor("the probe out", () -> !DatabaseManager.getInstance(app).findOvenTask(sn).getIsProbe());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:20", text(grill, R.id.oven_param_cook_time_tv));
+        assertEquals(sent, StandIns.devices.commandCount(sn));
+        grill.onBackPressed();
+
+        StandIns.devices.setProbe(sn, true);
+        Host.waitFor("the probe", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getIsProbe());
         OvenFunctionParamActivity param = openParams(main, 0, "Bake");
         assertEquals(param.getString(R.string.txt_probe_temp), text(param, R.id.oven_cook_time));
         assertEquals("60\u2103", text(param, R.id.oven_param_cook_time_tv));

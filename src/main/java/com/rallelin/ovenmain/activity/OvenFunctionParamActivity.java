@@ -296,7 +296,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
 
         paramData.setsTime(sTime);
         // Def_time is overwritten in seconds here, although it was read as minutes elsewhere; code
-        // reading paramData after this call sees seconds.
+        // reading paramData after this call sees seconds (a refused start puts the minutes back).
         paramData.setDef_time(cookTime);
         paramData.seteTime(endTime);
         paramData.setDef_temp(temp);
@@ -332,6 +332,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
             // rejects probe mode without probe support on special devices.
             if (isProbe && !"Y".equals(paramData.getIs_support_probe())) {
                 L.e("tag", "-------------------------不支持探针--->");
+                paramData.setDef_time(cookTime / 60);
                 onFailure(getString(R.string.txt_not_suppert_probe));
             } else {
                 if (isProbe && "Y".equals(paramData.getIs_support_probe())) {
