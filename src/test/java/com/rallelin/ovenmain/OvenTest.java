@@ -107,7 +107,6 @@ public class OvenTest {
         Host.waitFor("the offline banner", () -> offline.getVisibility() == View.VISIBLE);
     }
 
-
     @Test
     public void chosenParamsStartAPreheatThatTheScreenFollowsToThePreheatScreen() {
         OvenMainActivity main = openMain(1);
@@ -116,19 +115,18 @@ public class OvenTest {
         assertEquals("00:30", text(param, R.id.oven_param_cook_time_tv));
 
         param.findViewById(R.id.oven_param_temp_rl).performClick();
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), 4);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), 4);
+        confirm();
         assertEquals("200\u2103", text(param, R.id.oven_param_temp_tv));
         param.findViewById(R.id.oven_param_cook_time_rl).performClick();
-        ((WorkTimeChooseView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview)).setTime(45 * 60);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        ((WorkTimeChooseView) inDialog(R.id.dl_loopview)).setTime(45 * 60);
+        confirm();
         assertEquals("00:45", text(param, R.id.oven_param_cook_time_tv));
 
         param.findViewById(R.id.oven_param_start).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals(param.getString(R.string.txt_tips_preheat), ((TextView) tip.findViewById(R.id.dl_content)).getText().toString());
-        tip.findViewById(R.id.db_confirm).performClick();
-        Host.waitFor("the preheat screen", () -> param.isFinishing());
+        assertEquals(param.getString(R.string.txt_tips_preheat), tip());
+        agree();
+        Host.waitFor("the preheat screen", param::isFinishing);
         assertTrue(main.isFinishing());
         assertEquals(PreHeatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Host.waitFor("the oven preheating", () -> Integer.valueOf(2).equals(StandIns.devices.state(sn).get("cookType")));
@@ -138,7 +136,6 @@ public class OvenTest {
         List<PopularFunction> popular = DatabaseManager.getInstance(app).queryPopularFunctions("1");
         assertEquals("Bake", popular.get(0).getName());
     }
-
 
     @Test
     public void thePreheatScreenFollowsTheOvenTakesPauseTemperatureAndLightAndEnds() {
@@ -162,8 +159,8 @@ public class OvenTest {
         Host.waitFor("running again", () -> pause.getText().toString().equals(preheat.getString(R.string.txt_pause)));
 
         preheat.findViewById(R.id.oven_param_temp_rl).performClick();
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), 2);
+        confirm();
         Host.waitFor("the new target", () -> text(preheat, R.id.oven_param_temp_tv).equals("190\u2103"));
         assertEquals(190, StandIns.devices.state(sn).get("cook_temp"));
         View light = preheat.findViewById(R.id.bottom_light_iv);
@@ -171,7 +168,7 @@ public class OvenTest {
         Host.waitFor("the light on", light::isSelected);
 
         click(preheat, preheat.getString(R.string.label_back));
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         Host.waitFor("the screen closed", preheat::isFinishing);
         assertEquals(false, StandIns.devices.state(sn).get("start"));
     }
@@ -220,12 +217,12 @@ public class OvenTest {
         Host.waitFor("paused", () -> pause.getText().toString().equals(work.getString(R.string.txt_start_up)));
         assertTrue(temp.isEnabled());
         temp.performClick();
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), 2);
+        confirm();
         Host.waitFor("the new temperature", () -> text(work, R.id.oven_param_temp_tv).equals("50\u2103"));
         work.findViewById(R.id.oven_param_cook_time_rl).performClick();
-        ((WorkTimeChooseView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview)).setTime(30 * 60);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        ((WorkTimeChooseView) inDialog(R.id.dl_loopview)).setTime(30 * 60);
+        confirm();
         // the remaining time as the oven reports it
         Host.waitFor("the new time", () -> text(work, R.id.oven_param_cook_time_tv).equals("00:30")
                 && text(work, R.id.heat_oven_time_tv).equals("00:30"));
@@ -236,14 +233,13 @@ public class OvenTest {
         Host.waitFor("the light on", light::isSelected);
 
         click(work, work.getString(R.string.label_back));
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         Host.waitFor("the over dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dl_title) != null);
         assertEquals(false, StandIns.devices.state(sn).get("start"));
         assertFalse(work.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         assertTrue(work.isFinishing());
     }
-
 
     @Test
     public void theMainScreenOpensTheScreenOfTheStageTheOvenReports() {
@@ -280,8 +276,8 @@ public class OvenTest {
         OvenFunctionParamActivity param = openParams(main, 0, "Steam");
         assertEquals(param.getString(R.string.txt_steam_oven_low), text(param, R.id.oven_param_humidity_tv));
         param.findViewById(R.id.oven_param_humidity_rl).performClick();
-        ((ScrollIntView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_time_siv)).setValue(2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        ((ScrollIntView) inDialog(R.id.dl_time_siv)).setValue(2);
+        confirm();
         assertEquals(param.getString(R.string.txt_steam_oven_centre), text(param, R.id.oven_param_humidity_tv));
 
         int sent = StandIns.devices.commandCount(sn);
@@ -304,7 +300,7 @@ public class OvenTest {
         param.findViewById(R.id.oven_param_start).performClick();
         assertEquals(param.getString(R.string.txt_ple_fill_tank_with_water), tip());
         assertEquals(sent, StandIns.devices.commandCount(sn));
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         Host.waitFor("the work screen", param::isFinishing);
         assertEquals(WorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Host.waitFor("the oven steaming", () -> Integer.valueOf(1).equals(StandIns.devices.state(sn).get("cookType")));
@@ -325,15 +321,15 @@ public class OvenTest {
         // 227 F is below 110 C: preheat goes off and can't be switched on
         param.findViewById(R.id.oven_param_temp_rl).performClick();
         // the wheel steps by 5 from the lowest, 122 F: 357 is nearest to 356, 26 steps down
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), -26);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), -26);
+        confirm();
         assertEquals("227\u2109", text(param, R.id.oven_param_temp_tv));
         assertEquals(R.mipmap.ic_oven_close, shadowOf(preheat.getDrawable()).getCreatedFromResId());
         preheat.performClick();
         assertEquals(R.mipmap.ic_oven_close, shadowOf(preheat.getDrawable()).getCreatedFromResId());
         param.findViewById(R.id.oven_param_temp_rl).performClick();
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), 1);
+        confirm();
         preheat.performClick();
         assertEquals(R.drawable.ic_sw_open, shadowOf(preheat.getDrawable()).getCreatedFromResId());
 
@@ -341,15 +337,15 @@ public class OvenTest {
         Calendar now = Calendar.getInstance();
         int end = ((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 30 + 120) % 1440) * 60;
         param.findViewById(R.id.oven_param_end_time_rl).performClick();
-        ((WorkTimeChooseView) ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview)).setTime(end);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        ((WorkTimeChooseView) inDialog(R.id.dl_loopview)).setTime(end);
+        confirm();
         assertEquals(DateUtils.getFormatTimeStr(end), text(param, R.id.oven_param_end_time_tv));
         // a chosen end time stays as the minutes pass
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DateUtils.getFormatTimeStr(end), text(param, R.id.oven_param_end_time_tv));
         param.findViewById(R.id.oven_param_start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         Host.waitFor("the reservation screen", param::isFinishing);
         assertEquals(ReservationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Host.waitFor("the oven booked", () -> Integer.valueOf(3).equals(StandIns.devices.state(sn).get("cookType")));
@@ -361,7 +357,6 @@ public class OvenTest {
         assertTrue(StandIns.devices.lastCommand(sn).contains("{\"cmd_id\":41,\"data_type\":0,\"value\":true}"));
     }
 
-
     @Test
     public void withTheProbeInTheTimeRowSetsItsTargetAndWorkFollowsTheProbe() {
         OvenMainActivity main = openMain(1);
@@ -372,7 +367,7 @@ public class OvenTest {
         assertEquals("00:20", text(grill, R.id.oven_param_cook_time_tv));
         int sent = StandIns.devices.commandCount(sn);
         grill.findViewById(R.id.oven_param_start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         assertEquals(grill.getString(R.string.txt_not_suppert_probe), ShadowToast.getTextOfLatestToast());
         StandIns.devices.setProbe(sn, false);
         Host.waitFor("the probe out", () -> !DatabaseManager.getInstance(app).findOvenTask(sn).getIsProbe());
@@ -387,12 +382,12 @@ public class OvenTest {
         assertEquals(param.getString(R.string.txt_probe_temp), text(param, R.id.oven_cook_time));
         assertEquals("60\u2103", text(param, R.id.oven_param_cook_time_tv));
         param.findViewById(R.id.oven_param_cook_time_rl).performClick();
-        turn(ShadowDialog.getLatestDialog().findViewById(R.id.dl_loopview), 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        turn(inDialog(R.id.dl_loopview), 2);
+        confirm();
         assertEquals("70\u2103", text(param, R.id.oven_param_cook_time_tv));
 
         param.findViewById(R.id.oven_param_start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+        agree();
         Host.waitFor("the redirect", param::isFinishing);
         WorkActivity work = (WorkActivity) next();
         Host.waitFor("the probe's reading", () -> text(work, R.id.heat_oven_time_tv).matches("\\d+"));
@@ -445,7 +440,7 @@ public class OvenTest {
         Host.waitFor("the params", () -> dialogList() != null && texts(dialogList()).contains(name));
         RecyclerView list = dialogList();
         item(list, texts(list).indexOf(name)).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dl_confirm).performClick();
+        confirm();
         return (OvenFunctionParamActivity) next();
     }
 
@@ -455,7 +450,7 @@ public class OvenTest {
         param.findViewById(R.id.oven_param_start).performClick();
         while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm) != null) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
+            agree();
         }
         Host.waitFor("the redirect", param::isFinishing);
         return next();
@@ -479,6 +474,20 @@ public class OvenTest {
         StandIns.devices.setOnline(sn, false);
         long drained = System.currentTimeMillis() + 1000;
         Host.waitFor("the reports on their way", () -> System.currentTimeMillis() > drained);
+    }
+
+    private static <T extends View> T inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The chooser's confirm. */
+    private static void confirm() {
+        inDialog(R.id.dl_confirm).performClick();
+    }
+
+    /** The tip's confirm. */
+    private static void agree() {
+        inDialog(R.id.db_confirm).performClick();
     }
 
     /** The text of the tip dialog shown. */
