@@ -57,10 +57,10 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
     private WaveProgress waveProgress;
     private TextView contentText;
     /**
-     * Static, so the value outlives this activity instance and a later launch may still see the
-     * previous one; the live path only parses extras into it when it is null.
+     * The booked parameter of this screen; the live path only parses extras into it when it is
+     * null.
      */
-    private static ParamData paramData;
+    private ParamData paramData;
     private LinearLayout childLockView;
 
     private DatabaseManager dataManager;
@@ -93,7 +93,7 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
             onFailure(getString(R.string.txt_ple_close_child_lock));
         } else if (paramData != null) {
             startTimeLayout.setEnabled(false);
-            presenter.showStartTimePicker(paramData, startTimeText, startTimeLayout);
+            presenter.showOrderTimePicker(paramData, startTimeText, startTimeLayout);
         }
     }
 

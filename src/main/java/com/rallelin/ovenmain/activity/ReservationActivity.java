@@ -69,10 +69,9 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
     private boolean isExtendedMode;
     private boolean isVirtual;
     /**
-     * This is static, so the chosen parameter outlives this activity and is shared with later
-     * instances. Once it is set, it is never reloaded from a newer task.
+     * The booked parameter, read once from this screen's task and kept while it is open.
      */
-    private static ParamData reservedParam;
+    private ParamData reservedParam;
     private RelativeLayout startTimeLayout;
     private TextView paramStartTimeText;
     private ImageView functionImage;
