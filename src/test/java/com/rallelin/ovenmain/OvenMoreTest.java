@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -91,8 +93,135 @@ public class OvenMoreTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** Commands given at the oven itself, as cmd id and value pairs. */
+    private void press(Object... idValue) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < idValue.length; i += 2) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("cmd_id", (Integer) idValue[i]);
+            c.add("value", new com.google.gson.Gson().toJsonTree(idValue[i + 1]));
+            list.add(c);
+        }
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.add("cmdList", list);
+        StandIns.devices.press(sn, m.toString());
+    }
+
+    /** A delayed start booked at the oven as the app books one: the function at 180 for 30 min, in an hour. */
+    private void book(int id, String name, String preheat) {
+        String extras = "{\"id\":" + id + ",\"name\":\"" + name + "\",\"mode\":\"01\",\"is_preheat\":\"" + preheat
+                + "\",\"def_temp\":180,\"minTemp\":50,\"maxTemp\":250,\"minTime\":1,\"maxTime\":240}";
+        press(6, 3, 11, 1800, 12, 180, 14, id, 20, name, 15, extras, 8, 3600, 41, "Y".equals(preheat), 1, true);
+    }
+
+    private Map<String, Object> state() {
+        return StandIns.devices.state(sn);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static String hm(int seconds) {
+        return String.format("%02d:%02d", seconds / 3600, seconds % 3600 / 60);
+    }
+
+    private Activity redirected(String what) {
+        Host.waitFor(what, () -> shadowOf(app).peekNextStartedActivity() != null);
+        return Host.next(app);
+    }
+
     private static List<String> texts(Dialog d) {
         return Host.texts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aDelayedStartCountsDownItsStartCanBeMovedAndItCanBeCancelled() {
+        open(1);
+        book(1, "Bake", "Y");
+        ReservationActivity booked = (ReservationActivity) redirected("the reservation screen");
+        Host.waitFor("the booking shown", () -> text(booked, R.id.oven_param_name_tv).equals("Bake"));
+        int start = ((Number) state().get("start_time")).intValue();
+        assertEquals(hm(start), text(booked, R.id.oven_param_start_time_tv));
+        assertEquals(hm(start + 1800), text(booked, R.id.oven_param_end_time_tv));
+        assertEquals("180℃", text(booked, R.id.oven_param_temp_tv));
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.oven_param_preheat_rl).getVisibility());
+        StandIns.devices.tick(600);
+        Host.waitFor("the countdown", () -> text(booked, R.id.order_oven_time_tv).equals("00:49"));
+
+        // the start moved two hours on: the oven books it, the screen follows
+        int later = (start / 60 * 60 + 7200) % 86400;
+        booked.findViewById(R.id.oven_param_start_time_rl).performClick();
+        Dialog chooser = dialog();
+        ((WorkTimeChooseView) chooser.findViewById(R.id.dl_loopview)).setTime(later);
+        chooser.findViewById(R.id.dl_confirm).performClick();
+        Host.waitFor("the new start", () -> text(booked, R.id.oven_param_start_time_tv).equals(hm(later)));
+        assertEquals(later, ((Number) state().get("start_time")).intValue());
+        assertEquals(hm(later + 1800), text(booked, R.id.oven_param_end_time_tv));
+
+        booked.findViewById(R.id.oven_param_start).performClick();
+        dialog().findViewById(R.id.db_confirm).performClick();
+        Host.waitFor("the screen closed", booked::isFinishing);
+        assertEquals(false, state().get("start"));
+    }
+
+    @Test
+    public void eachBookingShowsItsOwnFunctionAndAtItsStartTheOvenWorks() {
+        open(1);
+        book(1, "Bake", "Y");
+        ReservationActivity first = (ReservationActivity) redirected("the reservation screen");
+        Host.waitFor("the first booking", () -> text(first, R.id.oven_param_name_tv).equals("Bake"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.oven_param_preheat_rl).getVisibility());
+        press(1, false);
+        Host.waitFor("the first booking ended", first::isFinishing);
+
+        book(2, "Grill", "N");
+        ReservationActivity second = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+        StandIns.devices.publishState(sn);
+        Host.waitFor("the second booking", () -> text(second, R.id.oven_param_name_tv).equals("Grill"));
+        assertEquals(View.GONE, second.findViewById(R.id.oven_param_preheat_rl).getVisibility());
+        StandIns.devices.tick(3600);
+        assertEquals(WorkActivity.class, redirected("the work screen").getClass());
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void theLegacyOrderScreenFollowsTheBookingSendsANewStartAsADelayAndCancels() {
+        open(1);
+        book(1, "Bake", "N");
+        redirected("the reservation screen").finish();
+        OvenOrderActivity order = Robolectric.buildActivity(OvenOrderActivity.class).setup().get();
+        assertEquals(OvenSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StandIns.devices.tick(60);
+        Host.waitFor("the booking shown", () -> text(order, R.id.order_set_temp).equals("180℃"));
+        int start = ((Number) state().get("start_time")).intValue();
+        int left = ((Number) state().get("last_time")).intValue();
+        assertEquals(hm(start), text(order, R.id.order_start_time));
+        assertEquals(hm(start + 1800), text(order, R.id.order_set_etime));
+        assertEquals("00:30", text(order, R.id.order_set_stime));
+        assertEquals(String.format("00:%02d:%02d", left / 60, left % 60), text(order, R.id.oven_content_tv));
+        assertEquals("Bake-Delayed start", text(order, R.id.base_title_tv));
+
+        int later = (start / 60 * 60 + 7200) % 86400;
+        order.findViewById(R.id.oven_order_startTime_rl).performClick();
+        Dialog chooser = dialog();
+        ((WorkTimeChooseView) chooser.findViewById(R.id.dl_loopview)).setTime(later);
+        int count = StandIns.devices.commandCount(sn);
+        chooser.findViewById(R.id.btn_submit).performClick();
+        Host.waitFor("the new start sent", () -> StandIns.devices.commandCount(sn) > count);
+        // order_time here is the delay from now to the chosen clock (whole minutes)
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int delay = ((later - (now.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + now.get(java.util.Calendar.MINUTE) * 60)) % 86400 + 86400) % 86400;
+        assertTrue(StandIns.devices.lastCommand(sn), StandIns.devices.lastCommand(sn).contains("{\"cmd_id\":8,\"data_type\":1,\"value\":" + delay + "}"));
+
+        order.findViewById(R.id.order_cancel_btn).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor("the screen closed", order::isFinishing);
+        assertEquals(false, state().get("start"));
     }
 
     @Test
@@ -232,5 +361,45 @@ public class OvenMoreTest {
         assertEquals(settings.getString(R.string.txt_unbind_device_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "com.rallelin.ovenmain.home_refresh".equals(b.getAction())));
         assertEquals(com.rallelin.SmartHome.activity.MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreensSayWhenTheOvenIsOfflineItsDoorOpenItsLockOnOrItFallsSilent() {
+        OvenMainActivity main = open(1);
+        View offline = main.findViewById(R.id.device_off_rl);
+        assertEquals(View.GONE, offline.getVisibility());
+        StandIns.devices.setOnline(sn, false);
+        Host.waitFor("the offline banner", () -> offline.getVisibility() == View.VISIBLE);
+        StandIns.devices.setOnline(sn, true);
+        Host.waitFor("the banner gone", () -> offline.getVisibility() == View.GONE);
+
+        // a cook started at the oven: the main screen hands over to the work screen
+        press(6, 1, 11, 1800, 12, 180, 14, 1, 20, "Bake", 1, true);
+        Activity work = redirected("the work screen");
+        TextView button = work.findViewById(R.id.oven_param_start);
+        StandIns.devices.setDoor(sn, true);
+        Host.waitFor("paused by the door", () -> button.getText().toString().equals(work.getString(R.string.txt_start_up)));
+        button.performClick();
+        assertEquals(work.getString(R.string.txt_ple_close_door), ShadowToast.getTextOfLatestToast());
+        StandIns.devices.setDoor(sn, false);
+        Host.waitFor("the door shut", () -> Integer.valueOf(0).equals(DatabaseManager.getInstance(app).findOvenTask(sn).getDoor_status()));
+        button.performClick();
+        Host.waitFor("working again", () -> button.getText().toString().equals(work.getString(R.string.txt_pause)));
+
+        press(4, true);
+        Host.waitFor("the lock on", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getChild_lock());
+        button.performClick();
+        assertEquals(work.getString(R.string.txt_ple_close_child_lock), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, state().get("pause"));
+
+        // the oven falls silent: after 5 s the screen asks, 3 s later it gives up
+        StandIns.devices.setOnline(sn, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        int count = StandIns.devices.commandCount(sn);
+        Host.waitFor("the query", () -> StandIns.devices.commandCount(sn) > count || StandIns.devices.lastCommand(sn).contains("\"value\":\"1\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(work.isFinishing());
+        assertEquals(work.getString(R.string.txt_device_disconnected), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DatabaseManager.getInstance(app).findOvenTask(sn).getCookType());
     }
 }
