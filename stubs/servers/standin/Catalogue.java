@@ -120,6 +120,7 @@ final class Catalogue {
         Function roast = new Function(41, "Roast Chicken", "02", 3, 200, 160, 240, 60, 30, 120, "Y", "Y", "N", "");
         Function fish = new Function(42, "Steamed Fish", "0E", 3, 100, 90, 100, 15, 5, 40, "N", "N", "Y", "");
         Function rice = new Function(43, "Rice", "0E", 3, 100, 100, 100, 35, 20, 60, "N", "N", "N", "");
+        Function cake = new Function(44, "Sponge Cake", "03", 3, 170, 150, 200, 30, 20, 60, "Y", "N", "N", "");
 
         trees.put(1, List.of(
                 node(3, 1, "Functions", node(101, 1, "Bake", bake), node(102, 2, "Grill", grill),
@@ -128,7 +129,8 @@ final class Catalogue {
         trees.put(6, List.of(
                 node(29, 1, "Functions", node(601, 1, "Steam", steam), node(602, 2, "Bake", bake),
                         node(603, 3, "Steam Bake", steamBake), node(604, 4, "Descale", descale)),
-                node(27, 2, "Recipes", node(611, 1, "Fish", fish), node(612, 2, "Bread", bread))));
+                node(27, 2, "Recipes", node(611, 1, "Fish", fish), node(612, 2, "Bread", bread)),
+                node(28, 3, "Desserts", node(621, 1, "Cakes", cake))));
         trees.put(7, List.of(
                 node(52, 1, "Functions", node(701, 1, "Steam", steam), node(702, 2, "Descale", descale)),
                 node(56, 2, "Recipes", node(711, 1, "Rice", rice), node(712, 2, "Fish", fish))));

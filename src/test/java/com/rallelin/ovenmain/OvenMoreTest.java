@@ -205,6 +205,12 @@ public class OvenMoreTest {
         assertEquals("00:30", text(order, R.id.order_set_stime));
         assertEquals(String.format("00:%02d:%02d", left / 60, left % 60), text(order, R.id.oven_content_tv));
         assertEquals("Bake-Delayed start", text(order, R.id.base_title_tv));
+        order.findViewById(R.id.oven_heat_child_lock).performClick();
+        Host.waitFor("the lock on", () -> order.findViewById(R.id.oven_heat_child_lock).isSelected());
+        order.findViewById(R.id.oven_order_startTime_rl).performClick();
+        assertEquals(order.getString(R.string.txt_ple_close_child_lock), ShadowToast.getTextOfLatestToast());
+        press(4, false);
+        Host.waitFor("the lock off", () -> !order.findViewById(R.id.oven_heat_child_lock).isSelected());
 
         int later = (start / 60 * 60 + 7200) % 86400;
         order.findViewById(R.id.oven_order_startTime_rl).performClick();
@@ -250,6 +256,26 @@ public class OvenMoreTest {
         // the recipe's parameters are kept for the next time
         assertEquals(1, DatabaseManager.getInstance(app).getOvenParamDao().queryBuilder()
                 .where(OvenParamDao.Properties.Parent_id.eq(112)).list().size());
+    }
+
+    @Test
+    public void withSeveralRecipeBooksOneIsChosenFirst() {
+        OvenMainActivity main = open(6);
+        Host.waitFor("the functions", () -> Host.texts(main.getWindow().getDecorView()).contains("Steam"));
+        main.findViewById(R.id.oven_look_recipe).performClick();
+        Dialog books = dialog();
+        item(books.findViewById(R.id.dl_list_rv), "Recipes");
+        books.findViewById(R.id.dl_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(books.isShowing());
+        main.findViewById(R.id.oven_look_recipe).performClick();
+        Dialog again = dialog();
+        item(again.findViewById(R.id.dl_list_rv), "Desserts").performClick();
+        again.findViewById(R.id.dl_confirm).performClick();
+        Dialog recipes = dialog();
+        assertEquals("Desserts", text(recipes, R.id.dl_title_tv));
+        assertEquals(1, recipes.<RecyclerView>findViewById(R.id.dl_list_rv).getAdapter().getItemCount());
+        item(recipes.findViewById(R.id.dl_list_rv), "Cakes");
     }
 
     @Test
