@@ -26,6 +26,9 @@ import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.entity.PopularFunction;
+import com.rallelin.basecommom.utils.ApiConstants;
+import com.rallelin.basecommom.utils.GsonUtils;
+import com.rallelin.basecommom.utils.SPUtils;
 import com.rallelin.basecommom.view.WorkTimeChooseView;
 import com.rallelin.ovenmain.activity.OvenMainActivity;
 import com.rallelin.ovenmain.activity.OvenOrderActivity;
@@ -37,12 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import rxhttp.RxHttp;
 import standin.StandIns;
 
 @RunWith(AppRunner.class)
@@ -55,21 +60,42 @@ public class OvenMoreTest {
 
     /** A bound oven of this type served by the device stand-in, opened from its home row. */
     private OvenMainActivity open(int type) {
+        seed(type, true);
+        return openRow();
+    }
+
+    /**
+     * Signs in, and binds a new oven of this type served by the device stand-in into the signed-in
+     * account's family, or (manager false) into another account's family the signed-in one joined.
+     */
+    @SuppressWarnings("unchecked")
+    private void seed(int type, boolean manager) {
         app = Host.boot();
         account = Host.signIn();
+        String owner = account;
+        if (!manager) {
+            owner = StandIns.newAccount();
+            StandIns.backend.addAccount(owner, Host.PASSWORD);
+        }
         sn = "OM" + type + "X" + (++serials) + account.substring(7);
         StandIns.backend.addDevice(sn, type, null);
-        StandIns.backend.bindDevice(account, sn, null);
+        StandIns.backend.bindDevice(owner, sn, null);
         StandIns.backend.setDeviceStatus(sn, true, false);
         StandIns.devices.add(sn, type);
+        if (!manager) {
+            Map<String, Object> family = ((List<Map<String, Object>>) StandIns.backend.describe(owner).get("houses")).get(0);
+            StandIns.backend.joinHouse(account, (String) family.get("invite_code"));
+            SPUtils.put("family_id", String.valueOf(family.get("id")));
+        }
+    }
+
+    /** The home screen, and the oven's row tapped. */
+    private OvenMainActivity openRow() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(com.rallelin.SmartHome.R.id.recyclerView);
         Host.waitFor("the oven row", () -> list.getAdapter().getItemCount() > 1);
         Host.waitFor("MQTT", ((BaseApplication) app)::isMqttConnected);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         return (OvenMainActivity) Host.next(app);
     }
 
@@ -387,6 +413,34 @@ public class OvenMoreTest {
         assertEquals(settings.getString(R.string.txt_unbind_device_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "com.rallelin.ovenmain.home_refresh".equals(b.getAction())));
         assertEquals(com.rallelin.SmartHome.activity.MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyTheManagerRenamesOrRemovesPushesFollowTheAppSwitchAndTheUnitWaitsForTheOvenToStop() {
+        seed(1, false);
+        Map<String, Object> param = ApiConstants.getCommParam();
+        param.put("data", Map.of("app_set_device_notify", "0"));
+        RxHttp.postForm("member/modifyMemberInfo").add("data", GsonUtils.objectToJson(param)).asResponse(String.class).blockingFirst();
+        OvenMainActivity main = openRow();
+        main.findViewById(R.id.base_title_right_iv).performClick();
+        OvenSettingActivity settings = (OvenSettingActivity) Host.next(app);
+        String refused = settings.getString(R.string.txt_not_permission);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        settings.findViewById(R.id.oven_set_name_rl).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.oven_set_remove_device).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        settings.findViewById(R.id.oven_set_push_sw).performClick();
+        assertEquals(settings.getString(R.string.txt_oven_app_set_enabled), ShadowToast.getTextOfLatestToast());
+        assertEquals(sn + " Smart Oven allow_notify=1", deviceOnBackend());
+
+        press(6, 1, 11, 1800, 12, 180, 1, true);
+        Host.waitFor("the oven working", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getStart());
+        settings.findViewById(R.id.oven_set_temp_unit_rl).performClick();
+        assertEquals(settings.getString(R.string.txt_oven_not_modify_temp_unit), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, state().get("isUnitC"));
     }
 
     @Test
