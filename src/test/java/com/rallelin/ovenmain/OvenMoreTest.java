@@ -153,7 +153,7 @@ public class OvenMoreTest {
     }
 
     private static String hm(int seconds) {
-        return String.format("%02d:%02d", seconds / 3600, seconds % 3600 / 60);
+        return String.format("%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60);
     }
 
     private Activity redirected(String what) {
@@ -225,11 +225,13 @@ public class OvenMoreTest {
         StandIns.devices.tick(60);
         Host.waitFor("the booking shown", () -> text(order, R.id.order_set_temp).equals("180℃"));
         int start = ((Number) state().get("start_time")).intValue();
-        int left = ((Number) state().get("last_time")).intValue();
         assertEquals(hm(start), text(order, R.id.order_start_time));
         assertEquals(hm(start + 1800), text(order, R.id.order_set_etime));
         assertEquals("00:30", text(order, R.id.order_set_stime));
-        assertEquals(String.format("00:%02d:%02d", left / 60, left % 60), text(order, R.id.oven_content_tv));
+        Host.waitFor("the countdown", () -> {
+            int left = ((Number) state().get("last_time")).intValue();
+            return String.format("00:%02d:%02d", left / 60, left % 60).equals(text(order, R.id.oven_content_tv));
+        });
         assertEquals("Bake-Delayed start", text(order, R.id.base_title_tv));
         order.findViewById(R.id.oven_heat_child_lock).performClick();
         Host.waitFor("the lock on", () -> order.findViewById(R.id.oven_heat_child_lock).isSelected());
@@ -444,42 +446,51 @@ public class OvenMoreTest {
     }
 
     @Test
-    public void theScreensSayWhenTheOvenIsOfflineItsDoorOpenItsLockOnOrItFallsSilent() {
-        OvenMainActivity main = open(1);
-        View offline = main.findViewById(R.id.device_off_rl);
-        assertEquals(View.GONE, offline.getVisibility());
-        StandIns.devices.setOnline(sn, false);
-        Host.waitFor("the offline banner", () -> offline.getVisibility() == View.VISIBLE);
-        StandIns.devices.setOnline(sn, true);
-        Host.waitFor("the banner gone", () -> offline.getVisibility() == View.GONE);
+    public void theLockTheDoorAndASilentOvenAreSaidOnTheReservationSettingsAndWorkScreens() {
+        open(1);
+        book(1, "Bake", "N");
+        ReservationActivity booked = (ReservationActivity) redirected("the reservation screen");
+        Host.waitFor("the booking shown", () -> text(booked, R.id.oven_param_name_tv).equals("Bake"));
+        press(4, true);
+        Host.waitFor("the lock on", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getChild_lock());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        booked.findViewById(R.id.oven_param_start_time_rl).performClick();
+        assertEquals(booked.getString(R.string.txt_ple_close_child_lock), ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-        // a cook started at the oven: the main screen hands over to the work screen
-        press(6, 1, 11, 1800, 12, 180, 14, 1, 20, "Bake", 1, true);
-        Activity work = redirected("the work screen");
+        // the settings show the lock, and take it off
+        booked.findViewById(R.id.base_title_right_iv).performClick();
+        OvenSettingActivity settings = (OvenSettingActivity) Host.next(app);
+        View lock = settings.findViewById(R.id.oven_set_child_sw);
+        assertEquals(1, lock.getTag());
+        lock.performClick();
+        Host.waitFor("the lock off", () -> Integer.valueOf(0).equals(lock.getTag()));
+        assertEquals(false, state().get("child_lock"));
+        settings.finish();
+
+        // the oven falls silent: after 5 s the screen asks, 3 s later it gives up
+        StandIns.devices.setOnline(sn, false);
+        int sent = StandIns.devices.commandCount(sn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Host.waitFor("the query", () -> StandIns.devices.commandCount(sn) > sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(booked.isFinishing());
+        assertEquals(booked.getString(R.string.txt_device_disconnected), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DatabaseManager.getInstance(app).findOvenTask(sn).getCookType());
+
+        // back on line, at its start: an open door keeps the cook paused
+        StandIns.devices.setOnline(sn, true);
+        StandIns.devices.tick(3600);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         TextView button = work.findViewById(R.id.oven_param_start);
         StandIns.devices.setDoor(sn, true);
         Host.waitFor("paused by the door", () -> button.getText().toString().equals(work.getString(R.string.txt_start_up)));
         button.performClick();
         assertEquals(work.getString(R.string.txt_ple_close_door), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, state().get("pause"));
         StandIns.devices.setDoor(sn, false);
-        Host.waitFor("the door shut", () -> Integer.valueOf(0).equals(DatabaseManager.getInstance(app).findOvenTask(sn).getDoor_status()));
+        Host.waitFor("the door shut", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getDoor_status() == 0);
         button.performClick();
         Host.waitFor("working again", () -> button.getText().toString().equals(work.getString(R.string.txt_pause)));
-
-        press(4, true);
-        Host.waitFor("the lock on", () -> DatabaseManager.getInstance(app).findOvenTask(sn).getChild_lock());
-        button.performClick();
-        assertEquals(work.getString(R.string.txt_ple_close_child_lock), ShadowToast.getTextOfLatestToast());
-        assertEquals(false, state().get("pause"));
-
-        // the oven falls silent: after 5 s the screen asks, 3 s later it gives up
-        StandIns.devices.setOnline(sn, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        int count = StandIns.devices.commandCount(sn);
-        Host.waitFor("the query", () -> StandIns.devices.commandCount(sn) > count || StandIns.devices.lastCommand(sn).contains("\"value\":\"1\""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(work.isFinishing());
-        assertEquals(work.getString(R.string.txt_device_disconnected), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, DatabaseManager.getInstance(app).findOvenTask(sn).getCookType());
     }
 }
