@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.view.WorkTimeChooseView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -389,5 +391,23 @@ public class AqkTimerOvenTest {
         assertEquals("The time cannot be set while the oven is working", ShadowToast.getTextOfLatestToast());
         assertTrue(dialogTexts().isEmpty());
         assertEquals(before, StandIns.devices.commandCount(sn));
+    }
+
+    @Test
+    public void theTimerWorkScreenGivesUpAnOvenThatFallsSilent() {
+        Application app = Host.boot();
+        String sn = timerOvenAtNoon();
+        MainActivity main = home(app, 10, sn);
+        Activity set = open(app, main);
+        set.findViewById(R.id.oven_param_start).performClick();
+        Host.waitFor("the work screen", () -> started(app) != null);
+        Activity work = next(app);
+        StandIns.devices.setOnline(sn, false);
+        // 5 s without a report: the screen asks the oven; 3 s more without an answer: it gives up
+        for (int i = 0; i < 12 && !work.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(work.isFinishing());
+        assertEquals("The device is disconnected", ShadowToast.getTextOfLatestToast());
     }
 }
