@@ -23,6 +23,7 @@ import com.rallelin.SmartHome.activity.MainActivity;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.database.DatabaseManager;
+import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.view.WorkTimeChooseView;
 
 import java.time.Duration;
@@ -165,8 +166,9 @@ public class AqkTimerOvenTest {
         return cmds;
     }
 
-    private static Object state(String sn, String field) {
-        return StandIns.devices.state(sn).get(field);
+    /** Waits till the appliance reports this value (the app's own command comes back to it first, and the screens follow that). */
+    private static void awaitState(String sn, String field, Object value) {
+        Host.waitFor(sn + " " + field + "=" + value, () -> value.equals(StandIns.devices.state(sn).get(field)));
     }
 
     /** A timer oven whose own clock (set at its panel) reads 12:00, so its reservations don't depend on the hour of the run. */
@@ -189,7 +191,8 @@ public class AqkTimerOvenTest {
         Activity home = open(app, main);
         DatabaseManager db = DatabaseManager.getInstance(home);
         Host.waitFor("the memory", () -> db.findOvenTask(sn).getExtras() != null);
-        Host.waitFor("the modes", () -> !db.queryOvenFunctions(12).isEmpty());
+        Host.waitFor("the modes", () -> !db.queryOvenFunctions(12).isEmpty() && db.getOvenParamDao().queryBuilder()
+                .where(OvenParamDao.Properties.Parent_id.eq(db.queryOvenFunctions(12).get(0).getFunction_id())).count() > 0);
         assertTrue(texts(home).toString(), texts(home).containsAll(List.of("A-Touch Oven", "Popular", "Saved settings")));
 
         home.findViewById(R.id.oven_look_recipe).performClick();
@@ -203,8 +206,8 @@ public class AqkTimerOvenTest {
         Host.waitFor("the work screen", () -> started(app) != null);
         assertEquals("WorkActivity", started(app));
         assertTrue(param.isFinishing());
-        assertEquals(1, state(sn, "cookType"));
-        assertEquals(2400, state(sn, "cook_time"));
+        awaitState(sn, "cookType", 1);
+        awaitState(sn, "cook_time", 2400);
 
         press(sn, 1, false);
         Host.waitFor("the oven stopped", () -> !db.findOvenTask(sn).getStart());
@@ -256,7 +259,7 @@ public class AqkTimerOvenTest {
         assertFalse(order.containsKey(15));
         Host.waitFor("the reservation screen", () -> started(app) != null);
         assertEquals("ReservationActivity", started(app));
-        assertEquals(3, state(sn, "cookType"));
+        awaitState(sn, "cookType", 3);
     }
 
     @Test
@@ -276,16 +279,16 @@ public class AqkTimerOvenTest {
 
         work.findViewById(R.id.oven_param_start).performClick();
         Host.waitFor("paused", () -> texts(work).contains("Resume"));
-        assertEquals(true, state(sn, "pause"));
+        awaitState(sn, "pause", true);
         pickTime(work, R.id.oven_param_cook_time_rl, 5400);
         Host.waitFor("the new time", () -> texts(work).contains("01:30"));
-        assertEquals(5400, state(sn, "cook_time"));
+        awaitState(sn, "cook_time", 5400);
 
         ((BaseActivity<?>) work).back(null);
         assertEquals(List.of("Stop cooking?", "Keep cooking", "Stop"), dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the end dialog", () -> dialogTexts().contains("Cooking finished"));
-        assertEquals(false, state(sn, "start"));
+        awaitState(sn, "start", false);
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the work screen closed", work::isFinishing);
 
@@ -297,11 +300,11 @@ public class AqkTimerOvenTest {
         assertTrue(texts(reservation).toString(), texts(reservation).containsAll(List.of("17:30", "00:30", "18:00")));
         pickTime(reservation, R.id.oven_param_end_time_rl, 20 * 3600);
         Host.waitFor("the new end", () -> texts(reservation).contains("20:00"));
-        assertEquals(20 * 3600, state(sn, "end_time"));
+        awaitState(sn, "end_time", 20 * 3600);
         reservation.findViewById(R.id.oven_param_start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the reservation screen closed", reservation::isFinishing);
-        assertEquals(false, state(sn, "start"));
+        awaitState(sn, "start", false);
     }
 
     @Test
