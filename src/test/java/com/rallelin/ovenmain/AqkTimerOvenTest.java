@@ -370,7 +370,6 @@ public class AqkTimerOvenTest {
         String sn = timerOvenAtNoon();
         MainActivity main = home(app, 10, sn);
         Activity set = open(app, main);
-        DatabaseManager db = DatabaseManager.getInstance(set);
         Host.waitFor("the query of the opened oven", () -> StandIns.devices.commandCount(sn) > 0);
         int sent = StandIns.devices.commandCount(sn);
         pickTime(set, R.id.oven_param_cook_time_rl, 0);
@@ -384,10 +383,11 @@ public class AqkTimerOvenTest {
         assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
         assertEquals("nothing sent", sent, StandIns.devices.commandCount(sn));
 
+        // booked at the oven itself: its settings are reached from the reservation screen
         StandIns.devices.setOnline(sn, true);
         press(sn, 11, 600, 18, 18 * 3600, 1, true);
-        Host.waitFor("the booked oven", () -> db.findOvenTimerTask(sn).getStart());
-        set.findViewById(R.id.base_title_right_iv).performClick();
+        Host.waitFor("the reservation screen", () -> started(app) != null);
+        next(app).findViewById(R.id.base_title_right_iv).performClick();
         Activity settings = next(app);
         int before = StandIns.devices.commandCount(sn);
         settings.findViewById(R.id.oven_time_xz_rl).performClick();
