@@ -185,7 +185,7 @@ public class VentilatorHomeActivity extends BaseActivity<VentilatorHomePresenter
             return;
         }
         delayRow.setEnabled(false);
-        presenter.showHookChoiceDialog(delayRow, getString(R.string.txt_delay_shutdown), delayOptions, delayShutdown, 3);
+        presenter.showHookChoiceDialog(delayRow, getString(R.string.txt_delay_shutdown), delayOptions, 3, delayShutdown);
     }
 
     private void onModeClick(View v) {
