@@ -151,7 +151,7 @@ public class VentilatorHomePresenter extends BasePresenter<HomeView> {
                 mLoop.setMinuteUnit(activity.getString(R.string.txt_hook_minute));
                 // The wheel steps by 5 between 0 and max. The selected value is read back as
                 // minutes.
-                mLoop.setRange(0,max,5,cur);
+                mLoop.setRange(0,max,5,cur*5);
                 confirm.setOnClickListener(v->{
                     // The wheel content must be a plain integer string, otherwise parseInt throws.
                     int value=Integer.parseInt(mLoop.getContent());
