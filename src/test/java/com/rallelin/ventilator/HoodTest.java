@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandIns;
 
@@ -134,7 +135,7 @@ public class HoodTest {
         assertEquals("Level 2", text(screen, R.id.hook_light_tv));
         assertEquals("On", text(screen, R.id.hook_sfunction_tv));
         assertTrue(text(screen, R.id.hook_delay_tv), text(screen, R.id.hook_delay_tv).matches("0[45]:\\d\\d min"));
-        assertTrue(Host.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("Fan", "Light", "Delayed off", "Holiday mode")));
+        assertTrue(Host.texts(screen.getWindow().getDecorView()).containsAll(List.of("Fan", "Light", "Delayed off", "Holiday mode")));
 
         StandIns.devices.setOnline(sn, false);
         Host.waitFor("the offline banner", () -> screen.findViewById(R.id.device_off_rl).getVisibility() == View.VISIBLE);
