@@ -228,7 +228,13 @@ public final class Host {
                 java.lang.reflect.Field client = connection.getClass().getDeclaredField("myClient");
                 client.setAccessible(true);
                 org.eclipse.paho.client.mqttv3.MqttAsyncClient mqtt = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(connection);
-                if (mqtt != null && mqtt.isConnected()) {
+                if (mqtt == null) {
+                    continue;
+                }
+                java.lang.reflect.Method stopReconnecting = mqtt.getClass().getDeclaredMethod("stopReconnectCycle");
+                stopReconnecting.setAccessible(true);
+                stopReconnecting.invoke(mqtt);
+                if (mqtt.isConnected()) {
                     mqtt.disconnectForcibly(0, 1000);
                 }
             }
