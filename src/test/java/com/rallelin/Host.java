@@ -231,9 +231,13 @@ public final class Host {
                 if (mqtt == null) {
                     continue;
                 }
-                java.lang.reflect.Method stopReconnecting = mqtt.getClass().getDeclaredMethod("stopReconnectCycle");
-                stopReconnecting.setAccessible(true);
-                stopReconnecting.invoke(mqtt);
+                java.lang.reflect.Field reconnects = mqtt.getClass().getDeclaredField("reconnectTimer");
+                reconnects.setAccessible(true);
+                if (reconnects.get(mqtt) != null) { // reconnecting: it stops
+                    java.lang.reflect.Method stopReconnecting = mqtt.getClass().getDeclaredMethod("stopReconnectCycle");
+                    stopReconnecting.setAccessible(true);
+                    stopReconnecting.invoke(mqtt);
+                }
                 if (mqtt.isConnected()) {
                     mqtt.disconnectForcibly(0, 1000);
                 }
