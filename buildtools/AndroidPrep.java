@@ -80,6 +80,10 @@ public class AndroidPrep {
             extractJars(d, classes);
         }
         for (Path aar : testAars) extractJars(unpack(aar, aarDir), testClasses);
+        // jetify as Android's build does: ARouter gives a routed fragment its arguments only if it is the old
+        // support library's Fragment; the app's fragments are AndroidX's
+        jetify(classes.resolve("com/alibaba/android/arouter/launcher/_ARouter.class"),
+                "android/support/v4/app/Fragment", "androidx/fragment/app/Fragment");
         Files.createDirectories(classes);
         Files.writeString(classesMark, "");
         Files.createDirectories(testClasses);
@@ -280,6 +284,37 @@ public class AndroidPrep {
         for (Path j : jars)
             unzip(Files.newInputStream(j), dest, n -> !n.startsWith("META-INF/") && !n.endsWith("module-info.class")
                     && !REPLACED.contains(n.replaceAll("(\\$.*)?\\.class$", "")));
+    }
+
+    /** Renames a class in a class file's constant pool (its name and the descriptors that name it). */
+    static void jetify(Path classFile, String from, String to) throws IOException {
+        if (!Files.exists(classFile)) return;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(classFile)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {
+                out.writeUTF(in.readUTF().replaceAll(Pattern.quote(from) + "(?![\\w$/])", to));
+                continue;
+            }
+            int size = switch (tag) {
+                case 7, 8, 16, 19, 20 -> 2;
+                case 15 -> 3;
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> 4;
+                case 5, 6 -> 8;
+                default -> throw new IOException("constant pool tag " + tag + " in " + classFile);
+            };
+            if (tag == 5 || tag == 6) i++;
+            out.write(in.readNBytes(size));
+        }
+        out.write(in.readAllBytes());
+        Files.write(classFile, bytes.toByteArray());
     }
 
     static void unzip(InputStream in, Path dest, java.util.function.Predicate<String> keep) throws IOException {

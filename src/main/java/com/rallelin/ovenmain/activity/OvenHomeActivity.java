@@ -298,6 +298,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             if (selectedParam != null){
                 //增加常用功能
                 PopularFunction fn1 = new PopularFunction();
+                fn1.setDevice_id("");  // the home's Common tab (OvenParamFragment) lists device ""
                 // 设置属性
                 fn1.setParent_id(selectedParam.getParent_id());  // 分组id
                 fn1.setService_id(selectedParam.getFunction_id());  // 功能id
@@ -553,9 +554,9 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
     @Override
     public void onSuccess(Object obj) {
         if (functions == null || functions.size() == 0) {
-            // When the device detail loads and no functions exist, this still rebuilds the
-            // parameter tabs.
-            setupParamTabs();
+            // When the device detail loads and no functions were shown yet, the function tabs
+            // (and with them the parameter tabs) are built from the rows just saved.
+            setupFunctionTabs();
         }
     }
 
