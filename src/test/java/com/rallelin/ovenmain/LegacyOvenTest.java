@@ -85,7 +85,7 @@ public class LegacyOvenTest {
         assertEquals("200℃", text(home, R.id.param_set_temp));
         assertEquals("01:00", text(home, R.id.param_set_stime));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        minuteTick(app);
         home.findViewById(R.id.oven_home_start).performClick();
         Host.waitFor("the next screen", home::isFinishing);
         assertEquals(PreHeatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -112,7 +112,7 @@ public class LegacyOvenTest {
         level.findViewById(R.id.btn_submit).performClick();
         assertEquals("Medium", text(home, R.id.oven_home_humidity_l_tv));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        minuteTick(app);
         int sent = StandIns.devices.commandCount(sn);
         home.findViewById(R.id.oven_home_start).performClick();
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -285,7 +285,7 @@ public class LegacyOvenTest {
         Host.waitFor("the unlock", () -> !db.findOvenTask(sn).getChild_lock());
         click(home.findViewById(R.id.oven_home_stl_tablayout), "Grill");
         Host.waitFor("grill", () -> "Grill".equals(text(home, R.id.param_set_name)));
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        minuteTick(app);
         home.findViewById(R.id.oven_home_start).performClick();
         Host.waitFor("the next screen", home::isFinishing);
         StandIns.devices.press(sn, "{\"cmdList\":[{\"cmd_id\":1,\"value\":false}]}");
@@ -297,6 +297,24 @@ public class LegacyOvenTest {
         Host.waitFor("the common grill", () -> "Grill".equals(text(again, R.id.param_set_name)));
         assertEquals("220℃", text(again, R.id.param_set_temp));
         assertEquals("00:20", text(again, R.id.param_set_stime));
+    }
+
+    @Test
+    public void aVirtualOvenHomeOpensTheCookingScreenItselfWithTheSettings() {
+        Application app = Host.boot();
+        Host.signIn();
+        ARouter.getInstance().build("/oven/activity/OvenHomeActivity").withString("device_id", "1")
+                .withBoolean("is_virtual", true).navigation();
+        Activity home = Host.next(app);
+        Host.waitFor("the first function's parameters", () -> "Bake".equals(text(home, R.id.param_set_name)));
+        home.findViewById(R.id.param_set_reheat).performClick();
+        home.findViewById(R.id.oven_home_start).performClick();
+        Intent work = shadowOf(app).getNextStartedActivity();
+        assertEquals(WorkActivity.class.getName(), work.getComponent().getClassName());
+        assertTrue(work.getBooleanExtra("is_virtual", false));
+        com.rallelin.basecommom.entity.ParamData bake = work.getParcelableExtra("oven_param");
+        assertEquals(180, bake.getDef_temp());
+        assertEquals(1800, bake.getDef_time());
     }
 
     // --- helpers ---
@@ -345,9 +363,15 @@ public class LegacyOvenTest {
         return Host.next(app);
     }
 
+    /** The minute's tick, delivered (the screens show the end time from it). */
+    private static void minuteTick(android.content.Context context) {
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Submits the settings as the user would, the end time as the minute's tick left it. */
     private static void submit(Activity set) {
-        set.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        minuteTick(set);
         set.findViewById(R.id.btn_submit).performClick();
     }
 
