@@ -43,8 +43,8 @@ public final class Devices implements AutoCloseable {
     });
     private static final Catalogue CATALOGUE = new Catalogue();
     private final Map<String, Appliance> devices = new ConcurrentHashMap<>();
-    private final Map<String, String> lastCommand = new ConcurrentHashMap<>();
-    private final Map<String, Integer> commandCount = new ConcurrentHashMap<>();
+    /** The app's messages to each appliance, in the order they came. */
+    private final Map<String, List<String>> commands = new ConcurrentHashMap<>();
     private final Map<String, Boolean> lastWorking = new ConcurrentHashMap<>();
     /** Reports sent and not yet seen coming back, by exact text. */
     private final Map<String, Integer> ownReports = new ConcurrentHashMap<>();
@@ -163,12 +163,18 @@ public final class Devices implements AutoCloseable {
 
     /** The text of the last message the app sent to device/<sn> (null before the first). */
     public String lastCommand(String sn) {
-        return lastCommand.get(sn);
+        List<String> list = commands(sn);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     /** How many messages the app has sent to device/<sn>. */
     public int commandCount(String sn) {
-        return commandCount.getOrDefault(sn, 0);
+        return commands(sn).size();
+    }
+
+    /** Every message the app sent this appliance, oldest first. */
+    public List<String> commands(String sn) {
+        return commands.getOrDefault(sn, List.of());
     }
 
     /** Advances the appliances' clock by seconds and publishes the resulting state. */
@@ -299,8 +305,7 @@ public final class Devices implements AutoCloseable {
         Appliance a = devices.get(sn);
         List<Payload.Cmd> cmds = Payload.commands(text);
         if (a == null || cmds == null) return;
-        lastCommand.put(sn, text);
-        commandCount.merge(sn, 1, Integer::sum);
+        commands.computeIfAbsent(sn, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
         if (!a.online) return;
         boolean query = cmds.removeIf(Payload.Cmd::isQueryRequest);
         Payload.Report out = new Payload.Report();

@@ -158,11 +158,21 @@ public class AqkTimerOvenTest {
     private static Map<Integer, JsonElement> sends(String sn, Runnable action) {
         int before = StandIns.devices.commandCount(sn);
         action.run();
-        Host.waitFor("a command to " + sn, () -> StandIns.devices.commandCount(sn) > before);
         Map<Integer, JsonElement> cmds = new java.util.LinkedHashMap<>();
-        for (JsonElement c : JsonParser.parseString(StandIns.devices.lastCommand(sn)).getAsJsonObject().getAsJsonArray("cmdList")) {
-            cmds.put(c.getAsJsonObject().get("cmd_id").getAsInt(), c.getAsJsonObject().get("value"));
-        }
+        // the first message after the action that is not a query (the screens' watchdogs query too)
+        Host.waitFor("a command to " + sn, () -> {
+            List<String> sent = StandIns.devices.commands(sn);
+            for (String text : sent.subList(Math.min(before, sent.size()), sent.size())) {
+                cmds.clear();
+                for (JsonElement c : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("cmdList")) {
+                    cmds.put(c.getAsJsonObject().get("cmd_id").getAsInt(), c.getAsJsonObject().get("value"));
+                }
+                if (!cmds.keySet().equals(java.util.Set.of(16))) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return cmds;
     }
 

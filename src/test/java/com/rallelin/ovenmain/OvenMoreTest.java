@@ -208,8 +208,8 @@ public class OvenMoreTest {
         book(2, "Grill", "N");
         ReservationActivity second = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         StandIns.devices.publishState(sn);
-        Host.waitFor("the second booking", () -> text(second, R.id.oven_param_name_tv).equals("Grill"));
-        assertEquals(View.GONE, second.findViewById(R.id.oven_param_preheat_rl).getVisibility());
+        Host.waitFor("the second booking, without preheat", () -> text(second, R.id.oven_param_name_tv).equals("Grill")
+                && second.findViewById(R.id.oven_param_preheat_rl).getVisibility() == View.GONE);
         StandIns.devices.tick(3600);
         assertEquals(WorkActivity.class, redirected("the work screen").getClass());
         assertTrue(second.isFinishing());
