@@ -56,6 +56,7 @@ public final class Devices implements AutoCloseable {
     /** Connects to the broker at uri (tcp://host:port) and runs the clock in real time. */
     public Devices(String uri) throws MqttException {
         client = new MqttClient(uri, "standin-devices-" + UUID.randomUUID(), new MemoryPersistence());
+        client.setTimeToWait(10000); // a broker that doesn't confirm fails the call instead of hanging it
         client.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
