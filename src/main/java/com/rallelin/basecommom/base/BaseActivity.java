@@ -1,6 +1,7 @@
 package com.rallelin.basecommom.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -199,29 +200,40 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * (at once if none was missing), onPermissionDenied when any is refused.
      */
     public void checkPermissions(String[] permissions, int requestCode) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        String[] missing = missingPermissions(this, permissions);
+        if (missing.length == 0) {
             onPermissionGranted(requestCode);
         } else {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(this, missing, requestCode);
         }
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    /** The permissions of the list that are not granted yet. */
+    static String[] missingPermissions(Context context, String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing.toArray(new String[0]);
+    }
+
+    /** Whether the system granted every permission asked for. */
+    static boolean allGranted(int[] grantResults) {
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }
-        if (granted) {
+        return granted;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (allGranted(grantResults)) {
             onPermissionGranted(requestCode);
         } else {
             onPermissionDenied(requestCode);

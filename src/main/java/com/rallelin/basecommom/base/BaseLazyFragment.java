@@ -1,7 +1,6 @@
 package com.rallelin.basecommom.base;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -19,9 +17,6 @@ import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.R;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
 import com.rallelin.basecommom.view2.UiCallback;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base of the fragments. The layout comes from getLayoutId; initData binds the views (findView)
@@ -120,29 +115,18 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
      * Asks for the permissions not yet granted; onPermissionGranted or onPermissionDenied follows.
      */
     public void requestPermissions2(String[] permissions, int requestCode) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        String[] missing = BaseActivity.missingPermissions(activity, permissions);
+        if (missing.length == 0) {
             onPermissionGranted(requestCode);
         } else {
-            requestPermissions(missing.toArray(new String[0]), requestCode);
+            requestPermissions(missing, requestCode);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-            }
-        }
-        if (granted) {
+        if (BaseActivity.allGranted(grantResults)) {
             onPermissionGranted(requestCode);
         } else {
             onPermissionDenied(requestCode);

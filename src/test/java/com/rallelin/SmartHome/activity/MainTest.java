@@ -188,7 +188,9 @@ public class MainTest {
         assertEquals(url, download.getDataString());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         String done = app.getString(R.string.download_update_done);
-        Host.waitFor("the download", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        String failed = app.getString(R.string.download_update_failed);
+        Host.waitFor("the download", () -> ShadowToast.showedToast(done) || ShadowToast.showedToast(failed));
+        assertTrue("the download succeeded", ShadowToast.showedToast(done));
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getPackageName() + "_2.0.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
