@@ -99,6 +99,13 @@ public class CaptureFragment extends Fragment {
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
             return result.getText();
         } catch (ReaderException e) {
+            // The finder misses some crisp generated codes; an image that holds only the code is read whole.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        }
+        try {
+            return new MultiFormatReader().decode(
+                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
+        } catch (ReaderException e) {
             return null;
         }
     }
