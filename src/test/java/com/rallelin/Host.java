@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,8 +244,22 @@ public final class Host {
                 }
             }
             controller.get().onDestroy(); // not controller.destroy(): that runs first what the test left queued
+            // a connection still opening reports late: its local broadcasts reach no receiver of a later run
+            LocalBroadcastManager local = LocalBroadcastManager.getInstance(controller.get());
+            java.util.Map<?, ?> receivers = (java.util.Map<?, ?>) field(local, "mReceivers");
+            synchronized (receivers) {
+                receivers.clear();
+                ((java.util.Map<?, ?>) field(local, "mActions")).clear();
+                ((java.util.List<?>) field(local, "mPendingBroadcasts")).clear();
+            }
         } catch (ReflectiveOperationException | org.eclipse.paho.client.mqttv3.MqttException | RuntimeException e) {
             System.out.println("[host] after the test: " + e);
         }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
