@@ -216,6 +216,7 @@ public final class Host {
      * no thread of this run reaches a later one.
      */
     public static void end() {
+        endRequests();
         ServiceController<? extends Service> controller = mqttService;
         mqttService = null;
         if (controller == null) {
@@ -255,6 +256,34 @@ public final class Host {
         } catch (ReflectiveOperationException | org.eclipse.paho.client.mqttv3.MqttException | RuntimeException e) {
             System.out.println("[host] after the test: " + e);
         }
+    }
+
+    /**
+     * This run's requests end with it: work not yet started is dropped, calls under way are
+     * cancelled, and their threads are done before the next run begins.
+     */
+    private static void endRequests() {
+        io.reactivex.schedulers.Schedulers.shutdown();
+        try {
+            java.lang.reflect.Field client = rxhttp.RxHttp.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            if (client.get(null) != null) {
+                ((okhttp3.OkHttpClient) client.get(null)).dispatcher().cancelAll();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                try {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        io.reactivex.schedulers.Schedulers.start();
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

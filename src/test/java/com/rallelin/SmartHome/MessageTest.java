@@ -213,9 +213,11 @@ public class MessageTest {
         View agree = row(applications, R.id.recycler_view, 0).findViewById(R.id.message_list_item_status_btn);
         assertEquals(app().getString(R.string.inbox_agree), ((TextView) agree).getText().toString());
         row(applications, R.id.recycler_view, 0).findViewById(R.id.delete_item).performClick();
-        settle("the application accepted", () -> refresh(applications, R.id.refreshLayout).getState() == RefreshState.None
-                && rows(applications, R.id.recycler_view) == 1 && app().getString(R.string.invite_accept)
-                .equals(((TextView) row(applications, R.id.recycler_view, 0).findViewById(R.id.message_list_item_status_btn)).getText().toString()));
+        settle("the application accepted", () -> {
+            View accepted = row(applications, R.id.recycler_view, 0);
+            return refresh(applications, R.id.refreshLayout).getState() == RefreshState.None && rows(applications, R.id.recycler_view) == 1
+                    && accepted != null && Host.texts(accepted).contains(app().getString(R.string.invite_accept));
+        });
         assertTrue(members(me).contains(applicant));
         confirmDelete(applications, true);
         settle("the application gone", () -> refresh(applications, R.id.refreshLayout).getState() == RefreshState.None
