@@ -275,7 +275,7 @@ public final class Host {
         }
         long end = System.currentTimeMillis() + 5000;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Rx")) {
+            if (thread.getName().matches("Rx(CachedThreadScheduler|ComputationThreadPool|SingleScheduler|NewThreadScheduler)-.*")) {
                 try {
                     thread.join(Math.max(1, end - System.currentTimeMillis()));
                 } catch (InterruptedException e) {
