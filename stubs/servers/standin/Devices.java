@@ -175,7 +175,7 @@ public final class Devices implements AutoCloseable {
 
     /** Every message the app sent this appliance, oldest first. */
     public List<String> commands(String sn) {
-        return commands.getOrDefault(sn, List.of());
+        return List.copyOf(commands.getOrDefault(sn, List.of()));
     }
 
     /** Advances the appliances' clock by seconds and publishes the resulting state. */

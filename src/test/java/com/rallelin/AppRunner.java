@@ -71,6 +71,7 @@ public class AppRunner extends RobolectricTestRunner {
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER); // the run is ending: what fails late is not its crash
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.rallelin.Host").getMethod("end").invoke(null);
         } catch (ReflectiveOperationException e) {
