@@ -368,7 +368,7 @@ public class AqkTimerOvenTest {
         assertTrue(texts(reservation).toString(), texts(reservation).containsAll(List.of("23:00", "01:00", "00:00")));
         assertFalse(texts(reservation).contains("24:00"));
 
-        pickTime(reservation, R.id.oven_param_end_time_rl, 1800);
+        assertEquals(1800, sends(sn, () -> pickTime(reservation, R.id.oven_param_end_time_rl, 1800)).get(18).getAsInt());
         Host.waitFor("the end past midnight", () -> texts(reservation).contains("00:30"));
         assertTrue("the start is the evening before", texts(reservation).contains("23:30"));
         assertEquals(86400, sends(sn, () -> pickTime(reservation, R.id.oven_param_end_time_rl, 0)).get(18).getAsInt());
