@@ -37,7 +37,7 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new process of the app, but the sandbox keeps the app's classes: the statics
-     * that outlive an Application (its database, key store, device, activities) start over.
+     * that outlive an Application (its database, key store, device, activities, event bus) start over.
      */
     private static void newProcess(ClassLoader app) throws ReflectiveOperationException {
         set(app, "com.rallelin.basecommom.database.DatabaseManager", "instance", null);
@@ -45,6 +45,7 @@ public class AppRunner extends RobolectricTestRunner {
         set(app, "com.rallelin.basecommom.utils.MqttCmdUtils", "device_sn", "");
         set(app, "com.rallelin.basecommom.utils.MqttCmdUtils", "myMqttService", null);
         set(app, "com.rallelin.basecommom.mqtt.MQTTService", "oldTopic", "");
+        set(app, "org.greenrobot.eventbus.EventBus", "defaultInstance", app.loadClass("com.rallelin.NameOrderIndex").getMethod("bus").invoke(null));
         Class<?> stack = app.loadClass("com.rallelin.basecommom.base.ActivityStack");
         Field activities = stack.getDeclaredField("activities");
         activities.setAccessible(true);
