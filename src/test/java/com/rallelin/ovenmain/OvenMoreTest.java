@@ -144,6 +144,11 @@ public class OvenMoreTest {
         return StandIns.devices.state(sn);
     }
 
+    /** Waits till the oven holds this value (the app's own command comes back to it first, and the screens follow that). */
+    private void awaitState(String key, Object value) {
+        Host.waitFor(key + "=" + value, () -> value.equals(state().get(key)));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -186,13 +191,13 @@ public class OvenMoreTest {
         ((WorkTimeChooseView) chooser.findViewById(R.id.dl_loopview)).setTime(later);
         chooser.findViewById(R.id.dl_confirm).performClick();
         Host.waitFor("the new start", () -> text(booked, R.id.oven_param_start_time_tv).equals(hm(later)));
-        assertEquals(later, ((Number) state().get("start_time")).intValue());
+        Host.waitFor("the oven's new start", () -> ((Number) state().get("start_time")).intValue() == later);
         assertEquals(hm(later + 1800), text(booked, R.id.oven_param_end_time_tv));
 
         booked.findViewById(R.id.oven_param_start).performClick();
         dialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the screen closed", booked::isFinishing);
-        assertEquals(false, state().get("start"));
+        awaitState("start", false);
     }
 
     @Test
@@ -255,7 +260,7 @@ public class OvenMoreTest {
         order.findViewById(R.id.order_cancel_btn).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor("the screen closed", order::isFinishing);
-        assertEquals(false, state().get("start"));
+        awaitState("start", false);
     }
 
     @Test
@@ -405,7 +410,7 @@ public class OvenMoreTest {
         unit.findViewById(R.id.dl_fahrenheit).performClick();
         unit.findViewById(R.id.dl_confirm).performClick();
         Host.waitFor("Fahrenheit", () -> text(settings, R.id.oven_set_temp_unit_tv).equals(settings.getString(R.string.txt_oven_fahrenheit)));
-        assertEquals(false, state().get("isUnitC"));
+        awaitState("isUnitC", false);
 
         settings.findViewById(R.id.oven_set_remove_device).performClick();
         dialog().findViewById(R.id.db_confirm).performClick();
@@ -465,7 +470,7 @@ public class OvenMoreTest {
         assertEquals(1, lock.getTag());
         lock.performClick();
         Host.waitFor("the lock off", () -> Integer.valueOf(0).equals(lock.getTag()));
-        assertEquals(false, state().get("child_lock"));
+        awaitState("child_lock", false);
         settings.finish();
 
         // the oven falls silent: after 5 s the screen asks, 3 s later it gives up

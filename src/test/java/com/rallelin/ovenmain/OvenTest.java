@@ -98,7 +98,7 @@ public class OvenTest {
         View light = main.findViewById(R.id.bottom_light_iv);
         light.performClick();
         Host.waitFor("the light on", light::isSelected);
-        assertEquals(true, StandIns.devices.state(sn).get("light"));
+        Host.waitFor("the oven's light on", () -> Boolean.TRUE.equals(StandIns.devices.state(sn).get("light")));
 
         View offline = main.findViewById(R.id.device_off_rl);
         assertEquals(View.GONE, offline.getVisibility());
@@ -162,7 +162,7 @@ public class OvenTest {
         turn(inDialog(R.id.dl_loopview), 2);
         confirm();
         Host.waitFor("the new target", () -> text(preheat, R.id.oven_param_temp_tv).equals("190\u2103"));
-        assertEquals(190, StandIns.devices.state(sn).get("cook_temp"));
+        Host.waitFor("the oven's new target", () -> Integer.valueOf(190).equals(StandIns.devices.state(sn).get("cook_temp")));
         View light = preheat.findViewById(R.id.bottom_light_iv);
         light.performClick();
         Host.waitFor("the light on", light::isSelected);
@@ -170,7 +170,7 @@ public class OvenTest {
         click(preheat, preheat.getString(R.string.label_back));
         agree();
         Host.waitFor("the screen closed", preheat::isFinishing);
-        assertEquals(false, StandIns.devices.state(sn).get("start"));
+        Host.waitFor("the oven stopped", () -> Boolean.FALSE.equals(StandIns.devices.state(sn).get("start")));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class OvenTest {
         click(work, work.getString(R.string.label_back));
         agree();
         Host.waitFor("the over dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dl_title) != null);
-        assertEquals(false, StandIns.devices.state(sn).get("start"));
+        Host.waitFor("the oven stopped", () -> Boolean.FALSE.equals(StandIns.devices.state(sn).get("start")));
         assertFalse(work.isFinishing());
         agree();
         assertTrue(work.isFinishing());
