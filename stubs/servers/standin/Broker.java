@@ -38,6 +38,8 @@ public final class Broker implements AutoCloseable {
         p.setProperty("netty.epoll", "false");
         // query replies carry a whole task as a string: more than the default 8 KB must pass
         p.setProperty("netty.mqtt.message_size", "262144");
+        // a client's CONNECT may come late on a busy machine: its socket is not closed after 10 s
+        p.setProperty("netty.channel_timeout.seconds", "60");
         server.startServer(new MemoryConfig(p));
         this.port = port;
     }
