@@ -1,13 +1,17 @@
 package com.rallelin;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -18,13 +22,31 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.rallelin.SmartHome.entity.FamilyData;
+import com.rallelin.SmartHome.entity.FamilyInfo;
+import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
+import com.rallelin.basecommom.BaseApplication;
+import com.rallelin.basecommom.entity.FamilyDevice;
+import com.rallelin.basecommom.utils.ApiConstants;
+import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.SmartHome.entity.AppConfigData;
 import com.rallelin.basecommom.mqtt.MQTTService;
 import com.rallelin.basecommom.utils.SPUtils;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -32,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+
+import rxhttp.RxHttp;
 
 import standin.StandIns;
 
@@ -204,6 +228,58 @@ public final class Host {
             context.setAccessible(true);
             context.set(null, app);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Binds the app's MQTT as MainActivity does and waits till it is connected. */
+    public static void connectMqtt(BaseApplication app) {
+        app.bindMqtt();
+        waitFor("the MQTT connection", app::isMqttConnected);
+    }
+
+    /**
+     * The signed-in user's first home as Home reads it (member/getMemberHouses, then
+     * member/getHouseInfo), its devices recorded through this presenter; returns them.
+     */
+    public static List<FamilyDevice> syncHome(FragmentHomePresenter home) {
+        List<?> houses = RxHttp.postForm("member/getMemberHouses")
+                .add("data", GsonUtils.objectToJson(ApiConstants.getCommParam()))
+                .asResponseList(FamilyData.class).blockingFirst();
+        Map<String, Object> param = ApiConstants.getCommParam();
+        param.put("data", Map.of("id", ((FamilyData) houses.get(0)).getId()));
+        FamilyInfo info = RxHttp.postForm("member/getHouseInfo").add("data", GsonUtils.objectToJson(param))
+                .asResponse(FamilyInfo.class).blockingFirst();
+        home.syncDevices(info.getDevices());
+        return info.getDevices();
+    }
+
+    /** What the broadcasts of this action carry from now on, read from each as it comes. */
+    public static <T> List<T> receive(Context app, String action, Function<Intent, T> read) {
+        List<T> got = new ArrayList<>();
+        ContextCompat.registerReceiver(app, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(read.apply(intent));
+            }
+        }, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
+        return got;
+    }
+
+    /** A call to the backend as the app makes it, with this token; fails unless it succeeds. */
+    public static JsonObject post(String path, String token, String data) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StandIns.backend.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String json = "{\"token\":\"" + token + "\",\"data\":" + data + "}";
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            assertTrue(path + ": " + answer, answer.get("status").getAsBoolean());
+            return answer;
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
@@ -45,11 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -279,7 +273,7 @@ public class MessageTest {
         Host.boot();
         String me = Host.signIn();
         int gone = StandIns.backend.addSystemNotice("Gone", "<p>Gone</p>");
-        post("member/delSystemNotifyInfo", token(), "{\"id\":\"" + gone + "\"}");
+        Host.post("member/delSystemNotifyInfo", token(), "{\"id\":\"" + gone + "\"}");
         MsgInfoActivity info = Robolectric.buildActivity(MsgInfoActivity.class, new Intent().putExtra("msg_id", String.valueOf(gone))).setup().get();
         Host.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Message not found", ShadowToast.getTextOfLatestToast());
@@ -287,12 +281,12 @@ public class MessageTest {
 
         apply(me, StandIns.backend.addAccount(StandIns.newAccount(), Host.PASSWORD));
         MsgListActivity applications = openList("invite_msg");
-        String id = post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
+        String id = Host.post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        post("member/checkMemberApplyHouse", token(), "{\"id\":\"" + id + "\",\"status\":\"-1\"}");
+        Host.post("member/checkMemberApplyHouse", token(), "{\"id\":\"" + id + "\",\"status\":\"-1\"}");
         row(applications, R.id.recycler_view, 0).findViewById(R.id.delete_item).performClick();
         Host.waitFor("the answer", () -> "This application has already been handled".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("-1", post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
+        assertEquals("-1", Host.post("member/getApplyHouseMemberList", token(), "{\"page\":1}").getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
     }
 
@@ -389,7 +383,7 @@ public class MessageTest {
     private static String apply(String account, String token) {
         @SuppressWarnings("unchecked")
         Map<String, Object> house = ((List<Map<String, Object>>) StandIns.backend.describe(account).get("houses")).get(0);
-        post("member/applyHouseMember", token, "{\"invite_code\":\"" + house.get("invite_code") + "\"}");
+        Host.post("member/applyHouseMember", token, "{\"invite_code\":\"" + house.get("invite_code") + "\"}");
         return String.valueOf(house.get("id"));
     }
 
@@ -400,31 +394,13 @@ public class MessageTest {
     /** The signed-in account applies to the other account's first family, which accepts; returns its id. */
     private static String join(String me, String other, String otherToken) {
         String house = apply(other, token());
-        String id = post("member/getApplyHouseMemberList", otherToken, "{\"page\":1}").getAsJsonObject("data")
+        String id = Host.post("member/getApplyHouseMemberList", otherToken, "{\"page\":1}").getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        post("member/checkMemberApplyHouse", otherToken, "{\"id\":\"" + id + "\",\"status\":\"1\"}");
+        Host.post("member/checkMemberApplyHouse", otherToken, "{\"id\":\"" + id + "\",\"status\":\"1\"}");
         return house;
     }
 
     private static JsonObject unread(String token) {
-        return post("member/getNotifyIndex", token, "{}").getAsJsonObject("data");
-    }
-
-    /** A call to the backend as the app makes it, with this token; fails unless it succeeds. */
-    private static JsonObject post(String path, String token, String data) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StandIns.backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String json = "{\"token\":\"" + token + "\",\"data\":" + data + "}";
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject answer = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-            assertTrue(path + ": " + answer, answer.get("status").getAsBoolean());
-            return answer;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Host.post("member/getNotifyIndex", token, "{}").getAsJsonObject("data");
     }
 }

@@ -25,13 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
-import com.rallelin.SmartHome.entity.FamilyData;
-import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
-import com.rallelin.basecommom.utils.ApiConstants;
-import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.view.ScrollIntView;
 import com.rallelin.basecommom.view.WorkTimeChooseView;
@@ -58,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rxhttp.RxHttp;
 import standin.StandIns;
 
 /** The oven screens that only their routes open: the legacy homes and the preset pages. */
@@ -322,8 +317,7 @@ public class LegacyOvenTest {
     private BaseApplication connected() {
         BaseApplication app = (BaseApplication) Host.boot();
         account = Host.signIn();
-        app.bindMqtt();
-        Host.waitFor("the MQTT connection", app::isMqttConnected);
+        Host.connectMqtt(app);
         return app;
     }
 
@@ -336,15 +330,7 @@ public class LegacyOvenTest {
         StandIns.backend.addDevice(sn, type, "");
         StandIns.backend.bindDevice(account, sn, null);
         StandIns.devices.add(sn, type);
-        List<?> houses = RxHttp.postForm("member/getMemberHouses")
-                .add("data", GsonUtils.objectToJson(ApiConstants.getCommParam()))
-                .asResponseList(FamilyData.class).blockingFirst();
-        Map<String, Object> param = ApiConstants.getCommParam();
-        param.put("data", Map.of("id", ((FamilyData) houses.get(0)).getId()));
-        FamilyInfo info = RxHttp.postForm("member/getHouseInfo").add("data", GsonUtils.objectToJson(param))
-                .asResponse(FamilyInfo.class).blockingFirst();
-        new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)
-                .syncDevices(info.getDevices());
+        Host.syncHome(new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null));
         ((BaseApplication) RuntimeEnvironment.getApplication()).subscribe(sn, 1);
         MqttCmdUtils.device_sn = sn;
         return sn;

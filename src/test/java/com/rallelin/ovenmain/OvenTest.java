@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,13 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
-import com.rallelin.SmartHome.entity.FamilyData;
-import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
@@ -33,8 +27,6 @@ import com.rallelin.basecommom.entity.FamilyDevice;
 import com.rallelin.basecommom.entity.OvenParam;
 import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.entity.PopularFunction;
-import com.rallelin.basecommom.utils.ApiConstants;
-import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.rallelin.basecommom.utils.DateUtils;
 import com.rallelin.basecommom.view.ScrollIntView;
@@ -61,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rxhttp.RxHttp;
 import standin.StandIns;
 
 @RunWith(AppRunner.class)
@@ -410,21 +401,12 @@ public class OvenTest {
         StandIns.backend.bindDevice(account, sn, null);
         StandIns.backend.setDeviceStatus(sn, true, false);
         StandIns.devices.add(sn, type);
-        app.bindMqtt();
-        Host.waitFor("the MQTT connection", app::isMqttConnected);
+        Host.connectMqtt(app);
         // the rows Home keeps of the family's devices
-        List<?> houses = RxHttp.postForm("member/getMemberHouses")
-                .add("data", GsonUtils.objectToJson(ApiConstants.getCommParam()))
-                .asResponseList(FamilyData.class).blockingFirst();
-        Map<String, Object> param = ApiConstants.getCommParam();
-        param.put("data", Map.of("id", ((FamilyData) houses.get(0)).getId()));
-        FamilyInfo info = RxHttp.postForm("member/getHouseInfo").add("data", GsonUtils.objectToJson(param))
-                .asResponse(FamilyInfo.class).blockingFirst();
         FragmentHomePresenter home = new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null);
-        home.syncDevices(info.getDevices());
-        device = info.getDevices().stream().filter(d -> sn.equals(d.getDevice_sn())).findFirst().get();
+        device = Host.syncHome(home).stream().filter(d -> sn.equals(d.getDevice_sn())).findFirst().get();
         // as the home row: subscribe device/<sn>, then open the screen
-        List<String> subscribed = receive("com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        List<String> subscribed = Host.receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(sn, 1);
         Host.waitFor("the subscription", () -> subscribed.contains(sn));
         home.openDeviceActivity(device, DatabaseManager.getInstance(app).findOvenTask(sn));
@@ -551,17 +533,6 @@ public class OvenTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private <T> List<T> receive(String action, java.util.function.Function<Intent, T> read) {
-        List<T> got = new ArrayList<>();
-        ContextCompat.registerReceiver(app, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(read.apply(intent));
-            }
-        }, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
-        return got;
     }
 
     private static List<String> texts(View v) {

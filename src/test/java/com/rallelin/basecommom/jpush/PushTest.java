@@ -22,11 +22,6 @@ import com.rallelin.basecommom.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +64,7 @@ public class PushTest {
 
         String applicant = StandIns.newAccount();
         String applicantToken = StandIns.backend.addAccount(applicant, Host.PASSWORD);
-        post("member/applyHouseMember", applicantToken, "{\"invite_code\":\"" + house(me).get("invite_code") + "\"}");
+        Host.post("member/applyHouseMember", applicantToken, "{\"invite_code\":\"" + house(me).get("invite_code") + "\"}");
         tap(app, lastPushTo(id));
         InviteMemberInfoActivity application = (InviteMemberInfoActivity) Host.next(app);
         Host.waitFor("the application", () -> ((TextView) application.findViewById(R.id.txt_name)).getText().length() > 0);
@@ -131,23 +126,7 @@ public class PushTest {
 
     /** Logs in as LoginPresenter does, which tells the backend this install's registration id. */
     private static void login(String account, String registrationId) {
-        post("member/login", "", "{\"account\":\"" + account + "\",\"password\":\"" + Host.PASSWORD
+        Host.post("member/login", "", "{\"account\":\"" + account + "\",\"password\":\"" + Host.PASSWORD
                 + "\",\"jpush_register_id\":\"" + registrationId + "\"}");
-    }
-
-    private static void post(String path, String token, String data) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StandIns.backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String json = "{\"token\":\"" + token + "\",\"data\":" + data + "}";
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(path + ": " + answer, answer.contains("\"status\":true"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,18 +3,10 @@ package com.rallelin.basecommom.mqtt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
 import androidx.activity.ComponentActivity;
-import androidx.core.content.ContextCompat;
 
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
-import com.rallelin.SmartHome.entity.FamilyData;
-import com.rallelin.SmartHome.entity.FamilyInfo;
 import com.rallelin.SmartHome.mvp.presenter.FragmentHomePresenter;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
@@ -22,8 +14,6 @@ import com.rallelin.basecommom.entity.DeviceStatusData;
 import com.rallelin.basecommom.entity.FamilyDevice;
 import com.rallelin.basecommom.entity.OvenTask;
 import com.rallelin.basecommom.entity.ParamData;
-import com.rallelin.basecommom.utils.ApiConstants;
-import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 
 import java.util.ArrayList;
@@ -37,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import rxhttp.RxHttp;
-
 import standin.StandIns;
 
 @RunWith(AppRunner.class)
@@ -49,7 +37,7 @@ public class MqttTest {
     public void aCommandReachesTheDeviceAndItsReportLandsInTheRowAndTheEventBus() {
         BaseApplication app = connected();
         String sn = home(1).getDevice_sn();
-        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        List<String> subscribed = Host.receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(sn, 1);
         Host.waitFor("the subscription", () -> subscribed.contains(sn));
         OvenScreen screen = new OvenScreen(DatabaseManager.getInstance(app), sn);
@@ -83,7 +71,7 @@ public class MqttTest {
         BaseApplication app = connected();
         List<FamilyDevice> devices = List.of(home(4));
         String sn = devices.get(0).getDevice_sn();
-        List<DeviceStatusData> status = receive(app, "com.rallelin.ovenmain.device_status_update",
+        List<DeviceStatusData> status = Host.receive(app, "com.rallelin.ovenmain.device_status_update",
                 i -> (DeviceStatusData) i.getParcelableExtra("device_data"));
         MqttCmdUtils.sendUserDevice(devices);
         Host.waitFor("the status", () -> status.stream().anyMatch(s -> sn.equals(s.getDevice_sn())));
@@ -101,7 +89,7 @@ public class MqttTest {
         String sn = home(8).getDevice_sn();
         // lit at the stove before the app listens: only the query reply can tell it
         StandIns.devices.lightBurner(sn, 2, 5);
-        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        List<String> subscribed = Host.receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(sn, 1);
         Host.waitFor("the subscription", () -> subscribed.contains(sn));
         // as Home answers that broadcast
@@ -118,7 +106,7 @@ public class MqttTest {
         BaseApplication app = connected();
         String oven = home(1).getDevice_sn();
         String hood = home(4).getDevice_sn();
-        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        List<String> subscribed = Host.receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         app.subscribe(oven, 1);
         app.subscribe(hood, 1);
         Host.waitFor("the subscriptions", () -> subscribed.contains(hood));
@@ -137,7 +125,7 @@ public class MqttTest {
     @Test
     public void everyProductsModelCodeReachesItsFamilysHandler() {
         BaseApplication app = connected();
-        List<String> subscribed = receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
+        List<String> subscribed = Host.receive(app, "com.rallelin.smart_home.mqtt_subscribe", i -> i.getStringExtra("device_sn"));
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -191,8 +179,7 @@ public class MqttTest {
     private BaseApplication connected() {
         BaseApplication app = (BaseApplication) Host.boot();
         account = Host.signIn();
-        app.bindMqtt();
-        Host.waitFor("the MQTT connection", app::isMqttConnected);
+        Host.connectMqtt(app);
         return app;
     }
 
@@ -205,26 +192,6 @@ public class MqttTest {
         StandIns.backend.addDevice(sn, type, "");
         StandIns.backend.bindDevice(account, sn, null);
         StandIns.devices.add(sn, type);
-        List<?> houses = RxHttp.postForm("member/getMemberHouses")
-                .add("data", GsonUtils.objectToJson(ApiConstants.getCommParam()))
-                .asResponseList(FamilyData.class).blockingFirst();
-        Map<String, Object> param = ApiConstants.getCommParam();
-        param.put("data", Map.of("id", ((FamilyData) houses.get(0)).getId()));
-        FamilyInfo info = RxHttp.postForm("member/getHouseInfo").add("data", GsonUtils.objectToJson(param))
-                .asResponse(FamilyInfo.class).blockingFirst();
-        new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)
-                .syncDevices(info.getDevices());
-        return info.getDevices().stream().filter(d -> sn.equals(d.getDevice_sn())).findFirst().get();
-    }
-
-    private static <T> List<T> receive(Context app, String action, java.util.function.Function<Intent, T> read) {
-        List<T> got = new ArrayList<>();
-        ContextCompat.registerReceiver(app, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(read.apply(intent));
-            }
-        }, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
-        return got;
+        return Host.syncHome(new FragmentHomePresenter(Robolectric.buildActivity(ComponentActivity.class).create().get(), null)).stream().filter(d -> sn.equals(d.getDevice_sn())).findFirst().get();
     }
 }
