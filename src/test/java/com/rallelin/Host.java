@@ -284,6 +284,22 @@ public final class Host {
         }
     }
 
+    /** The invite code of the account's family with this id, as the backend keeps it. */
+    @SuppressWarnings("unchecked")
+    public static String inviteCode(String account, int house) {
+        for (Map<String, Object> h : (List<Map<String, Object>>) StandIns.backend.describe(account).get("houses")) {
+            if (h.get("id").equals(house)) {
+                return (String) h.get("invite_code");
+            }
+        }
+        throw new AssertionError("no family " + house);
+    }
+
+    /** Waits till the appliance holds this value (the app's own command comes back to it first, and the screens follow that). */
+    public static void awaitState(String sn, String field, Object value) {
+        waitFor(sn + " " + field + "=" + value, () -> value.equals(StandIns.devices.state(sn).get(field)));
+    }
+
     /** paho's MQTT service of this run, ended with it. */
     private static ServiceController<? extends Service> mqttService;
 

@@ -176,11 +176,6 @@ public class AqkTimerOvenTest {
         return cmds;
     }
 
-    /** Waits till the appliance reports this value (the app's own command comes back to it first, and the screens follow that). */
-    private static void awaitState(String sn, String field, Object value) {
-        Host.waitFor(sn + " " + field + "=" + value, () -> value.equals(StandIns.devices.state(sn).get(field)));
-    }
-
     /** A timer oven whose own clock (set at its panel) reads 12:00, so its reservations don't depend on the hour of the run. */
     private static String timerOvenAtNoon() {
         String sn = serial("TMR");
@@ -216,8 +211,8 @@ public class AqkTimerOvenTest {
         Host.waitFor("the work screen", () -> started(app) != null);
         assertEquals("WorkActivity", started(app));
         assertTrue(param.isFinishing());
-        awaitState(sn, "cookType", 1);
-        awaitState(sn, "cook_time", 2400);
+        Host.awaitState(sn, "cookType", 1);
+        Host.awaitState(sn, "cook_time", 2400);
 
         press(sn, 1, false);
         Host.waitFor("the oven stopped", () -> !db.findOvenTask(sn).getStart());
@@ -269,7 +264,7 @@ public class AqkTimerOvenTest {
         assertFalse(order.containsKey(15));
         Host.waitFor("the reservation screen", () -> started(app) != null);
         assertEquals("ReservationActivity", started(app));
-        awaitState(sn, "cookType", 3);
+        Host.awaitState(sn, "cookType", 3);
     }
 
     @Test
@@ -289,16 +284,16 @@ public class AqkTimerOvenTest {
 
         work.findViewById(R.id.oven_param_start).performClick();
         Host.waitFor("paused", () -> texts(work).contains("Resume"));
-        awaitState(sn, "pause", true);
+        Host.awaitState(sn, "pause", true);
         pickTime(work, R.id.oven_param_cook_time_rl, 5400);
         Host.waitFor("the new time", () -> texts(work).contains("01:30"));
-        awaitState(sn, "cook_time", 5400);
+        Host.awaitState(sn, "cook_time", 5400);
 
         ((BaseActivity<?>) work).back(null);
         assertEquals(List.of("Stop cooking?", "Keep cooking", "Stop"), dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the end dialog", () -> dialogTexts().contains("Cooking finished"));
-        awaitState(sn, "start", false);
+        Host.awaitState(sn, "start", false);
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the work screen closed", work::isFinishing);
 
@@ -310,11 +305,11 @@ public class AqkTimerOvenTest {
         assertTrue(texts(reservation).toString(), texts(reservation).containsAll(List.of("17:30", "00:30", "18:00")));
         pickTime(reservation, R.id.oven_param_end_time_rl, 20 * 3600);
         Host.waitFor("the new end", () -> texts(reservation).contains("20:00"));
-        awaitState(sn, "end_time", 20 * 3600);
+        Host.awaitState(sn, "end_time", 20 * 3600);
         reservation.findViewById(R.id.oven_param_start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the reservation screen closed", reservation::isFinishing);
-        awaitState(sn, "start", false);
+        Host.awaitState(sn, "start", false);
     }
 
     @Test

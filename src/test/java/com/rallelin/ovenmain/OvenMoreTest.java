@@ -144,11 +144,6 @@ public class OvenMoreTest {
         return StandIns.devices.state(sn);
     }
 
-    /** Waits till the oven holds this value (the app's own command comes back to it first, and the screens follow that). */
-    private void awaitState(String key, Object value) {
-        Host.waitFor(key + "=" + value, () -> value.equals(state().get(key)));
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -197,7 +192,7 @@ public class OvenMoreTest {
         booked.findViewById(R.id.oven_param_start).performClick();
         dialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the screen closed", booked::isFinishing);
-        awaitState("start", false);
+        Host.awaitState(sn, "start", false);
     }
 
     @Test
@@ -260,7 +255,7 @@ public class OvenMoreTest {
         order.findViewById(R.id.order_cancel_btn).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor("the screen closed", order::isFinishing);
-        awaitState("start", false);
+        Host.awaitState(sn, "start", false);
     }
 
     @Test
@@ -410,7 +405,7 @@ public class OvenMoreTest {
         unit.findViewById(R.id.dl_fahrenheit).performClick();
         unit.findViewById(R.id.dl_confirm).performClick();
         Host.waitFor("Fahrenheit", () -> text(settings, R.id.oven_set_temp_unit_tv).equals(settings.getString(R.string.txt_oven_fahrenheit)));
-        awaitState("isUnitC", false);
+        Host.awaitState(sn, "isUnitC", false);
 
         settings.findViewById(R.id.oven_set_remove_device).performClick();
         dialog().findViewById(R.id.db_confirm).performClick();
@@ -470,7 +465,7 @@ public class OvenMoreTest {
         assertEquals(1, lock.getTag());
         lock.performClick();
         Host.waitFor("the lock off", () -> Integer.valueOf(0).equals(lock.getTag()));
-        awaitState("child_lock", false);
+        Host.awaitState(sn, "child_lock", false);
         settings.finish();
 
         // the oven falls silent: after 5 s the screen asks, 3 s later it gives up

@@ -253,7 +253,7 @@ public class StoveTest {
         int house = StandIns.backend.addHouse(owner, "Owner's Flat");
         bind(owner, sn, house);
         String member = Host.signIn();
-        StandIns.backend.joinHouse(member, inviteCode(owner, house));
+        StandIns.backend.joinHouse(member, Host.inviteCode(owner, house));
         SPUtils.put("family_id", String.valueOf(house));
         StoveHomeActivity home = open(sn);
         home.findViewById(R.id.base_title_right_iv).performClick();
@@ -298,15 +298,5 @@ public class StoveTest {
         Host.waitFor("the refused unbind", () -> "Device not found".equals(ShadowToast.getTextOfLatestToast()) && !dialog().isShowing());
         assertFalse(settings.isFinishing());
         assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String inviteCode(String account, int house) {
-        for (Map<String, Object> h : (List<Map<String, Object>>) StandIns.backend.describe(account).get("houses")) {
-            if (h.get("id").equals(house)) {
-                return (String) h.get("invite_code");
-            }
-        }
-        throw new AssertionError("no family " + house);
     }
 }

@@ -109,11 +109,6 @@ public class HoodTest {
         return StandIns.devices.state(sn).get(key);
     }
 
-    /** Waits till the hood holds this value (the app's own command comes back to it first, and the screen follows that). */
-    private void awaitState(String key, Object value) {
-        Host.waitFor(key + "=" + value, () -> value.equals(state(key)));
-    }
-
     private void waitFor(String what, Activity screen, int id, String shown) {
         Host.waitFor(what + " shown as " + shown, () -> shown.equals(text(screen, id)));
     }
@@ -157,13 +152,13 @@ public class HoodTest {
         fan.findViewById(R.id.dl_quick_fry).performClick();
         confirm(fan);
         waitFor("quick fry", screen, R.id.hook_fan_tv, "Quick fry");
-        awaitState("fan_level", 5);
+        Host.awaitState(sn, "fan_level", 5);
 
         fan = tap(screen, R.id.hook_fan_rl);
         fan.findViewById(R.id.dl_huanqi).performClick();
         confirm(fan);
         waitFor("ventilation", screen, R.id.hook_fan_tv, "Ventilation");
-        awaitState("mode", 2);
+        Host.awaitState(sn, "mode", 2);
         assertEquals("Off", text(screen, R.id.hook_sfunction_tv));
     }
 
@@ -174,7 +169,7 @@ public class HoodTest {
         slide(light, R.id.dl_light_seekbar, 4);
         confirm(light);
         waitFor("the light", screen, R.id.hook_light_tv, "Level 4");
-        awaitState("light_brightness", 4);
+        Host.awaitState(sn, "light_brightness", 4);
         assertTrue(screen.findViewById(R.id.hook_light_rl).isEnabled());
     }
 
@@ -205,7 +200,7 @@ public class HoodTest {
         holiday.findViewById(R.id.item_open_root).performClick();
         confirm(holiday);
         waitFor("holiday mode", screen, R.id.hook_sfunction_tv, "On");
-        awaitState("mode", 1);
+        Host.awaitState(sn, "mode", 1);
     }
 
     @Test
@@ -216,7 +211,7 @@ public class HoodTest {
         Host.waitFor("the reminder", () -> card.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.hook_clean_btn).performClick();
         Host.waitFor("the reminder cleared", () -> card.getVisibility() == View.GONE);
-        awaitState("clean_status", 0);
+        Host.awaitState(sn, "clean_status", 0);
 
         StandIns.devices.setCleanReminder(sn, true);
         Host.waitFor("the reminder again", () -> card.getVisibility() == View.VISIBLE);
@@ -250,8 +245,8 @@ public class HoodTest {
         item(options, 2).performClick();
         confirm(colour);
         waitFor("the colour", screen, R.id.hook_light_color_tv, "Cool white");
-        awaitState("light_color", 2);
-        awaitState("light_brightness", 6);
+        Host.awaitState(sn, "light_color", 2);
+        Host.awaitState(sn, "light_brightness", 6);
     }
 
     @Test
@@ -352,7 +347,7 @@ public class HoodTest {
         assertFalse(fan.findViewById(R.id.dl_huanqi).isSelected());
         confirm(fan);
         waitFor("level 3", screen, R.id.hook_fan_tv, "Level 3");
-        awaitState("mode", 0);
+        Host.awaitState(sn, "mode", 0);
 
         // an unchanged level is not sent
         sent = StandIns.devices.commandCount(sn);

@@ -83,16 +83,6 @@ public class HomeTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    @SuppressWarnings("unchecked")
-    private static String inviteCode(String account, int house) {
-        for (Map<String, Object> h : (List<Map<String, Object>>) StandIns.backend.describe(account).get("houses")) {
-            if (h.get("id").equals(house)) {
-                return (String) h.get("invite_code");
-            }
-        }
-        throw new AssertionError("no family " + house);
-    }
-
     private static Intent nextActivity(Application app) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("an activity started", next);
@@ -342,7 +332,7 @@ public class HomeTest {
         int house = StandIns.backend.addHouse(owner, "Owner's Flat");
         String stove = device(owner, 8, house);
         String member = Host.signIn();
-        StandIns.backend.joinHouse(member, inviteCode(owner, house));
+        StandIns.backend.joinHouse(member, Host.inviteCode(owner, house));
         SPUtils.put("family_id", String.valueOf(house));
         MainActivity main = main();
         Host.waitFor("the owner's stove", () -> texts(main).contains("Gas Stove"));
