@@ -316,18 +316,12 @@ public final class Host {
         }
         try {
             // the process ends: its connections close at once, whatever they had in flight
-            java.lang.reflect.Field connections = MqttService.class.getDeclaredField("connections");
-            connections.setAccessible(true);
-            for (Object connection : ((java.util.Map<?, ?>) connections.get(controller.get())).values()) {
-                java.lang.reflect.Field client = connection.getClass().getDeclaredField("myClient");
-                client.setAccessible(true);
-                org.eclipse.paho.client.mqttv3.MqttAsyncClient mqtt = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(connection);
+            for (Object connection : ((Map<?, ?>) field(controller.get(), "connections")).values()) {
+                org.eclipse.paho.client.mqttv3.MqttAsyncClient mqtt = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field(connection, "myClient");
                 if (mqtt == null) {
                     continue;
                 }
-                java.lang.reflect.Field reconnects = mqtt.getClass().getDeclaredField("reconnectTimer");
-                reconnects.setAccessible(true);
-                if (reconnects.get(mqtt) != null) { // reconnecting: it stops
+                if (field(mqtt, "reconnectTimer") != null) { // reconnecting: it stops
                     java.lang.reflect.Method stopReconnecting = mqtt.getClass().getDeclaredMethod("stopReconnectCycle");
                     stopReconnecting.setAccessible(true);
                     stopReconnecting.invoke(mqtt);
@@ -339,11 +333,11 @@ public final class Host {
             controller.get().onDestroy(); // not controller.destroy(): that runs first what the test left queued
             // a connection still opening reports late: its local broadcasts reach no receiver of a later run
             LocalBroadcastManager local = LocalBroadcastManager.getInstance(controller.get());
-            java.util.Map<?, ?> receivers = (java.util.Map<?, ?>) field(local, "mReceivers");
+            Map<?, ?> receivers = (Map<?, ?>) field(local, "mReceivers");
             synchronized (receivers) {
                 receivers.clear();
-                ((java.util.Map<?, ?>) field(local, "mActions")).clear();
-                ((java.util.List<?>) field(local, "mPendingBroadcasts")).clear();
+                ((Map<?, ?>) field(local, "mActions")).clear();
+                ((List<?>) field(local, "mPendingBroadcasts")).clear();
             }
         } catch (ReflectiveOperationException | org.eclipse.paho.client.mqttv3.MqttException | RuntimeException e) {
             System.out.println("[host] after the test: " + e);
