@@ -77,8 +77,8 @@ public class MessageTest {
         MsgActivity centre = (MsgActivity) Host.next(app);
         String system = unread(token()).get("system_notify_not_read_num").getAsString();
         Host.waitFor("two device rows", () -> rows(centre, R.id.device_list) == 2);
+        Host.waitFor("the unread counts", () -> system.equals(((TextView) centre.findViewById(R.id.system_notify_count)).getText().toString()));
 
-        assertEquals(system, ((TextView) centre.findViewById(R.id.system_notify_count)).getText().toString());
         assertEquals("1", ((TextView) centre.findViewById(R.id.apply_notify_count)).getText().toString());
         assertTrue(centre.findViewById(R.id.apply_notify_badge).isShown());
         assertEquals(app.getString(R.string.unlimit), ((TextView) centre.findViewById(R.id.family_selector)).getText().toString());
@@ -161,6 +161,7 @@ public class MessageTest {
         assertEquals(1, before.get("apply_notify_not_read_num").getAsInt());
 
         MsgListActivity devices = openList("device_msg");
+        assertEquals(app.getString(R.string.label_device_messages), ((TextView) devices.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(row(devices, R.id.recycler_view, 0).findViewById(R.id.point).isShown());
         devices.onRefresh(refresh(devices, R.id.refreshLayout));
         Host.waitFor("the list again", () -> rows(devices, R.id.recycler_view) == 1);

@@ -97,6 +97,8 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
         msgType = getIntent().getStringExtra("msg_type");
         if (msgType.equals("sys_msg")){
             setTitle(R.string.sys_msg);
+        }else if (msgType.equals("device_msg")){
+            setTitle(R.string.label_device_messages);
         }else {
             setTitle(R.string.invite_msg);
         }
