@@ -149,9 +149,9 @@ public class SettingActivity extends BaseActivity {
         new BaseDialog(activity, 2131427429, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
-                TextView titleText = view.findViewById(R.id.content);
-                TextView cancelText = view.findViewById(R.id.cancel_text);
-                TextView confirmText = view.findViewById(R.id.confirm_text);
+                TextView titleText = view.findViewById(R.id.dl_content);
+                TextView cancelText = view.findViewById(R.id.dl_cancel);
+                TextView confirmText = view.findViewById(R.id.db_confirm);
                 titleText.setText(R.string.delete_account_title);
                 confirmText.setText(R.string.delete_account);
                 cancelText.setOnClickListener(v -> dialog.dismiss());
@@ -167,9 +167,9 @@ public class SettingActivity extends BaseActivity {
         new BaseDialog(activity, 2131427429, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
-                TextView titleText = view.findViewById(R.id.content);
-                TextView cancelText = view.findViewById(R.id.cancel_text);
-                TextView confirmText = view.findViewById(R.id.confirm_text);
+                TextView titleText = view.findViewById(R.id.dl_content);
+                TextView cancelText = view.findViewById(R.id.dl_cancel);
+                TextView confirmText = view.findViewById(R.id.db_confirm);
                 titleText.setText(R.string.whether_to_clean_the_cache);
                 confirmText.setText(R.string.confirm_clear_cache);
                 cancelText.setOnClickListener(v -> dialog.dismiss());
@@ -295,9 +295,9 @@ public class SettingActivity extends BaseActivity {
         new BaseDialog(activity, 2131427429, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
-                TextView tvTitle = view.findViewById(R.id.content);
-                TextView cancelText = view.findViewById(R.id.cancel_text);
-                TextView confirmText = view.findViewById(R.id.confirm_text);
+                TextView tvTitle = view.findViewById(R.id.dl_content);
+                TextView cancelText = view.findViewById(R.id.dl_cancel);
+                TextView confirmText = view.findViewById(R.id.db_confirm);
                 tvTitle.setText(getString(R.string.you_have_deleted_your_account));
                 cancelText.setVisibility(View.GONE);
                 dialog.setOnDismissListener(dialog1 -> {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import standin.StandIns;
 
@@ -67,7 +68,9 @@ public class SettingsTest {
         Activity settings = settings(app);
         assertEquals("3.00KB", text(settings, R.id.cache_size_text));
         settings.findViewById(R.id.clear_cache_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertEquals(List.of(app.getString(R.string.whether_to_clean_the_cache), app.getString(R.string.cancel), app.getString(R.string.confirm_clear_cache)),
+                Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         assertFalse(glide.exists());
         assertFalse(luban.exists());
         assertEquals("0KB", text(settings, R.id.cache_size_text));
@@ -81,10 +84,10 @@ public class SettingsTest {
         Activity settings = settings(app);
         settings.findViewById(R.id.delete_account_layout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm_text).performClick();
+        confirm.findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the deletion", () -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals(null, StandIns.backend.describe(account));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the screens to close", settings::isFinishing);
         assertFalse(SPUtils.contains("token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -211,6 +214,10 @@ public class SettingsTest {
         main.findViewById(R.id.me_service_rl).performClick();
         Activity service = Host.next(app);
         assertTrue(Host.texts(service.getWindow().getDecorView()).contains(app.getString(R.string.my_service_center)));
+        service.findViewById(R.id.rl_service_entry).performClick();
+        Intent servicePage = shadowOf(app).getNextStartedActivity();
+        assertEquals(config.getService_center_url(), servicePage.getStringExtra("h5_link"));
+        assertEquals(app.getString(R.string.my_service_center), servicePage.getStringExtra("h5_title"));
     }
 
     @Test
@@ -220,7 +227,7 @@ public class SettingsTest {
         Activity settings = settings(app);
         SPUtils.put("token", "a-token-the-server-does-not-know");
         settings.findViewById(R.id.delete_account_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_confirm).performClick();
         Host.waitFor("the refusal", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(settings.isFinishing());
         assertTrue(SPUtils.contains("is_login"));
