@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.rallelin.basecommom.R;
 
 /**
  * Loads an image (URL or local path) into an ImageView with Glide.
@@ -16,9 +17,9 @@ public class GlideUtils {
     }
 
     /**
-     * Same, cropped to a circle (avatars).
+     * Same, cropped to a circle (avatars); a plain avatar shows while loading and when there is none.
      */
     public static void LoadCircular(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.default_avatar)).into(imageView);
     }
 }
