@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.rallelin.SmartHome.R;
 
 import java.io.File;
@@ -22,7 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * App update download. Started with the APK's URL as the intent data and "version_name" as an
- * extra; fetches the file into the app's download folder, says how it went, and stops.
+ * extra; fetches the file into the app's download folder, says how it went, hands a fetched file
+ * to the package installer, and stops.
  */
 public class DownloadService extends Service {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -47,6 +50,12 @@ public class DownloadService extends Service {
             mainHandler.post(() -> {
                 int message = ok ? R.string.download_update_done : R.string.download_update_failed;
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                if (ok) {
+                    Uri content = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+                    startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setDataAndType(content, "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                }
                 stopSelf(startId);
             });
         });
