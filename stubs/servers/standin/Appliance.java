@@ -15,7 +15,7 @@ abstract class Appliance {
     final String sn;
     final int type;
     final String mode;
-    boolean online = true;
+    volatile boolean online = true;
 
     Appliance(Devices host, String sn, int type, String mode) {
         this.host = host;

@@ -36,6 +36,8 @@ public class Backend {
     final Catalogue catalogue = new Catalogue();
     private final AppApi appApi = new AppApi(this);
     private final Map<String, byte[]> images = new HashMap<>();
+    /** The simulated appliances behind the bound devices: what the backend reports of their connection and activity. */
+    Devices devices;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -293,14 +295,6 @@ public class Backend {
             if (h != null && a.houseId == h.id && "0".equals(a.status)) list.add(state.users.get(a.userId).account());
         }
         return list;
-    }
-
-    /** Sets what the platform knows of a device's connection and activity. */
-    public synchronized void setDeviceStatus(String snOrMac, boolean online, boolean working) {
-        State.Device d = state.deviceByKey(snOrMac);
-        if (d == null) throw new IllegalArgumentException("unknown device " + snOrMac);
-        d.online = online ? "1" : "0";
-        d.working = working ? "1" : "0";
     }
 
     /** A notification raised by a device (an error, a finished cook, ...); pushed to its family. */

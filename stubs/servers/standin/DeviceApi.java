@@ -63,8 +63,8 @@ final class DeviceApi {
         m.put("thumb_dark", backend.thumb(d.type, true));
         m.put("device_sn", d.sn);
         m.put("component_mac", d.mac);
-        m.put("is_online", d.online);
-        m.put("is_working", d.working);
+        m.put("is_online", backend.devices.online(d.key()) ? "1" : "0");
+        m.put("is_working", backend.devices.working(d.key()) ? "1" : "0");
         m.put("allow_notify", d.allowNotify);
         m.put("global_allow_notify", me.deviceNotify);
         m.put("is_house_admin", h != null && Boolean.TRUE.equals(h.members.get(me.id)) ? "1" : "0");

@@ -162,6 +162,17 @@ public final class Devices implements AutoCloseable {
         });
     }
 
+    /** Whether an appliance serves sn and is connected, as its broker tells a backend. */
+    boolean online(String sn) {
+        Appliance a = devices.get(sn);
+        return a != null && a.online;
+    }
+
+    /** Whether the appliance serving sn is connected and working, as its last report said. */
+    boolean working(String sn) {
+        return online(sn) && lastWorking.getOrDefault(sn, false);
+    }
+
     /** The text of the last message the app sent to device/<sn> (null before the first). */
     public String lastCommand(String sn) {
         List<String> list = commands(sn);

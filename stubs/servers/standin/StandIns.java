@@ -30,6 +30,7 @@ public final class StandIns {
         broker = new Broker();
         devices = new Devices(broker.uri());
         devices.onNotice(backend::deviceReported);
+        backend.devices = devices;
         System.setProperty("smarthome.api", backend.baseUrl());
         System.setProperty("smarthome.mqtt", broker.uri());
         System.setProperty("esptouch.port", String.valueOf(devices.espTouchPort()));

@@ -41,7 +41,7 @@ public final class State {
         int type;
         String alias;
         Integer houseId;
-        String allowNotify = "1", online = "0", working = "0";
+        String allowNotify = "1";
 
         String key() {
             return sn.isEmpty() ? mac : sn;

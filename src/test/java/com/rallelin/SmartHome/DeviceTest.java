@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallelin.AppRunner;
 import com.rallelin.Host;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -234,14 +235,22 @@ public class DeviceTest {
         StandIns.backend.addDevice(hood, 9, "");
         StandIns.backend.bindDevice(account, oven, null);
         StandIns.backend.bindDevice(account, hood, StandIns.backend.addFamily(account, "Holiday flat"));
+        StandIns.devices.add(oven, 1);
         MyDeviceActivity mine = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
-        Host.waitFor("the devices", () -> rows.getAdapter().getItemCount() == 2);
+        BaseQuickAdapter<?, ?> devices = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        Host.waitFor("the devices", () -> devices.getData().size() == 2);
         assertTrue(Host.texts(rows).containsAll(Arrays.asList("Smart Oven", "Sliding Hood")));
+        // the oven's appliance is on line and idle; no appliance answers for the hood
+        assertTrue(Host.texts(find(rows, "Smart Oven")).contains(app.getString(R.string.standby)));
+        assertTrue(Host.texts(find(rows, "Sliding Hood")).contains(app.getString(R.string.offline)));
+
+        devices.getFooterLayout().findViewById(R.id.add_device_layout).performClick();
+        assertEquals("com.rallelin.SmartHome.activity.DeviceClassificationActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         find(mine.findViewById(R.id.recycler_view_2), "Holiday flat").performClick();
         Host.waitFor("the flat's devices", () -> Host.texts(rows).get(0).equals("Sliding Hood"));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, devices.getData().size());
 
         find(rows, "Sliding Hood").findViewById(R.id.my_device_item_layout).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();

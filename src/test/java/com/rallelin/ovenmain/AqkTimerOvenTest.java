@@ -60,7 +60,6 @@ public class AqkTimerOvenTest {
         account = Host.signIn();
         StandIns.backend.addDevice(sn, type, null);
         StandIns.backend.bindDevice(account, sn, null);
-        StandIns.backend.setDeviceStatus(sn, true, false);
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         MainActivity main = (MainActivity) screens.get(0).get();
         RecyclerView list = main.findViewById(com.rallelin.SmartHome.R.id.recyclerView);

@@ -80,7 +80,6 @@ public class OvenMoreTest {
         sn = "OM" + type + "X" + (++serials) + account.substring(7);
         StandIns.backend.addDevice(sn, type, null);
         StandIns.backend.bindDevice(owner, sn, null);
-        StandIns.backend.setDeviceStatus(sn, true, false);
         StandIns.devices.add(sn, type);
         if (!manager) {
             Map<String, Object> family = ((List<Map<String, Object>>) StandIns.backend.describe(owner).get("houses")).get(0);

@@ -399,7 +399,6 @@ public class OvenTest {
         sn = "OV" + type + "X" + UUID.randomUUID().toString().substring(0, 8);
         StandIns.backend.addDevice(sn, type, null);
         StandIns.backend.bindDevice(account, sn, null);
-        StandIns.backend.setDeviceStatus(sn, true, false);
         StandIns.devices.add(sn, type);
         Host.connectMqtt(app);
         // the rows Home keeps of the family's devices

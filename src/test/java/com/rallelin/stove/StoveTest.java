@@ -23,6 +23,7 @@ import com.rallelin.SmartHome.activity.DeviceNotifyListActivity;
 import com.rallelin.SmartHome.activity.MainActivity;
 import com.rallelin.basecommom.BaseApplication;
 import com.rallelin.basecommom.database.DatabaseManager;
+import com.rallelin.basecommom.entity.DeviceStatusData;
 import com.rallelin.basecommom.utils.SPUtils;
 import com.rallelin.basecommom.view.seekbar.TickSeekBar;
 import com.rallelin.stove.activity.StoveHomeActivity;
@@ -57,7 +58,6 @@ public class StoveTest {
     private static void bind(String account, String sn, Integer house) {
         StandIns.backend.addDevice(sn, 8, null);
         StandIns.backend.bindDevice(account, sn, house);
-        StandIns.backend.setDeviceStatus(sn, true, false);
     }
 
     /**
@@ -236,6 +236,15 @@ public class StoveTest {
         dialog().findViewById(R.id.dl_confirm).performClick();
         Host.waitFor("level 6 at the stove", () -> burner(sn, 1).get("start").equals(6));
         assertEquals(sent + 1, StandIns.devices.commandCount(sn));
+
+        // another appliance going off line leaves this stove's banner alone
+        String hood = "HD" + sn;
+        StandIns.devices.add(hood, 4);
+        List<String> reported = Host.receive(home, "com.rallelin.ovenmain.device_status_update",
+                i -> i.<DeviceStatusData>getParcelableExtra("device_data").getDevice_sn());
+        StandIns.devices.setOnline(hood, false);
+        Host.waitFor("the hood's status", () -> reported.contains(hood));
+        assertEquals(View.GONE, home.findViewById(R.id.device_off_rl).getVisibility());
 
         // this stove reported off line: the banner, and its burners read as out
         StandIns.devices.setOnline(sn, false);

@@ -56,7 +56,6 @@ public class HoodTest {
         sn = "HOOD" + type + "X" + (++serials) + account.substring(7);
         StandIns.backend.addDevice(sn, type, null);
         StandIns.backend.bindDevice(account, sn, null);
-        StandIns.backend.setDeviceStatus(sn, true, false);
         StandIns.devices.add(sn, type);
         if (atTheHood != null) {
             StandIns.devices.press(sn, "{\"cmdList\":[" + atTheHood + "]}");

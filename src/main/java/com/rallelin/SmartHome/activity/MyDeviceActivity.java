@@ -193,6 +193,12 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
         deviceAdapter.addChildLongClickViewIds(R.id.my_device_item_layout);
         deviceAdapter.setOnItemChildClickListener((adapter, view, i) -> onDeviceChildClick(adapter, view, i));
         deviceAdapter.setOnItemChildLongClickListener((adapter, view, i) -> onDeviceLongClick(adapter, view, i));
+        // The add-device row is the list's footer, shown with no devices too. A footer passes no
+        // child clicks, so the row calls the handler itself.
+        View addDeviceRow = getLayoutInflater().inflate(R.layout.item_add_device, deviceRecyclerView, false);
+        addDeviceRow.setOnClickListener(view -> onDeviceChildClick(deviceAdapter, view, 0));
+        deviceAdapter.addFooterView(addDeviceRow);
+        deviceAdapter.setFooterWithEmptyEnable(true);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.TextUtils;
 import com.rallelin.basecommom.base.BaseActivity;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.DeviceParamData;
@@ -65,8 +64,8 @@ public class StoveHomeActivity extends BaseActivity<StoveHomePresenter> {
     }
 
     /**
-     * Listens for status broadcasts from the main app; the offline banner follows whatever device
-     * the broadcast names, not only this one.
+     * Listens for status broadcasts from the main app; the offline banner follows this device's
+     * own reports only.
      */
     class StatusReceiver extends BroadcastReceiver {
 
@@ -75,7 +74,7 @@ public class StoveHomeActivity extends BaseActivity<StoveHomePresenter> {
             String act = intent.getAction();
             if("com.rallelin.ovenmain.device_status_update".equals(act)) {
                 DeviceStatusData data = intent.getParcelableExtra("device_data");
-                if(data!=null && !TextUtils.isEmpty(data.getDevice_sn())) {
+                if(data!=null && deviceSn.equals(data.getDevice_sn())) {
                     deviceData.setOnLine("1".equals(data.getIs_online()));
                     if(!deviceData.isOnLine()) {
                         offlineLayout.setVisibility(View.VISIBLE);

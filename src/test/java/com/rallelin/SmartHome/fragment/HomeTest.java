@@ -96,8 +96,9 @@ public class HomeTest {
         String oven = device(account, 1, null);
         String hood = device(account, 4, null);
         device(account, 8, null);
-        StandIns.backend.setDeviceStatus(oven, true, true);
-        StandIns.backend.setDeviceStatus(hood, true, false);
+        StandIns.devices.add(oven, 1).add(hood, 4);
+        // a cook started at the oven itself; no appliance answers for the stove
+        StandIns.devices.press(oven, "{\"cmdList\":[{\"cmd_id\":11,\"value\":3600},{\"cmd_id\":12,\"value\":180},{\"cmd_id\":1,\"value\":true}]}");
         int second = StandIns.backend.addHouse(account, "Lake House");
         device(account, 9, second);
 
@@ -197,7 +198,6 @@ public class HomeTest {
         String account = Host.signIn();
         String stove = device(account, 8, null);
         StandIns.devices.add(stove, 8);
-        StandIns.backend.setDeviceStatus(stove, true, false);
         MainActivity main = main();
         Host.waitFor("the stove", () -> texts(main).contains("Gas Stove"));
         Host.waitFor("MQTT", () -> ((com.rallelin.basecommom.BaseApplication) app).isMqttConnected());
@@ -276,9 +276,6 @@ public class HomeTest {
         String account = Host.signIn();
         String oven = device(account, 1, null);
         String hood = device(account, 9, null);
-        for (String sn : new String[]{oven, hood}) {
-            StandIns.backend.setDeviceStatus(sn, true, true);
-        }
         StandIns.devices.add(oven, 1).add(hood, 9);
         // started at the appliances themselves: an oven cook of 60 min at 180 degrees, the fan on 2
         StandIns.devices.press(oven, "{\"cmdList\":[{\"cmd_id\":11,\"value\":3600},{\"cmd_id\":12,\"value\":180},{\"cmd_id\":1,\"value\":true}]}");
