@@ -37,7 +37,7 @@ public class Backend {
     private final AppApi appApi = new AppApi(this);
     private final Map<String, byte[]> images = new HashMap<>();
     /** The simulated appliances behind the bound devices: what the backend reports of their connection and activity. */
-    Devices devices;
+    volatile Devices devices;
     private HttpServer server;
     private ExecutorService executor;
 
