@@ -331,8 +331,10 @@ public class AqkTimerOvenTest {
         int clock = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60 + now.get(Calendar.SECOND);
         assertTrue(align.toString(), Math.abs(align.get(39).getAsInt() - clock) < 5);
         Host.waitFor("the oven's reply", () -> dialogTexts().contains("Oven clock set"));
-        assertTrue(db.findOvenTimerTask(sn).getTime_aligned() > 0);
-        assertTrue(texts(settings).stream().anyMatch(t -> t.startsWith("Last set: ")));
+        // the app's own command echo can show the dialog before the reply to the screen's query
+        // (sent earlier, so without the alignment) reaches the row; the oven's own reply follows it
+        Host.waitFor("the aligned time stored and shown", () -> db.findOvenTimerTask(sn).getTime_aligned() > 0
+                && texts(settings).stream().anyMatch(t -> t.startsWith("Last set: ")));
 
         settings.findViewById(R.id.oven_set_name_rl).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dl_input_et)).setText("Bread timer");
