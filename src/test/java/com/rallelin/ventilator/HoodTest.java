@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -277,9 +278,11 @@ public class HoodTest {
         confirm(fan);
         waitFor("the fan at its top", screen, R.id.hook_fan_tv, "Level 4");
 
-        View lightSwitch = screen.findViewById(R.id.hook_light_sw);
+        ImageView lightSwitch = screen.findViewById(R.id.hook_light_sw);
         lightSwitch.performClick();
         Host.waitFor("the light on", () -> Integer.valueOf(1).equals(state("light_brightness")));
+        // The next tap toggles what the screen knows, so it waits for the report to reach it.
+        Host.waitFor("the switch on", () -> shadowOf(lightSwitch.getDrawable()).getCreatedFromResId() == R.drawable.ic_sw_open);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         lightSwitch.performClick();
         Host.waitFor("the light off", () -> Integer.valueOf(0).equals(state("light_brightness")));
