@@ -108,6 +108,8 @@ public class LegacyOvenTest {
         assertEquals("Medium", text(home, R.id.oven_home_humidity_l_tv));
 
         minuteTick(app);
+        // the screen's opening query has reached the oven and been answered: nothing else is on its way
+        Host.waitFor("the oven's state", () -> DatabaseManager.getInstance(app).findOvenTask(sn) != null);
         int sent = StandIns.devices.commandCount(sn);
         home.findViewById(R.id.oven_home_start).performClick();
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
