@@ -84,7 +84,7 @@ public class LegacyOvenTest {
         home.findViewById(R.id.oven_home_start).performClick();
         Host.waitFor("the next screen", home::isFinishing);
         assertEquals(PreHeatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Host.waitFor("the oven preheating", () -> Integer.valueOf(2).equals(StandIns.devices.state(sn).get("cookType")));
+        Host.awaitState(sn, "cookType", 2);
         Map<String, Object> oven = StandIns.devices.state(sn);
         assertEquals(true, oven.get("start"));
         assertEquals(200, oven.get("cook_temp"));
@@ -118,7 +118,7 @@ public class LegacyOvenTest {
         hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor("the next screen", home::isFinishing);
         assertEquals(WorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Host.waitFor("the oven steaming", () -> Integer.valueOf(1).equals(StandIns.devices.state(sn).get("cookType")));
+        Host.awaitState(sn, "cookType", 1);
         Map<String, Object> oven = StandIns.devices.state(sn);
         assertEquals("0F", oven.get("cookMode"));
         assertEquals(100, oven.get("cook_temp"));

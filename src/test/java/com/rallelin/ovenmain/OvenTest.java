@@ -89,7 +89,7 @@ public class OvenTest {
         View light = main.findViewById(R.id.bottom_light_iv);
         light.performClick();
         Host.waitFor("the light on", light::isSelected);
-        Host.waitFor("the oven's light on", () -> Boolean.TRUE.equals(StandIns.devices.state(sn).get("light")));
+        Host.awaitState(sn, "light", true);
 
         View offline = main.findViewById(R.id.device_off_rl);
         assertEquals(View.GONE, offline.getVisibility());
@@ -120,7 +120,7 @@ public class OvenTest {
         Host.waitFor("the preheat screen", param::isFinishing);
         assertTrue(main.isFinishing());
         assertEquals(PreHeatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Host.waitFor("the oven preheating", () -> Integer.valueOf(2).equals(StandIns.devices.state(sn).get("cookType")));
+        Host.awaitState(sn, "cookType", 2);
         Map<String, Object> oven = StandIns.devices.state(sn);
         assertEquals(200, oven.get("cook_temp"));
         assertEquals(45 * 60, oven.get("cook_time"));
@@ -153,7 +153,7 @@ public class OvenTest {
         turn(inDialog(R.id.dl_loopview), 2);
         confirm();
         Host.waitFor("the new target", () -> text(preheat, R.id.oven_param_temp_tv).equals("190\u2103"));
-        Host.waitFor("the oven's new target", () -> Integer.valueOf(190).equals(StandIns.devices.state(sn).get("cook_temp")));
+        Host.awaitState(sn, "cook_temp", 190);
         View light = preheat.findViewById(R.id.bottom_light_iv);
         light.performClick();
         Host.waitFor("the light on", light::isSelected);
@@ -161,7 +161,7 @@ public class OvenTest {
         click(preheat, preheat.getString(R.string.label_back));
         agree();
         Host.waitFor("the screen closed", preheat::isFinishing);
-        Host.waitFor("the oven stopped", () -> Boolean.FALSE.equals(StandIns.devices.state(sn).get("start")));
+        Host.awaitState(sn, "start", false);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class OvenTest {
         click(work, work.getString(R.string.label_back));
         agree();
         Host.waitFor("the over dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dl_title) != null);
-        Host.waitFor("the oven stopped", () -> Boolean.FALSE.equals(StandIns.devices.state(sn).get("start")));
+        Host.awaitState(sn, "start", false);
         assertFalse(work.isFinishing());
         agree();
         assertTrue(work.isFinishing());
@@ -294,7 +294,7 @@ public class OvenTest {
         agree();
         Host.waitFor("the work screen", param::isFinishing);
         assertEquals(WorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Host.waitFor("the oven steaming", () -> Integer.valueOf(1).equals(StandIns.devices.state(sn).get("cookType")));
+        Host.awaitState(sn, "cookType", 1);
         // the medium level of the steam function (id 12)
         assertEquals("0F", StandIns.devices.state(sn).get("cookMode"));
     }
@@ -339,7 +339,7 @@ public class OvenTest {
         agree();
         Host.waitFor("the reservation screen", param::isFinishing);
         assertEquals(ReservationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Host.waitFor("the oven booked", () -> Integer.valueOf(3).equals(StandIns.devices.state(sn).get("cookType")));
+        Host.awaitState(sn, "cookType", 3);
         Map<String, Object> oven = StandIns.devices.state(sn);
         assertEquals(232, oven.get("cook_temp"));
         assertEquals(30 * 60, oven.get("cook_time"));
