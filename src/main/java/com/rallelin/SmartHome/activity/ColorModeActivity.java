@@ -165,6 +165,11 @@ public class ColorModeActivity extends BaseActivity {
                 tv_title.setText(R.string.color_change_dialog);
 
                 tv_cancle.setOnClickListener((View v) -> {
+                    if ("default".equals(string)) {
+                        modeToggle.setTag(0);
+                        modeToggle.setImageResource(R.mipmap.open);
+                        optionsLayout.setVisibility(View.VISIBLE);
+                    }
                     mDialog.dismiss();
                 });
                 tv_ok.setOnClickListener((View v) -> {
