@@ -264,9 +264,9 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
                 if (ds != null && !TextUtils.isEmpty(ds.getDevice_sn())) {
                     if (!devices.isEmpty()) {
                         for (FamilyDevice d : devices) {
-                            // Calling equals on the stored values throws if either of them is
-                            // null.
-                            if (d.getDevice_sn().equals(ds.getDevice_sn()) || d.getComponent_mac().equals(ds.getDevice_sn())) {
+                            // equals is called on the broadcast serial, so a null stored value
+                            // simply does not match.
+                            if (ds.getDevice_sn().equals(d.getDevice_sn()) || ds.getDevice_sn().equals(d.getComponent_mac())) {
                                 if (!TextUtils.isEmpty(ds.getIs_working())) {
                                     d.setIs_working(ds.getIs_working());
                                 }
