@@ -2,6 +2,9 @@ package com.rallelin.SmartHome.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -131,8 +134,9 @@ public class FamilyMemberActivity extends BaseActivity {
                     dialog.dismiss();
                 });
                 copy_layout.setOnClickListener(l -> {
-                    // The copied dialog only shows the code; nothing here writes it to the
-                    // clipboard.
+                    // Writes the code to the clipboard, then shows it in the copied dialog.
+                    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("invite_code", inviteCode));
                     showCopiedDialog(inviteCode);
                     dialog.dismiss();
                 });
