@@ -51,7 +51,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
     }
 
     /**
-     * Returns false, so the long press is not reported as consumed. Other message types do nothing
+     * Returns true, so the long press is reported as consumed. Other message types do nothing
      * here.
      */
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
@@ -60,7 +60,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements I
         }else if (msgType.equals("sys_msg")){
             presenter.showDeleteConfirm(messages.get(i).getId(),true);
         }
-        return false;
+        return true;
     }
 
     /**
