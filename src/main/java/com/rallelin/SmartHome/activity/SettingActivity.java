@@ -76,11 +76,11 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // config is used below without a null check. If no "app_config" entry is stored, this
-        // method ends before any click listener is attached.
+        // config is null if no "app_config" entry is stored. update is then null as well, and
+        // the default hint text stays.
         AppConfigData config = SPUtils.getParcelable("app_config", AppConfigData.class);
 
-        AppUpdate update = config.getApp_update();
+        AppUpdate update = config != null ? config.getApp_update() : null;
         // Only a strictly higher server version code marks an update. An equal code leaves the
         // default hint text.
         if (update != null && update.getVersion_code() > Utils.getVersionCode()) {
