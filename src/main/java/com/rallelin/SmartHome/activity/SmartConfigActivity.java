@@ -65,6 +65,8 @@ public class SmartConfigActivity extends BaseActivity {
     private String bssid;
     private EspTouchTask touchTask;
     Dialog loadingDialog2;
+    private AlertDialog locationDialog;
+    private AlertDialog wifi5gDialog;
 
     @Override
     protected int getLayoutId() {
@@ -155,7 +157,7 @@ public class SmartConfigActivity extends BaseActivity {
         String deviceCountData = "1";
         byte[] broadcastData = new byte[]{1};
         byte[] deviceCount = deviceCountData.toString().getBytes();
-        L.e("tag", new String(ssidBytes) + "-mSsidBytes----------mSsid->" + this.ssid + "------------mBssid->" + this.bssid + "---------deviceCount-->" + new String(deviceCount) + "----broadcast->" + new String(broadcastData));
+        L.e("tag", new String(ssid) + "-mSsidBytes----------mSsid->" + this.ssid + "------------mBssid->" + this.bssid + "---------deviceCount-->" + new String(deviceCount) + "----broadcast->" + new String(broadcastData));
 
         // Only one task runs at a time, so a running one is cancelled first.
         if (touchTask != null) {
@@ -205,11 +207,13 @@ public class SmartConfigActivity extends BaseActivity {
             boolean enable = locationManager != null && LocationManagerCompat.isLocationEnabled(locationManager);
             if (!enable) {
                 state.message = getString(R.string.esptouch_hint_location_disabled);
-                new AlertDialog.Builder(activity)
-                        .setMessage(state.message)
-                        .setPositiveButton(android.R.string.ok, null)
-                        .show()
-                        .setCanceledOnTouchOutside(false);
+                if (locationDialog == null || !locationDialog.isShowing()) {
+                    locationDialog = new AlertDialog.Builder(activity)
+                            .setMessage(state.message)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show();
+                    locationDialog.setCanceledOnTouchOutside(false);
+                }
             }
         }
         return state;
@@ -406,8 +410,8 @@ public class SmartConfigActivity extends BaseActivity {
         ssidBytes = state.ssidBytes;
         bssid = state.bssid;
         if (state.connected) {
-            if (state.is5GHz) {
-                new AlertDialog.Builder(activity)
+            if (state.is5GHz && (wifi5gDialog == null || !wifi5gDialog.isShowing())) {
+                wifi5gDialog = new AlertDialog.Builder(activity)
                         .setMessage(R.string.esptouch_hint_5g)
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
