@@ -100,8 +100,9 @@ public class BaseApplication extends Application {
         if (mqttConnection==null){
             return;
         }
-        // mqttConnection is not cleared, so a second call unbinds the same connection again.
+        // mqttConnection is cleared, so a second call does nothing.
         unbindService(mqttConnection);
+        mqttConnection = null;
     }
 
 
