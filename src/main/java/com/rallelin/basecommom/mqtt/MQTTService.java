@@ -152,7 +152,7 @@ public class MQTTService extends Service {
                         doClientConnection();
                     }
                 }
-                handler.removeCallbacksAndMessages(null);
+                handler.removeMessages(2);
             }
 
         }
@@ -401,7 +401,7 @@ public class MQTTService extends Service {
     public void unSubscribe() {
         try {
             L.i("tag", "------取消订阅----->" + oldTopic);
-            IMqttToken token = client.unsubscribe(oldTopic);
+            IMqttToken token = client.unsubscribe("device/" + oldTopic);
             if (token != null) {
                 L.i("tag", "----11--取消订阅后获取所有订阅内容---->" + Arrays.toString(token.getTopics()));
             }
@@ -438,7 +438,7 @@ public class MQTTService extends Service {
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                         L.i("tag", "------订阅失败----->");
-                        subscribe(tops, fosc);
+                        handler.postDelayed(() -> subscribe(tops, fosc), 10 * 1000);
                     }
                 });
                 oldTopic = tops;
