@@ -25,9 +25,9 @@ public class ErrorMessages {
     public static  <T> String getErrorMessage(T t) {
         int reId = -1;
         if (t instanceof UnknownHostException) {
-            // An UnknownHostException with no active network gets the network-error text; with a
-            // network present it gets the no-network notice instead.
-            if (!isNetworkAvailable(BaseApplication.getContext())) {
+            // An UnknownHostException with no active network gets the no-network notice; with a
+            // network present it gets the network-error text instead.
+            if (isNetworkAvailable(BaseApplication.getContext())) {
                 reId = R.string.network_error;
             } else {
                 reId = R.string.notify_no_network;
