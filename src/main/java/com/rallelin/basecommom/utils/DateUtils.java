@@ -56,7 +56,7 @@ public class DateUtils {
 
     public static Timestamp dateToTimeStamp(Date date, String format) {
         SimpleDateFormat datformat = new SimpleDateFormat(format);
-        return Timestamp.valueOf(datformat.format(new Date()));
+        return Timestamp.valueOf(datformat.format(date));
     }
 
     public static Date strToDate(String date, String format) {
