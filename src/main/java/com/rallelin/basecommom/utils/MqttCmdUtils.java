@@ -153,10 +153,10 @@ public class MqttCmdUtils {
 
     private static void publishRaw(String topic, String json) {
         if (myMqttService == null) {
-            Log.e(TAG, "MQTT service not bound, not sent to " + topic + ": " + json);
+            Log.e(TAG, "MQTT service not bound, not sent to " + topic);
             return;
         }
-        Log.i(TAG, "publish " + topic + " -> " + json);
+        Log.i(TAG, "publish " + topic);
         myMqttService.publish(topic, json);
     }
 }
