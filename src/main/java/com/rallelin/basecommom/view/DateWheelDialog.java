@@ -19,8 +19,6 @@ import com.rallelin.basecommom.utils.ScreenUtils;
 import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.contrarywind.view.WheelView;
 
-import com.bigkoo.pickerview.utils.LunarCalendar;
-
 import java.util.Calendar;
 
 /**
@@ -52,6 +50,13 @@ public class DateWheelDialog extends Dialog {
 
     private String formatTwoDigits(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    private int daysInMonth(int year, int month) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     private void setupWheels() {
@@ -101,8 +106,8 @@ public class DateWheelDialog extends Dialog {
             // index may not exist in the rebuilt list.
             selectedSecond = 0;
             // Month index is zero-based, so +1 gives the calendar month, e.g. index 1 gives 2 and
-            // LunarCalendar.daysInMonth(2024, 2) is asked for February's length.
-            int daysInMonth = LunarCalendar.daysInMonth(
+            // daysInMonth(2024, 2) is asked for February's length.
+            int daysInMonth = daysInMonth(
                     calendar.get(Calendar.YEAR) + hourWheel.getCurrentItem(),
                     minuteWheel.getCurrentItem() + 1
             );
@@ -113,7 +118,7 @@ public class DateWheelDialog extends Dialog {
         minuteWheel.setOnItemSelectedListener(index -> {
             // Uses the new month index from the callback rather than minuteWheel.getCurrentItem(),
             // together with the currently shown year.
-            int daysInMonth = LunarCalendar.daysInMonth(
+            int daysInMonth = daysInMonth(
                     calendar.get(Calendar.YEAR) + hourWheel.getCurrentItem(),
                     index + 1
             );
