@@ -289,6 +289,11 @@ public class ScrollIntView extends View {
                 invalidate();
                 return true;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                scrollOffset = 0;
+                invalidate();
+                return true;
+            }
             case MotionEvent.ACTION_MOVE: {
                 scrollOffset = event.getY() - touchStartY;
                 invalidate();
