@@ -39,10 +39,10 @@ public class TimeDotView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Defaults to 200 by 20 px when unconstrained.
+        // Defaults to 200 px wide and at least 20 px tall, enough to hold both dots, when unconstrained.
         int w,h;
         w = resolveSize(200, widthMeasureSpec);
-        h = resolveSize(20, heightMeasureSpec);
+        h = resolveSize(Math.max(20, 2 * (dotGap + dotRadius)), heightMeasureSpec);
         setMeasuredDimension(w, h);
     }
 
