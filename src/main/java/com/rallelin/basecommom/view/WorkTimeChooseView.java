@@ -160,13 +160,13 @@ public class WorkTimeChooseView extends FrameLayout {
     public void setMaxTime(int time) {
         this.maxTime = time;
         hourPicker.setMaxValue(getHours(maxTime));
-        minutePicker.setMaxValue(getMinutes(maxTime));
+        this.updateMinuteRange(hourPicker.getValue());
     }
 
     public void setMinTime(int time) {
         this.minTime = time;
         hourPicker.setMinValue(getHours(minTime));
-        minutePicker.setMinValue(getMinutes(minTime));
+        this.updateMinuteRange(hourPicker.getValue());
     }
 
     public void setOnHintChangeListener(HintChangeListener l) {
