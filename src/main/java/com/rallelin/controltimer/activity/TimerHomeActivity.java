@@ -44,6 +44,7 @@ public class TimerHomeActivity extends BaseActivity<TimerHomePresenter> implemen
      * 结束时间
      */
     private TextView endTimeView;
+    private boolean endTimeChosen;
 
     /**
      * 时间更新
@@ -52,7 +53,9 @@ public class TimerHomeActivity extends BaseActivity<TimerHomePresenter> implemen
         @Override
         public void onReceive(Context context, Intent intent) {
             currentTimeView.setText(DateUtils.getDataHM(new Date().getTime()));
-            updateEndTime();
+            if (!endTimeChosen) {
+                updateEndTime();
+            }
         }
     };
 
@@ -75,6 +78,20 @@ public class TimerHomeActivity extends BaseActivity<TimerHomePresenter> implemen
         alarmView.setOnClickListener(this::onAlarmClicked);
         cookTimeView.setOnClickListener(this::onCookTimeClicked);
         endTimeView.setOnClickListener(this::onEndTimeClicked);
+        endTimeView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                endTimeChosen = true;
+            }
+        });
         alarmSwitch.setOnClickListener(this::onAlarmSwitchClicked);
         cookSwitch.setOnClickListener(this::onCookSwitchClicked);
         cookTimeView.addTextChangedListener(new TextWatcher() {
@@ -127,6 +144,7 @@ public class TimerHomeActivity extends BaseActivity<TimerHomePresenter> implemen
         // For example, 11:50 gives (11*60+50)*60 = 42600.
         secondNew = (hour * 60 + minute) * 60 + secondNew;
         endTimeView.setText(DateUtils.getFormatTimeStr(secondNew));
+        endTimeChosen = false;
     }
 
     @Override
