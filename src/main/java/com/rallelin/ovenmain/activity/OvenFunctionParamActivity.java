@@ -192,6 +192,8 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
     private void onStartClick(View v) {
         if (!deviceParam.isOnLine()) {
             onFailure(getString(R.string.txt_device_offline));
+        } else if (paramData == null) {
+            onFailure(getString(R.string.txt_ple_choose_function));
         } else {
             if (isSpecialDevice) {
                 // Special devices reject probe mode when the function has no probe support or uses
@@ -295,8 +297,8 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
         int temp = (int) tempText.getTag();
 
         paramData.setsTime(sTime);
-        // Def_time is overwritten in seconds here, although it was read as minutes elsewhere; code
-        // reading paramData after this call sees seconds (a refused start puts the minutes back).
+        // Def_time is overwritten in seconds here, although it is read as minutes elsewhere; it is
+        // set back to minutes once the commands below are sent.
         paramData.setDef_time(cookTime);
         paramData.seteTime(endTime);
         paramData.setDef_temp(temp);
@@ -354,6 +356,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
                 }
             }
         }
+        paramData.setDef_time(cookTime / 60);
     }
 
     private void openSettings(View v) {
