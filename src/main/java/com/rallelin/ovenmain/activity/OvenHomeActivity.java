@@ -266,9 +266,9 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
         int probeTemp = 0;
         if (paramData != null) {
             if (probeSupported && "Y".equals(paramData.getIs_support_probe())) {
-                cookTime = paramData.getDef_time() * 60;
+                cookTime = cookTimeSeconds;
                 // In probe mode the tag is the probe temperature, not a time, so the duration is
-                // taken from def_time instead.
+                // taken from the saved probe cook time instead.
                 probeTemp = (int) cookTimeText.getTag();
             } else {
                 // Outside probe mode the tag is already in seconds.
@@ -282,8 +282,8 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             int delay = getDelaySeconds(cookTime, endTime);
             int temp = (int) tempText.getTag();
             paramData.setsTime(delay);
-            // def_time goes from minutes to seconds here, so calling this twice on the same
-            // paramData would multiply it again in probe mode.
+            // def_time goes from minutes to seconds here; the duration above is not read back
+            // from def_time.
             paramData.setDef_time(cookTime);
             paramData.seteTime(endTime);
             paramData.setDef_temp(temp);
@@ -360,7 +360,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
             if (probeSupported && "Y".equals(paramData.getIs_support_probe())) {
                 // Same time and delay derivation as sendCookCommand, but for the virtual device it
                 // opens the matching page locally instead of sending MQTT commands.
-                cookTime = paramData.getDef_time() * 60;
+                cookTime = cookTimeSeconds;
             } else {
                 cookTime = (int) cookTimeText.getTag();
             }
@@ -817,7 +817,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 cookTimeText.setText("--");
                 endTimeText.setText("--");
             }
-        } else {
+        } else if (msg == null || msg.getMsgType() != MsgType.popular_set) {
             // 清空选中
             paramData = null;
             selectedParam = null;
