@@ -277,7 +277,7 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
                 координ = "24:00";
             }
             int midNightSecond = DateUtils.getHmStrToSecond("24:00");
-            int offset = DateUtils.getHmStrToSecond(координ);
+            int offset = DateUtils.getHmStrToSecond(координ) % midNightSecond;
             Calendar now_cal = Calendar.getInstance();
             int hour = now_cal.get(Calendar.HOUR_OF_DAY);
             int minute = now_cal.get(Calendar.MINUTE); //当前时间，小时跟分钟
