@@ -135,6 +135,9 @@ public class OvenTimerWorkActivity extends BaseActivity<OvenTimerWorkPresenter> 
     private void onStartClicked(View view) {
         String sn = MqttCmdUtils.device_sn;
         OvenTimerTask task = taskManager.findOvenTimerTask(sn);
+        if (null == task) {
+            return;
+        }
         // The stored pause flag decides the command: a paused task gets pause=false to resume, a
         // running one gets pause=true. The UI changes only when the next status update arrives.
         if (task.getPause()) {
