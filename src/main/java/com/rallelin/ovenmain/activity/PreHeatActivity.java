@@ -114,6 +114,8 @@ public class PreHeatActivity extends BaseActivity<PreHeatPresenter> implements L
      */
     private void onStartPauseClick(String device_id, View view) {
         OvenTask ovenTask = dbManager.findOvenTask(device_id);
+        if (null == ovenTask)
+            return;
         if (ovenTask.getChild_lock()) {
             onFailure(getString(R.string.txt_ple_close_child_lock));
             return;
