@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rallelin.basecommom.base.BaseLazyFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pager of lazy fragments with titles; destroyItem is overridden so pages stay alive.
  */
 public class OvenMainViewPagerAdapter extends FragmentPagerAdapter {
-    private List<BaseLazyFragment> fragments;
-    private String[] titles;
+    private List<BaseLazyFragment> fragments = new ArrayList<>();
+    private String[] titles = new String[0];
 
     @Override
     public int getCount() {
