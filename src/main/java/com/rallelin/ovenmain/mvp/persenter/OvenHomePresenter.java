@@ -71,9 +71,9 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
             view.hideLoading();
             if (devicesData == null) return;
             List<OvenDevicesCmdBean> cmd = devicesData.getCmd();
-            // Functions are saved and shown only when the list has more than one entry. With a
-            // null, empty or single-entry list, nothing is shown and loading stays hidden.
-            if (cmd != null && cmd.size() > 1) {
+            // Functions are saved and shown only when the list has at least one entry. With a
+            // null or empty list, nothing is shown and loading stays hidden.
+            if (cmd != null && cmd.size() > 0) {
                 // deviceName must be a decimal integer. Otherwise parseInt throws, and because
                 // this runs inside the subscribe consumer, RxJava routes the exception to
                 // OvenHomeCallback as an error.
