@@ -278,14 +278,13 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
      * @param isShow      是否显示进度条
      */
     public void fetchDeviceCmdList(String function_id, String device_id, String title, boolean isShow) {
-        // The loading indicator is shown before the -1 check. When function_id is "-1", no request
-        // is made, so nothing here hides the indicator again.
-        if (isShow) {
-            view.showLoading();
-        }
-
+        // When function_id is "-1", no request is made, so the loading indicator is not shown.
         if ("-1".equals(function_id)) {
             return;
+        }
+
+        if (isShow) {
+            view.showLoading();
         }
 
         Map<String, Object> param = ApiConstants.getCommParam();
@@ -429,9 +428,9 @@ public class OvenMainPresenter extends BasePresenter<ParamView> {
                 return;
             }
             List<OvenDevicesCmdBean> cmdBeans = response.getCmd();
-            // A cmd list of size 0 or 1 is treated as nothing to save, and onSuccess is not
+            // An empty cmd list is treated as nothing to save, and onSuccess is not
             // called.
-            if (cmdBeans == null || cmdBeans.size() <= 1) {
+            if (cmdBeans == null || cmdBeans.size() <= 0) {
                 return;
             }
 
