@@ -52,13 +52,13 @@ public class OvenOrderPresenter extends BasePresenter<ErrorView> {
         }
 
         String time = DateUtils.getTimeHMString(timeCode);
-        // Midnight is treated as 24:00, so it counts as the end of the current day and not its
-        // start.
+        // Midnight is treated as 24:00, the end of the current day, and is then reduced to zero
+        // seconds past that end.
         if ("00:00".equals(time)) {
             time = "24:00";
         }
         int total = DateUtils.getHmStrToSecond("24:00");
-        int target = DateUtils.getHmStrToSecond(time);
+        int target = DateUtils.getHmStrToSecond(time) % total;
 
         Calendar cal = Calendar.getInstance();
         int now = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
