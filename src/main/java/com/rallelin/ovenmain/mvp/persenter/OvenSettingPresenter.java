@@ -120,9 +120,9 @@ public class OvenSettingPresenter extends BasePresenter<DialogView> {
         long currentTimestamp = System.currentTimeMillis() / 1000;
         long delta = currentTimestamp - timestamp;
 
-        // Only a local clock more than 5 seconds ahead of the server counts as an error; for
+        // A local clock more than 5 seconds ahead of or behind the server counts as an error; for
         // example local 1005 against server 1000 gives delta 5 and still offers calibration.
-        if (delta > 5) {
+        if (Math.abs(delta) > 5) {
             showTimeErrorDialog();
         } else {
             showTimeCalibrationDialog();
