@@ -67,8 +67,12 @@ public class VentilatorSettingActivity extends BaseActivity<VentilatorSettingPre
         childLockSwitch.setEnabled(false);
         childLockSwitch.postDelayed(() -> enableChildLockClick(), 1500);
         // The tag is only set by refreshChildLock. Tapping before a task has loaded leaves the tag
-        // null, and this unboxing then throws.
-        int value = (int) childLockSwitch.getTag();
+        // null, and then no command is sent.
+        Object tag = childLockSwitch.getTag();
+        if (tag == null) {
+            return;
+        }
+        int value = (int) tag;
         // Tag 0 means currently unlocked, so a true value is sent to lock. Any other tag sends
         // false.
         if (value == 0) {
