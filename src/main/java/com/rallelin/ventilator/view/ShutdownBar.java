@@ -75,11 +75,11 @@ public class ShutdownBar extends View {
 
     /**
      * Maps a touch x to a gear using the tick positions recorded by the last onDraw. Each tick
-     * owns a band of width / (2 * ticks) on either side. For example, a width of 600 with 6 ticks
-     * gives a 50 px half band. If no band matches, the current gear is kept.
+     * owns a band of half the tick gap on either side. For example, a width of 600 with a radius
+     * of 20 gives ticks 112 px apart and a 56 px half band. If no band matches, the current gear is kept.
      */
     private int getGearForX(float x) {
-        float onePartWidth = getWidth() / (2.0f * (gearPositions.length));
+        float onePartWidth = trackLength / (2.0f * maxGear);
         for (int i = 0; i < gearPositions.length; ++i) {
             float gearX = gearPositions[i];
             if (i == 0 && x <= gearX) {
