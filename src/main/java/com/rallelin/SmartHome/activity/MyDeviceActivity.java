@@ -286,9 +286,9 @@ public class MyDeviceActivity extends BaseActivity<MyDevicePresenter> implements
                 if(statusData != null && !TextUtils.isEmpty(statusData.getDevice_sn())){
                     if(!devices.isEmpty()){
                         for(FamilyDevice device: devices){
-                            // Assumes both getters return non-null values; a null serial or MAC
-                            // throws here.
-                            if(device.getDevice_sn().equals(statusData.getDevice_sn()) || device.getComponent_mac().equals(statusData.getDevice_sn())){
+                            // equals is called on the broadcast serial, so a null stored value
+                            // simply does not match.
+                            if(statusData.getDevice_sn().equals(device.getDevice_sn()) || statusData.getDevice_sn().equals(device.getComponent_mac())){
                                 if(!TextUtils.isEmpty(statusData.getIs_working())){
                                     device.setIs_working(statusData.getIs_working());
                                 }

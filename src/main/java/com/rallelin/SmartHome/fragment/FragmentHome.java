@@ -490,8 +490,8 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
                     if (deviceStatusData != null && !TextUtils.isEmpty(deviceStatusData.getDevice_sn()) && !devices.isEmpty()) {
                         for (FamilyDevice device : devices) {
                             // Matches the status serial against either the serial or the component
-                            // MAC; both getters must return non-null.
-                            if (device.getDevice_sn().equals(deviceStatusData.getDevice_sn()) || device.getComponent_mac().equals(deviceStatusData.getDevice_sn())) {
+                            // MAC; a null stored value simply does not match.
+                            if (deviceStatusData.getDevice_sn().equals(device.getDevice_sn()) || deviceStatusData.getDevice_sn().equals(device.getComponent_mac())) {
                                 if (!TextUtils.isEmpty(deviceStatusData.getIs_working())) {
                                     device.setIs_working(deviceStatusData.getIs_working());
                                 }
