@@ -25,9 +25,10 @@ public class AboutUsActivity extends BaseActivity {
     private RelativeLayout agreementRow;
 
     private void openPrivacy(View view) {
-        // Reads the cached "app_config" entry; an empty URL shows a failure message instead of
-        // opening the page.
-        String privacyUrl = SPUtils.getParcelable("app_config", AppConfigData.class).getPrivacy_url();
+        // Reads the cached "app_config" entry; a missing entry or an empty URL shows a failure
+        // message instead of opening the page.
+        AppConfigData config = SPUtils.getParcelable("app_config", AppConfigData.class);
+        String privacyUrl = config != null ? config.getPrivacy_url() : null;
         if (!TextUtils.isEmpty(privacyUrl)) {
             ARouter.getInstance().build("/main/smart_home/H5Activity").withString("h5_title", getString(R.string.title_privacy_policy)).withString("h5_link", privacyUrl).navigation();
         } else {
@@ -37,7 +38,8 @@ public class AboutUsActivity extends BaseActivity {
 
     private void openAgreement(View view) {
         // Same rule as the privacy link: nothing opens when the stored agreement URL is empty.
-        String agreementUrl = SPUtils.getParcelable("app_config", AppConfigData.class).getAgreement_url();
+        AppConfigData config = SPUtils.getParcelable("app_config", AppConfigData.class);
+        String agreementUrl = config != null ? config.getAgreement_url() : null;
         if (!TextUtils.isEmpty(agreementUrl)) {
             ARouter.getInstance().build("/main/smart_home/H5Activity").withString("h5_title", getString(R.string.title_user_agreement)).withString("h5_link", agreementUrl).navigation();
         } else {

@@ -130,10 +130,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void checkAppUpdate() {
-        // Assumes "app_config" was stored earlier. If getParcelable returns null, the next line
-        // throws.
+        // With no "app_config" stored (deleting the account clears it), there is no update info.
         AppConfigData appConfigData = SPUtils.getParcelable("app_config", AppConfigData.class);
-        AppUpdate appUpdate = appConfigData.getApp_update();
+        AppUpdate appUpdate = appConfigData != null ? appConfigData.getApp_update() : null;
         if (appUpdate != null && appUpdate.getVersion_code() > Utils.getVersionCode()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // The stored value is the time of the last update prompt. 0L means no prompt has been
