@@ -250,7 +250,7 @@ public class MQTTService extends Service {
         public void deliveryComplete(IMqttDeliveryToken arg0) {
             try {
                 if (arg0 != null) {
-                    Log.i(TAG, "-------发送成功-------deliveryComplete---------->"
+                    L.i(TAG, "-------发送成功-------deliveryComplete---------->"
                             + arg0.getMessage().toString());
                 }
             } catch (MqttException e) {
