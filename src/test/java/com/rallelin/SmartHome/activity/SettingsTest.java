@@ -92,6 +92,17 @@ public class SettingsTest {
         assertFalse(SPUtils.contains("token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("This account is not registered", ProfileTest.logIn(account, Host.PASSWORD));
+
+        // the next log-in finds no stored configuration, and its screens open without one
+        String next = StandIns.newAccount();
+        StandIns.backend.addAccount(next, Host.PASSWORD);
+        assertEquals(null, ProfileTest.logIn(next, Host.PASSWORD));
+        assertFalse(SPUtils.contains("app_config"));
+        Activity again = settings(app);
+        assertEquals(app.getString(R.string.already_latest_version), text(again, R.id.update_hint_text));
+        again.findViewById(R.id.about_us_layout).performClick();
+        Host.next(app).findViewById(R.id.privacy_row).performClick();
+        assertEquals(app.getString(R.string.share_failure), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
