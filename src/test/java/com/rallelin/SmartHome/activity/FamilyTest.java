@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -186,6 +187,7 @@ public class FamilyTest {
         members.findViewById(R.id.edit_button).performClick();
         click(R.id.copy_layout);
         assertTrue(Host.texts(dialog().getWindow().getDecorView()).contains("Invitation code: " + code));
+        assertEquals(code, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         RecyclerView rows = members.findViewById(R.id.recycler_view);
         settle("the member rows", () -> rows.getChildCount() == 2);
         rows.getChildAt(1).performClick();
