@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -141,7 +142,13 @@ public class TimerHomeTest {
         WorkTimeChooseView end = pick(t, R.id.timer_end_time, "End time");
         assertEquals(23, end.hourPicker.getMaxValue());
         assertFalse("the view waits for its dialog", t.findViewById(R.id.timer_end_time).isEnabled());
+        scroll(end.hourPicker, 1);
         submit();
         assertTrue(t.findViewById(R.id.timer_end_time).isEnabled());
+        // the clock's next minute keeps the end time chosen
+        String chosen = text(t, R.id.timer_end_time);
+        t.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chosen, text(t, R.id.timer_end_time));
     }
 }
