@@ -272,12 +272,12 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
         if (remaining > 0) { //还没开始
             remainingSeconds = (int)remaining;
         } else { //已经开始或者已经过了开始时间未开机，先算当前时间到24点的秒数，再算从00:00到开始时间的秒数，两者相加得到当前时间到开始时间的秒数
-            String координ = DateUtils.getTimeHMString(hm);
-            if ("00:00".equals(координ)) { //00:00按24:00处理
-                координ = "24:00";
+            String startTimeStr = DateUtils.getTimeHMString(hm);
+            if ("00:00".equals(startTimeStr)) { //00:00按24:00处理
+                startTimeStr = "24:00";
             }
             int midNightSecond = DateUtils.getHmStrToSecond("24:00");
-            int offset = DateUtils.getHmStrToSecond(координ) % midNightSecond;
+            int offset = DateUtils.getHmStrToSecond(startTimeStr) % midNightSecond;
             Calendar now_cal = Calendar.getInstance();
             int hour = now_cal.get(Calendar.HOUR_OF_DAY);
             int minute = now_cal.get(Calendar.MINUTE); //当前时间，小时跟分钟
