@@ -112,17 +112,17 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
     public void showTimeDialog(TextView tv_time, RelativeLayout tv) {
         new BaseDialog(activity, R.layout.dialog_param_set_time_layout, true) {
             @Override
-            protected void getMView(View view, Dialog tag) {
+            protected void getMView(View view, Dialog mDialog) {
                 WorkTimeChooseView loopView = (WorkTimeChooseView) view.findViewById(R.id.dl_loopview);
                 ImageView iv_cancel = (ImageView) view.findViewById(R.id.dl_cancel_iv);
                 TextView btnSubmit = (TextView) view.findViewById(R.id.btn_submit);
                 TextView tvTitle = (TextView) view.findViewById(R.id.dl_title);
                 tvTitle.setText(R.string.txt_dl_set_end_time);
                 // Re-enables the row on every dismissal, whether by cancel, submit or back.
-                tag.setOnDismissListener(dialog -> {
+                mDialog.setOnDismissListener(dialog -> {
                     tv.setEnabled(true);
                 });
-                iv_cancel.setOnClickListener(v -> tag.dismiss());
+                iv_cancel.setOnClickListener(v -> mDialog.dismiss());
                 String tv_time_str = tv_time.getText() + "";
                 // The upper limit is 23*3600 + 59*60 = 86340 seconds, which is 23:59. The view
                 // works in seconds, like the value passed to setTime below.
@@ -144,7 +144,7 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
                     // Choosing an end time marks the state as not running.
                     OvenHomePresenter.this.view.setRunning(false);
                     tv_time.setText(DateUtils.getFormatTimeStr(loopView.getTime()));
-                    tag.dismiss();
+                    mDialog.dismiss();
                 });
             }
         };
@@ -153,22 +153,22 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
     /**
      * 温度选择器
      */
-    public void showProbeTempDialog(ParamData mParamData, TextView tv_temp, boolean isF, RelativeLayout tv) {
+    public void showProbeTempDialog(ParamData mParamData, TextView tv_temp, boolean isCelsius, RelativeLayout tv) {
         new BaseDialog(activity, R.layout.dialog_param_set_temp_layout, true) {
             @Override
-            protected void getMView(View view, Dialog tag) {
+            protected void getMView(View view, Dialog mDialog) {
                 LoopView loopView = (LoopView) view.findViewById(R.id.dl_loopview);
                 ImageView iv_cancel = (ImageView) view.findViewById(R.id.dl_cancel_iv);
                 TextView btn_submit = (TextView) view.findViewById(R.id.btn_submit);
                 // The tag must already hold an Integer, or the unboxing cast fails. The submit
                 // handler keeps it updated so the picker reopens at the last value.
                 int tempNow = (int) tv_temp.getTag();
-                iv_cancel.setOnClickListener(v -> tag.dismiss());
+                iv_cancel.setOnClickListener(v -> mDialog.dismiss());
                 loopView.setShowTemp(true);
-                loopView.setUnit(Utils.getTempUnit(isF));
-                if (isF) loopView.setRange(mParamData.getMinTemp(), mParamData.getMaxTemp(), 5, tempNow);
+                loopView.setUnit(Utils.getTempUnit(isCelsius));
+                if (isCelsius) loopView.setRange(mParamData.getMinTemp(), mParamData.getMaxTemp(), 5, tempNow);
                 else loopView.setRange(mParamData.getMinTempF(), mParamData.getMaxTempF(), 5, tempNow);
-                tag.setOnDismissListener(dialog -> {
+                mDialog.setOnDismissListener(dialog -> {
                     tv.setEnabled(true);
                 });
                 btn_submit.setOnClickListener(btnView -> {
@@ -176,9 +176,9 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
                     // The plain number is kept in the tag for the next dialog, while the text
                     // carries the unit suffix.
                     tv_temp.setTag(Integer.parseInt(period));
-                    tv_temp.setText(loopView.getContent() + Utils.getTempUnit(isF));
+                    tv_temp.setText(loopView.getContent() + Utils.getTempUnit(isCelsius));
                     OvenHomePresenter.this.view.stop();
-                    tag.dismiss();
+                    mDialog.dismiss();
                 });
 
             }
@@ -191,7 +191,7 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
     public void showWorkTimeDialog(ParamData mParamData, TextView tv_work_time, boolean isWorkArr, RelativeLayout rl) {
         new BaseDialog(activity, R.layout.dialog_param_set_time_layout, true) {
             @Override
-            protected void getMView(View view, Dialog tag) {
+            protected void getMView(View view, Dialog mDialog) {
                 ScrollIntView siv = (ScrollIntView) view.findViewById(R.id.dl_siv);
                 WorkTimeChooseView loopView = (WorkTimeChooseView) view.findViewById(R.id.dl_loopview);
                 ImageView iv_cancel = (ImageView) view.findViewById(R.id.dl_cancel_iv);
@@ -200,10 +200,10 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
 
                 tvTitle.setText(OvenHomePresenter.this.activity.getString(R.string.txt_dl_set_time));
                 // Re-enables the row whichever way the dialog closes.
-                tag.setOnDismissListener(dialog -> {
+                mDialog.setOnDismissListener(dialog -> {
                     rl.setEnabled(true);
                 });
-                iv_cancel.setOnClickListener(v -> tag.dismiss());
+                iv_cancel.setOnClickListener(v -> mDialog.dismiss());
                 // The tag must hold an Integer number of seconds. The submit handler below writes
                 // it back in the same unit.
                 int sec_int = (int) tv_work_time.getTag();//秒
@@ -252,7 +252,7 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
                     // Confirming a work time marks the state as running, for both the preset and
                     // the free-picker path.
                     OvenHomePresenter.this.view.setRunning(true);
-                    tag.dismiss();
+                    mDialog.dismiss();
                 });
             }
         };
@@ -261,24 +261,24 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
     /**
      * 设置温度
      */
-    public void showTempDialog(TextView tv_temp, boolean isF, RelativeLayout tv) {
+    public void showTempDialog(TextView tv_temp, boolean isCelsius, RelativeLayout tv) {
         new BaseDialog(activity, R.layout.dialog_param_set_temp_layout, true) {
             @Override
-            protected void getMView(View view, Dialog tag) {
+            protected void getMView(View view, Dialog mDialog) {
                 LoopView loopView = (LoopView) view.findViewById(R.id.dl_loopview);
                 ImageView iv_cancel = (ImageView) view.findViewById(R.id.dl_cancel_iv);
                 TextView btn_submit = (TextView) view.findViewById(R.id.btn_submit);
                 TextView tvTitle = (TextView) view.findViewById(R.id.dl_title);
                 tvTitle.setText(R.string.txt_oven_set_probe_temp);
                 int tempNow = (int) tv_temp.getTag();
-                iv_cancel.setOnClickListener(v -> tag.dismiss());
+                iv_cancel.setOnClickListener(v -> mDialog.dismiss());
                 loopView.setShowTemp(true);
-                loopView.setUnit(Utils.getTempUnit(isF));
+                loopView.setUnit(Utils.getTempUnit(isCelsius));
                 // The range runs from 45 to 95 in steps of 5. The other branch converts both
                 // bounds with TempUtils.ssdToHsd before use.
-                if (isF) loopView.setRange(45, 95, 5, tempNow);
+                if (isCelsius) loopView.setRange(45, 95, 5, tempNow);
                 else loopView.setRange(TempUtils.ssdToHsd(45), TempUtils.ssdToHsd(95), 5, tempNow);
-                tag.setOnDismissListener(dialog -> {
+                mDialog.setOnDismissListener(dialog -> {
                     tv.setEnabled(true);
                 });
                 btn_submit.setOnClickListener(btnView -> {
@@ -286,8 +286,8 @@ public class OvenHomePresenter extends BasePresenter<StatusView> {
                     // The tag is stored as an Integer so the next opening can unbox it as the
                     // start value.
                     tv_temp.setTag(Integer.parseInt(period));
-                    tv_temp.setText(loopView.getContent() + Utils.getTempUnit(isF));
-                    tag.dismiss();
+                    tv_temp.setText(loopView.getContent() + Utils.getTempUnit(isCelsius));
+                    mDialog.dismiss();
                 });
             }
         };
