@@ -107,11 +107,11 @@ public class ParamSetActivity extends BaseActivity<ParamSetPresenter> implements
         unregisterReceiver(timeTickReceiver);
     }
 
-    boolean inForeground = true;
+    boolean endTimeFollowsClock = true;
 
     @Override
     public void setVisible(boolean flag) {
-        inForeground = flag;
+        endTimeFollowsClock = flag;
         if (flag) {
             updateEndTime();
         }
@@ -288,9 +288,9 @@ public class ParamSetActivity extends BaseActivity<ParamSetPresenter> implements
     private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The end time is updated every minute while visible, because it is now plus the cook
-            // duration.
-            if (inForeground) {
+            // The end time is now plus the cook duration, so it is updated every minute until an
+            // end time is chosen; choosing a working time makes it follow the clock again.
+            if (endTimeFollowsClock) {
                 updateEndTime();
             }
         }
