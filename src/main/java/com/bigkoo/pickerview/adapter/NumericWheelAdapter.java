@@ -1,12 +1,12 @@
-package com.bigkoo.pickerview.a;
+package com.bigkoo.pickerview.adapter;
 
 // Wheel adapter over an inclusive range of integers
-public class a implements com.contrarywind.adapter.WheelAdapter {
+public class NumericWheelAdapter implements com.contrarywind.adapter.WheelAdapter {
 
     private int minValue;
     private int maxValue;
 
-    public a(int minValue, int maxValue) {
+    public NumericWheelAdapter(int minValue, int maxValue) {
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
