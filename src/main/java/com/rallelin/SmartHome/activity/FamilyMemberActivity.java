@@ -92,8 +92,8 @@ public class FamilyMemberActivity extends BaseActivity {
     public void showQrCode(String code) {
         new BaseDialog(activity, R.layout.dialog_qr_code, false) {
             @Override
-            protected void getMView(View z, Dialog dialog) {
-                ImageView qr_image = z.findViewById(R.id.qr_image);
+            protected void getMView(View mView, Dialog dialog) {
+                ImageView qr_image = mView.findViewById(R.id.qr_image);
                 // Builds a 400x400 QR bitmap on the UI thread.
                 runOnUiThread(() -> {
                     Bitmap qrCode = CodeUtils.createImage(code, 400, 400, null);
@@ -106,10 +106,10 @@ public class FamilyMemberActivity extends BaseActivity {
     public void showCopiedDialog(String key) {
         new BaseDialog(activity, R.layout.dialog_message, false) {
             @Override
-            protected void getMView(View z, Dialog dialog) {
-                TextView title = (TextView) z.findViewById(R.id.title);
-                TextView tv_nav = (TextView) z.findViewById(R.id.tv_nav);
-                TextView tv_confirm = (TextView) z.findViewById(R.id.tv_confirm);
+            protected void getMView(View mView, Dialog dialog) {
+                TextView title = (TextView) mView.findViewById(R.id.title);
+                TextView tv_nav = (TextView) mView.findViewById(R.id.tv_nav);
+                TextView tv_confirm = (TextView) mView.findViewById(R.id.tv_confirm);
                 tv_nav.setVisibility(View.GONE);
                 title.setText(getString(R.string.house_copied, key));
                 tv_confirm.setOnClickListener(l -> dialog.dismiss());
@@ -120,11 +120,11 @@ public class FamilyMemberActivity extends BaseActivity {
     public void showInviteDialog(String inviteUrl, String inviteCode) {
         new BaseDialog(activity, R.layout.dialog_invite, true) {
             @Override
-            protected void getMView(View z, Dialog dialog) {
-                LinearLayout popupParent = (LinearLayout) z.findViewById(R.id.popup_parent);
-                LinearLayout qr_code_layout = (LinearLayout) z.findViewById(R.id.qr_code_layout);
-                LinearLayout copy_layout = (LinearLayout) z.findViewById(R.id.copy_layout);
-                ImageView icon_close = (ImageView) z.findViewById(R.id.icon_close);
+            protected void getMView(View mView, Dialog dialog) {
+                LinearLayout popupParent = (LinearLayout) mView.findViewById(R.id.popup_parent);
+                LinearLayout qr_code_layout = (LinearLayout) mView.findViewById(R.id.qr_code_layout);
+                LinearLayout copy_layout = (LinearLayout) mView.findViewById(R.id.copy_layout);
+                ImageView icon_close = (ImageView) mView.findViewById(R.id.icon_close);
                 popupParent.setOnClickListener(l -> dialog.dismiss());
                 qr_code_layout.setOnClickListener(l -> {
                     // The QR payload is the invite code behind a fixed prefix, which the scanning

@@ -84,10 +84,10 @@ public class FamilyMemberInfoActivity extends BaseActivity {
     public void showRemoveDialog(String familyId, boolean isHouse, String name) {
         new BaseDialog(activity, R.layout.dialog_message, false) {
             @Override
-            protected void getMView(View z, Dialog dialog) {
-                TextView message = (TextView) z.findViewById(R.id.title);
-                TextView tv_nav = (TextView) z.findViewById(R.id.tv_nav);
-                TextView tv_confirm = (TextView) z.findViewById(R.id.tv_confirm);
+            protected void getMView(View mView, Dialog dialog) {
+                TextView message = (TextView) mView.findViewById(R.id.title);
+                TextView tv_nav = (TextView) mView.findViewById(R.id.tv_nav);
+                TextView tv_confirm = (TextView) mView.findViewById(R.id.tv_confirm);
                 // isHouse selects the manager wording with the member's name; otherwise the
                 // self-removal message is shown.
                 String msg = isHouse ? String.format(getString(R.string.house_remove_house), name) : getString(R.string.house_remove_self);

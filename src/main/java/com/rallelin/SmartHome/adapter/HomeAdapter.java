@@ -113,10 +113,10 @@ public class HomeAdapter extends BaseQuickAdapter<FamilyDevice, BaseViewHolder> 
     public void showTurnOffDialog(final FamilyDevice device) {
         new BaseDialog((Activity) getContext(), R.layout.dialog_confirm, false) {
             @Override
-            protected void getMView(View holder, final Dialog dialog) {
-                TextView mtitle = holder.findViewById(R.id.dialog_title);
-                TextView mCancel = holder.findViewById(R.id.cancel_btn);
-                TextView mConfirm = holder.findViewById(R.id.confirm_btn);
+            protected void getMView(View mView, final Dialog dialog) {
+                TextView mtitle = mView.findViewById(R.id.dialog_title);
+                TextView mCancel = mView.findViewById(R.id.cancel_btn);
+                TextView mConfirm = mView.findViewById(R.id.confirm_btn);
 
                 mtitle.setText(R.string.turn_off_device);
                 mCancel.setOnClickListener(v -> dialog.dismiss());

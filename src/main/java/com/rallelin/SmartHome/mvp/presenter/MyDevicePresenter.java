@@ -183,10 +183,10 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
             }
 
             @Override
-            protected void getMView(View V, Dialog dialog) {
-                TextView title = (TextView) V.findViewById(R.id.text);
-                TextView left = (TextView) V.findViewById(R.id.tv_left);
-                TextView right = (TextView) V.findViewById(R.id.tv_right);
+            protected void getMView(View mView, Dialog dialog) {
+                TextView title = (TextView) mView.findViewById(R.id.text);
+                TextView left = (TextView) mView.findViewById(R.id.tv_left);
+                TextView right = (TextView) mView.findViewById(R.id.tv_right);
 
                 title.setText(R.string.unbind_alert);
                 left.setOnClickListener(v -> dialog.dismiss());

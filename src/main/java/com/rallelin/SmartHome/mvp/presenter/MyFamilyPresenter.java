@@ -68,12 +68,12 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
             }
 
             @Override
-            protected void getMView(View V, Dialog dialog) {
+            protected void getMView(View mView, Dialog dialog) {
 
-                TextView title = (TextView) V.findViewById(R.id.text_title);
-                EditText tvInviteCode = (EditText) V.findViewById(R.id.tv_invite_code);
-                TextView left = (TextView) V.findViewById(R.id.tv_left);
-                TextView right = (TextView) V.findViewById(R.id.tv_right);
+                TextView title = (TextView) mView.findViewById(R.id.text_title);
+                EditText tvInviteCode = (EditText) mView.findViewById(R.id.tv_invite_code);
+                TextView left = (TextView) mView.findViewById(R.id.tv_left);
+                TextView right = (TextView) mView.findViewById(R.id.tv_right);
                 title.setText(R.string.invitation_code);
 
                 // The visible-password input type shows the code in plain text.

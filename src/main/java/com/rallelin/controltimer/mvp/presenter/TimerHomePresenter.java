@@ -32,11 +32,11 @@ public class TimerHomePresenter extends BasePresenter<TimerHomeView> {
         // The dialog shows itself inside BaseDialog; the local reference is not used afterward.
         BaseDialog baseDialog = new BaseDialog(activity, R.layout.dialog_timer_time_layout, true) {
             @Override
-            protected void getMView(View Hcv, Dialog dialog) {
-                WorkTimeChooseView workTimeView = Hcv.findViewById(R.id.dl_timer_work_time);
-                ImageView cancelIv = Hcv.findViewById(R.id.dl_timer_cancel_iv);
-                TextView submitBtn = Hcv.findViewById(R.id.btn_submit);
-                TextView titleView=Hcv.findViewById(R.id.dl_timer_title);
+            protected void getMView(View mView, Dialog dialog) {
+                WorkTimeChooseView workTimeView = mView.findViewById(R.id.dl_timer_work_time);
+                ImageView cancelIv = mView.findViewById(R.id.dl_timer_cancel_iv);
+                TextView submitBtn = mView.findViewById(R.id.btn_submit);
+                TextView titleView=mView.findViewById(R.id.dl_timer_title);
                 titleView.setText(activity.getString(R.string.txt_timer_set_alarm));
                 // Re-enables the view that was disabled by the caller, on any dismissal path.
                 dialog.setOnDismissListener(dialogInterface -> timeView.setEnabled(true));
@@ -73,11 +73,11 @@ public class TimerHomePresenter extends BasePresenter<TimerHomeView> {
     public void showCookTimeDialog(TextView timeView) {
         BaseDialog baseDialog = new BaseDialog(activity, R.layout.dialog_timer_time_layout, true) {
             @Override
-            protected void getMView(View Hcv, Dialog dialog) {
-                WorkTimeChooseView workTimeView = Hcv.findViewById(R.id.dl_timer_work_time);
-                ImageView cancelIv = Hcv.findViewById(R.id.dl_timer_cancel_iv);
-                TextView submitBtn = Hcv.findViewById(R.id.btn_submit);
-                TextView titleView=Hcv.findViewById(R.id.dl_timer_title);
+            protected void getMView(View mView, Dialog dialog) {
+                WorkTimeChooseView workTimeView = mView.findViewById(R.id.dl_timer_work_time);
+                ImageView cancelIv = mView.findViewById(R.id.dl_timer_cancel_iv);
+                TextView submitBtn = mView.findViewById(R.id.btn_submit);
+                TextView titleView=mView.findViewById(R.id.dl_timer_title);
                 titleView.setText(R.string.txt_timer_set_cook_time);
                 dialog.setOnDismissListener(dialogInterface -> timeView.setEnabled(true));
                 cancelIv.setOnClickListener(view -> dialog.dismiss());
@@ -106,11 +106,11 @@ public class TimerHomePresenter extends BasePresenter<TimerHomeView> {
     public void showEndTimeDialog(TextView timeView) {
         BaseDialog baseDialog = new BaseDialog(activity, R.layout.dialog_timer_time_layout, true) {
             @Override
-            protected void getMView(View Hcv, Dialog dialog) {
-                WorkTimeChooseView workTimeView = Hcv.findViewById(R.id.dl_timer_work_time);
-                ImageView cancelIv = Hcv.findViewById(R.id.dl_timer_cancel_iv);
-                TextView submitBtn = Hcv.findViewById(R.id.btn_submit);
-                TextView titleView=Hcv.findViewById(R.id.dl_timer_title);
+            protected void getMView(View mView, Dialog dialog) {
+                WorkTimeChooseView workTimeView = mView.findViewById(R.id.dl_timer_work_time);
+                ImageView cancelIv = mView.findViewById(R.id.dl_timer_cancel_iv);
+                TextView submitBtn = mView.findViewById(R.id.btn_submit);
+                TextView titleView=mView.findViewById(R.id.dl_timer_title);
                 titleView.setText(R.string.txt_timer_set_end_time);
                 dialog.setOnDismissListener(dialogInterface -> timeView.setEnabled(true));
                 cancelIv.setOnClickListener(view -> dialog.dismiss());
