@@ -17,13 +17,13 @@ public final class ModifyMobileNextResultConsumer implements com.rallelin.baseco
   }
 
   @java.lang.Override
-  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
     // Delegates to the shared handler so this class only chooses where errors are routed.
-    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
+    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, throwable);
   }
 
   @java.lang.Override
-  public void onError(java.lang.Throwable arg0) throws java.lang.Exception {
-    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, arg0);
+  public void onError(java.lang.Throwable throwable) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, throwable);
   }
 }

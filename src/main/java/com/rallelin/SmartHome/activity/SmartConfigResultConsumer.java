@@ -21,12 +21,12 @@ public final class SmartConfigResultConsumer implements com.rallelin.basecommom.
   }
 
   @java.lang.Override
-  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
-    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
+  public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, throwable);
   }
 
   @java.lang.Override
-  public void onError(java.lang.Throwable arg0) throws java.lang.Exception {
-    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, arg0);
+  public void onError(java.lang.Throwable throwable) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, throwable);
   }
 }

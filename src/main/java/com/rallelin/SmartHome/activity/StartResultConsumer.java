@@ -17,14 +17,14 @@ public final class StartResultConsumer implements com.rallelin.basecommom.toast.
   }
 
   @java.lang.Override
-  public void accept(java.lang.Throwable arg0) throws java.lang.Exception {
+  public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
     // Delegates to the shared handler so result parsing stays identical across screens; this class
     // only decides where errors land.
-    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, arg0);
+    com.rallelin.basecommom.toast.ErrorHandlers.accept(this, throwable);
   }
 
   @java.lang.Override
-  public void onError(java.lang.Throwable arg0) throws java.lang.Exception {
-    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, arg0);
+  public void onError(java.lang.Throwable throwable) throws java.lang.Exception {
+    com.rallelin.basecommom.toast.ErrorHandlers.handleError(this, throwable);
   }
 }

@@ -241,17 +241,17 @@ public class MQTTService extends Service {
 
         // 丢失了对服务器的连接
         @Override
-        public void connectionLost(Throwable arg0) {
+        public void connectionLost(Throwable cause) {
             isConnect = false;
             Log.i(TAG, "------------------连接已断开，请重连----1------>");
         }
 
         @Override
-        public void deliveryComplete(IMqttDeliveryToken arg0) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
             try {
-                if (arg0 != null) {
+                if (token != null) {
                     L.i(TAG, "-------发送成功-------deliveryComplete---------->"
-                            + arg0.getMessage().toString());
+                            + token.getMessage().toString());
                 }
             } catch (MqttException e) {
                 e.printStackTrace();
@@ -259,11 +259,11 @@ public class MQTTService extends Service {
         }
 
         @Override
-        public void messageArrived(String arg0, MqttMessage arg1) {
-            String message = new String(arg1.getPayload());
-            L.i("tag", arg0 + "-------mqtt接收消息---->" + message);
+        public void messageArrived(String topic, MqttMessage mqttMessage) {
+            String message = new String(mqttMessage.getPayload());
+            L.i("tag", topic + "-------mqtt接收消息---->" + message);
             if (MQTTService.this.IGetMessageCallBack != null) {
-                MQTTService.this.IGetMessageCallBack.setMessage(arg0, message);
+                MQTTService.this.IGetMessageCallBack.setMessage(topic, message);
             }
         }
 
