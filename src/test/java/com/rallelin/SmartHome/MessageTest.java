@@ -266,7 +266,7 @@ public class MessageTest {
         assertEquals(app.getString(R.string.invite_accept), Host.texts(row(applications, R.id.recycler_view, 1)).get(3));
         InviteMemberInfoActivity decided = openApplication(applications, 1);
         assertFalse(decided.findViewById(R.id.ll_button).isShown());
-        assertEquals(app.getString(2131755283), ((TextView) decided.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals(app.getString(R.string.apply_agreed), ((TextView) decided.findViewById(R.id.txt_status)).getText().toString());
     }
 
     @Test

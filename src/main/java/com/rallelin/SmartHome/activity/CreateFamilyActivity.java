@@ -81,7 +81,7 @@ public class CreateFamilyActivity extends BaseActivity{
         new BaseDialog(activity,R.layout.dialog_input_text,false) {
             @Override
             protected void getMView(View view, Dialog mDialog) {
-                TextView tv_title = view.findViewById(2131231017);
+                TextView tv_title = view.findViewById(R.id.dl_title);
                 EditText ed_input = view.findViewById(R.id.input_et);
                 TextView tv_cancle = view.findViewById(R.id.cancel_tv);
                 TextView tv_ok = view.findViewById(R.id.ok_tv);
@@ -112,7 +112,7 @@ public class CreateFamilyActivity extends BaseActivity{
         new BaseDialog(activity,R.layout.dialog_input_text,false) {
             @Override
             protected void getMView(View view, Dialog mDialog) {
-                TextView tv_title = view.findViewById(2131231017);
+                TextView tv_title = view.findViewById(R.id.dl_title);
                 EditText ed_input = view.findViewById(R.id.input_et);
                 TextView tv_cancle = view.findViewById(R.id.cancel_tv);
                 TextView tv_ok = view.findViewById(R.id.ok_tv);

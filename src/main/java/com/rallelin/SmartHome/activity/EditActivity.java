@@ -99,7 +99,7 @@ public class EditActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleView  = (TextView) findViewById(R.id.title_tv);
-        TextView rightText = (TextView) findViewById(2131230852);
+        TextView rightText = (TextView) findViewById(R.id.base_right_tv);
         et_nick = (EditText) findViewById(R.id.et_nick);
         iv_clear = (ImageView) findViewById(R.id.iv_clear);
         rl_nick = (RelativeLayout) findViewById(R.id.rl_nick);

@@ -64,7 +64,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
     @Override
     protected void initEvents() {
         setStatusBarStyle();
-        setTitle(2131755393);
+        setTitle(R.string.feedback);
         presenter.loadFeedbackCategories();
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity, FlexDirection.ROW, FlexWrap.WRAP);
         categoryRecycler.setLayoutManager(layoutManager);
@@ -105,9 +105,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
         int position = categoryAdapter.getSelectedPosition();
         // A selected position of -1 means no category was chosen.
         if (position == -1) {
-            onFailure(getString(2131755625));
+            onFailure(getString(R.string.please_choose_feedback_type));
         } else if (TextUtils.isEmpty(description) || description.length() < 20) {
-            onFailure(getString(2131755635));
+            onFailure(getString(R.string.feedback_description_too_short));
         } else {
             String category = categories.get(position).getId();
             // A size above 1 means at least one real image besides the placeholder; with none,
@@ -133,7 +133,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
     @Override
     public void onPermissionDenied(int requestCode) {
         super.onPermissionDenied(requestCode);
-        onFailure(getString(2131755623));
+        onFailure(getString(R.string.feedback_permission_denied));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
             builder.canPreview(true);
             builder.start(activity, permissionRequestCode);
         } else {
-            onFailure(getString(2131755396));
+            onFailure(getString(R.string.feedback_max_pictures));
         }
     }
 
@@ -177,6 +177,6 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_feed_back;
     }
 }

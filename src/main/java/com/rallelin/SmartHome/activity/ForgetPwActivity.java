@@ -55,21 +55,21 @@ public class ForgetPwActivity extends BaseActivity<ForgetPwPresenter> implements
         // The account field accepts either a phone number or an email address, despite the local
         // name.
         if (TextUtils.isEmpty(email)) {
-            accountLayout.setError(getString(2131755636));
+            accountLayout.setError(getString(R.string.please_enter_phone_or_email));
             return;
         }
         if (Utils.isPhone(email) || Utils.isEmail(email)) {
             // The countdown is created once and reused on later taps; it runs for 60 on the
             // get-code button.
             if (countdown == null) {
-                countdown = new Countdown(getCodeButton, getString(2131755682), 60);
+                countdown = new Countdown(getCodeButton, getString(R.string.resend_code), 60);
             }
             // The countdown starts before the request is sent, so the button is locked even if
             // sending fails; dismissLoading stops it.
             countdown.start();
             presenter.sendVerifCode(email);
         } else {
-            accountLayout.setError(getString(2131755645));
+            accountLayout.setError(getString(R.string.please_enter_correct_phone_or_email));
         }
     }
 
@@ -85,25 +85,25 @@ public class ForgetPwActivity extends BaseActivity<ForgetPwPresenter> implements
         // loses its old error.
         clearErrors();
         if (TextUtils.isEmpty(email)) {
-            accountLayout.setError(getString(2131755636));
+            accountLayout.setError(getString(R.string.please_enter_phone_or_email));
             return;
         }
         if (!Utils.isPhone(email) && !Utils.isEmail(email)) {
-            accountLayout.setError(getString(2131755645));
+            accountLayout.setError(getString(R.string.please_enter_correct_phone_or_email));
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            codeLayout.setError(getString(2131755631));
+            codeLayout.setError(getString(R.string.please_enter_code));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            passwordLayout.setError(getString(2131755644));
+            passwordLayout.setError(getString(R.string.please_enter_password));
         } else if (!Utils.isPassWord(password)) {
-            passwordLayout.setError(getString(2131755460));
+            passwordLayout.setError(getString(R.string.password_format_error));
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            confirmLayout.setError(getString(2131755646));
+            confirmLayout.setError(getString(R.string.please_enter_password_again));
         } else if (!password.equals(confirmPassword)) {
-            confirmLayout.setError(getString(2131755666));
+            confirmLayout.setError(getString(R.string.passwords_not_match));
             // On a mismatch only the confirmation is cleared, so the user retypes that field and
             // keeps the first password.
             confirmPasswordInput.setText("");
@@ -114,7 +114,7 @@ public class ForgetPwActivity extends BaseActivity<ForgetPwPresenter> implements
 
     @Override
     protected void initEvents() {
-        setTitle(2131755402);
+        setTitle(R.string.forget_password);
         setStatusBarTransparent();
         getCodeButton.setOnClickListener(view -> onGetCodeClick(view));
         submitButton.setOnClickListener(view -> onSubmitClick(view));
@@ -193,7 +193,7 @@ public class ForgetPwActivity extends BaseActivity<ForgetPwPresenter> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131427374;
+        return R.layout.activity_forget_pw;
     }
 
     /**

@@ -53,15 +53,15 @@ public class InviteMemberInfoActivity extends BaseActivity<InviteMemberInfoPrese
                 }else{
                     // With no mobile, the label is switched to the email label so it matches the
                     // value shown.
-                    contactLabel.setText(getString(2131755374));
+                    contactLabel.setText(getString(R.string.email_text));
                     contactView.setText(inviteMsg.getMember().getEmail());
                 }
                 // Sex "0" picks the first string; any other value, including null, picks the
                 // second.
-                genderView.setText(getString("0".equals(inviteMsg.getMember().getSex()) ? 2131755513 : 2131755399));
+                genderView.setText(getString("0".equals(inviteMsg.getMember().getSex()) ? R.string.info_sex_male : R.string.info_sex_female));
                 // Uses the raw nickname even when it is empty, and assumes getHouse() is non-null
                 // whenever a member is present.
-                inviteMessageView.setText(String.format(getString(2131755469), inviteMsg.getMember().getNickname(), inviteMsg.getHouse().getName()));
+                inviteMessageView.setText(String.format(getString(R.string.apply_join_family_message), inviteMsg.getMember().getNickname(), inviteMsg.getHouse().getName()));
             }
             // Status "0" is pending and keeps the reject/accept buttons; "-1" and any other value
             // hide them and show the matching status text. A null status throws here.
@@ -69,9 +69,9 @@ public class InviteMemberInfoActivity extends BaseActivity<InviteMemberInfoPrese
                 buttonLayout.setVisibility(View.GONE);
                 statusView.setVisibility(View.VISIBLE);
                 if("-1".equals(inviteMsg.getStatus())){
-                    statusView.setText(2131755675);
+                    statusView.setText(R.string.apply_refused);
                 }else{
-                    statusView.setText(2131755283);
+                    statusView.setText(R.string.apply_agreed);
                 }
             }
             // Listeners are set only once data has loaded, so the handlers can use inviteMsg
@@ -95,13 +95,13 @@ public class InviteMemberInfoActivity extends BaseActivity<InviteMemberInfoPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131427381;
+        return R.layout.activity_invite_member_info;
     }
 
     @Override
     protected void initEvents() {
         setStatusBarStyle();
-        titleView.setText(2131755281);
+        titleView.setText(R.string.member_apply_title);
         String msgId = getIntent().getStringExtra("msg_id");
         presenter.getApplyInfo(msgId);
     }

@@ -60,13 +60,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
         // The agreement box must be checked before any field is checked; this failure shows as a
         // message, not a field error.
         if (!checked) {
-            onFailure(getString(2131755302));
+            onFailure(getString(R.string.please_agree_agreement));
         } else if (TextUtils.isEmpty(username)) {
-            accountLayout.setError(getString(2131755377));
+            accountLayout.setError(getString(R.string.please_enter_account));
         } else if (!(Utils.isPhone(username) || Utils.isEmail(username))) {
-            accountLayout.setError(getString(2131755266));
+            accountLayout.setError(getString(R.string.please_enter_correct_account));
         } else if (TextUtils.isEmpty(password)) {
-            passwordLayout.setError(getString(2131755644));
+            passwordLayout.setError(getString(R.string.please_enter_password));
         } else {
             presenter.login(username, password);
         }
@@ -77,18 +77,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
         // does nothing.
         AppConfigData appConfig = SPUtils.getParcelable("app_config", AppConfigData.class);
         if(appConfig != null){
-            ARouter.getInstance().build("/main/smart_home/H5Activity").withString("h5_title", getString(2131755774)).withString("h5_link", appConfig.getAgreement_url()).navigation();
+            ARouter.getInstance().build("/main/smart_home/H5Activity").withString("h5_title", getString(R.string.title_user_agreement)).withString("h5_link", appConfig.getAgreement_url()).navigation();
         }
     }
 
     private void onThirdPartyClick(View view) {
         // This icon shows a message and does not start any sign-in.
-        onFailure(getString(2131755408));
+        onFailure(getString(R.string.third_party_login_unavailable));
     }
 
     @Override
     protected void initEvents() {
-        setTitle(2131755490);
+        setTitle(R.string.login);
         setStatusBarTransparent();
         // setFlags replaces all existing paint flags with underline alone, so anti-aliasing is
         // switched back on right after it.
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
 
     @Override
     protected int getLayoutId() {
-        return 2131427382;
+        return R.layout.activity_login;
     }
 
     /**

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
     private void onDeleteAccountClick(View view) {
         // Confirm sends the request and closes the dialog at once. The outcome arrives later
         // through onDeleteAccountSuccess or SettingResultConsumer.
-        new BaseDialog(activity, 2131427429, false) {
+        new BaseDialog(activity, R.layout.dialog_common_tips, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
                 TextView titleText = view.findViewById(R.id.dl_content);
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void showClearCacheDialog() {
-        new BaseDialog(activity, 2131427429, false) {
+        new BaseDialog(activity, R.layout.dialog_common_tips, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
                 TextView titleText = view.findViewById(R.id.dl_content);
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
     public void showUpdateDialog(AppUpdate appUpdate) {
         // The dialog cannot be cancelled by back or an outside touch, so only the two buttons
         // close it.
-        new BaseDialog(activity, 2131427494, false) {
+        new BaseDialog(activity, R.layout.dialog_app_update, false) {
             @Override
             protected void getMView(View view, Dialog mDialog) {
                 TextView tv_new_version = view.findViewById(R.id.tv_new_version);
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.header_title);
-        TextView headerLeftView = (TextView) findViewById(2131230852);
+        TextView headerLeftView = (TextView) findViewById(R.id.base_right_tv);
         logoutText = (TextView) findViewById(R.id.logout_text);
         aboutUsLayout = (RelativeLayout) findViewById(R.id.about_us_layout);
         colorModeLayout = (RelativeLayout) findViewById(R.id.color_mode_layout);
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
         cacheSizeText = (TextView) findViewById(R.id.cache_size_text);
         virtualExperienceLayout = (RelativeLayout) findViewById(R.id.virtual_experience_layout);
         deleteAccountLayout = (RelativeLayout) findViewById(R.id.delete_account_layout);
-        LinearLayout itemsLayout = (LinearLayout) findViewById(2131231704);
+        LinearLayout itemsLayout = (LinearLayout) findViewById(R.id.set_logout_rl);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity {
     private void showAccountDeletedDialog() {
         // Only the confirm button is shown. Cleanup runs in the dismiss listener, so it runs
         // however the dialog is closed.
-        new BaseDialog(activity, 2131427429, false) {
+        new BaseDialog(activity, R.layout.dialog_common_tips, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
                 TextView tvTitle = view.findViewById(R.id.dl_content);

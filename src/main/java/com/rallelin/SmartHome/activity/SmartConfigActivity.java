@@ -76,12 +76,12 @@ public class SmartConfigActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.header_title);
-        TextView hintText = (TextView) findViewById(2131231721);
-        TextView tipText = (TextView) findViewById(2131231720);
-        ssidText = (TextView) findViewById(2131231722);
-        wifiSettingsButton = (ImageView) findViewById(2131231882);
-        passwordEdit = (EditText) findViewById(2131231723);
-        nextButton = (TextView) findViewById(2131230882);
+        TextView hintText = (TextView) findViewById(R.id.smart_config_title);
+        TextView tipText = (TextView) findViewById(R.id.smart_config_content);
+        ssidText = (TextView) findViewById(R.id.smart_config_wifi_name);
+        wifiSettingsButton = (ImageView) findViewById(R.id.wifi_switch);
+        passwordEdit = (EditText) findViewById(R.id.smart_config_wifi_pw);
+        nextButton = (TextView) findViewById(R.id.btn_submit);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SmartConfigActivity extends BaseActivity {
             // A null result shows one message dialog and skips binding.
             if (result == null) {
                 progressDialog = new AlertDialog.Builder(activity)
-                        .setMessage(2131755719)
+                        .setMessage(R.string.esptouch_task_failed)
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -355,7 +355,7 @@ public class SmartConfigActivity extends BaseActivity {
             // show a failure message when the first result is not a success
             if (!firstResult.isSuc()) {
                 progressDialog = new AlertDialog.Builder(activity)
-                        .setMessage(2131755720)
+                        .setMessage(R.string.esptouch_config_failed)
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -421,7 +421,7 @@ public class SmartConfigActivity extends BaseActivity {
             touchTask.cancelTask();
             touchTask = null;
             new AlertDialog.Builder(activity)
-                    .setMessage(2131755799)
+                    .setMessage(R.string.esptouch_wifi_lost)
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         }
@@ -516,7 +516,7 @@ public class SmartConfigActivity extends BaseActivity {
             return;
         }
 
-        new BaseDialog(activity, 2131427490, false) {
+        new BaseDialog(activity, R.layout.dialog_smart_config_loading, false) {
             @Override
             protected void getMView(View mView, Dialog dialog) {
                 loadingDialog2 = dialog;

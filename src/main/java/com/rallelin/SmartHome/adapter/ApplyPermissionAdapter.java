@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.rallelin.SmartHome.entity.PermissionData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -14,13 +15,13 @@ import java.util.List;
 public class ApplyPermissionAdapter extends BaseQuickAdapter<PermissionData, BaseViewHolder> {
 
     public ApplyPermissionAdapter(@Nullable List<PermissionData> data) {
-        super(2131427529, data);
+        super(R.layout.item_apply_permission, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, @Nullable PermissionData item) {
-        holder.setText(2131231226,item.getTitle());
-        holder.setText(2131231189,item.getContent());
+        holder.setText(R.id.item_name,item.getTitle());
+        holder.setText(R.id.item_decs,item.getContent());
 
     }
 }

@@ -11,6 +11,7 @@ import com.rallelin.basecommom.utils.GlideUtils;
 import com.rallelin.basecommom.utils.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -20,13 +21,13 @@ import java.util.List;
  */
 public class BindDeviceListAdapter extends BaseQuickAdapter<BindDeviceData, BaseViewHolder> {
     public BindDeviceListAdapter(@Nullable List<BindDeviceData> data) {
-        super(2131427536, data);
+        super(R.layout.item_bind_device, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable BindDeviceData item) {
-        ImageView ivLogo = helper.getView(2131231268);
-        TextView tvProductName = helper.getView(2131231269);
+        ImageView ivLogo = helper.getView(R.id.item_virtual_img);
+        TextView tvProductName = helper.getView(R.id.item_virtual_name);
         // Night mode is checked on every bind, so rows bound after a theme change pick the
         // matching dark or light thumbnail.
         if (ScreenUtils.isNightMode(getContext())) {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ import java.util.List;
 public class CheckFamilyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition;
     public CheckFamilyAdapter(@Nullable List<String> data) {
-        super(2131427513, data);
+        super(R.layout.item_check_family, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable String item) {
-        TextView tvName = helper.getView(2131231198);
-        ImageView imgCheck = helper.getView(2131231197);
+        TextView tvName = helper.getView(R.id.item_dl_family_name);
+        ImageView imgCheck = helper.getView(R.id.item_dl_family_check);
         // Selection is compared by adapter position, so callers must refresh affected rows after
         // setSelectedPosition or stale check marks remain.
         if (selectedPosition == helper.getAdapterPosition()) {

@@ -7,6 +7,7 @@ import com.rallelin.SmartHome.entity.DeviceClassifyData;
 import com.rallelin.basecommom.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -18,13 +19,13 @@ public class DeviceClassificationChildAdapter extends BaseQuickAdapter<DeviceCla
 
 
     public DeviceClassificationChildAdapter(List<DeviceClassifyData> data) {
-        super(2131427508, data);
+        super(R.layout.item_device_classification_child, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceClassifyData item) {
-        ImageView ivLogo = helper.getView(2131231211);
-        TextView tvName = helper.getView(2131231226);
+        ImageView ivLogo = helper.getView(R.id.item_img);
+        TextView tvName = helper.getView(R.id.item_name);
         // The image is loaded from whatever the product supplies, and the item must be non-null.
         GlideUtils.LoadImag(getContext(), item.getImage(), ivLogo);
         tvName.setText(item.getName());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.rallelin.SmartHome.entity.DeviceClassifyRoot;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -16,14 +17,14 @@ public class DeviceClassificationLeftAdapter extends BaseQuickAdapter<DeviceClas
     int selectedPosition = 0;
 
     public DeviceClassificationLeftAdapter(List<DeviceClassifyRoot> data) {
-        super(2131427521, data);
+        super(R.layout.item_device_classification_left, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceClassifyRoot item) {
 
-        TextView tvName = helper.getView(2131231226);
-        View leftIndicator = helper.getView(2131231214);
+        TextView tvName = helper.getView(R.id.item_name);
+        View leftIndicator = helper.getView(R.id.item_line);
 
         tvName.setText(item.getName());
 

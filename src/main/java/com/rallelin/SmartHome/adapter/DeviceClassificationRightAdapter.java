@@ -10,6 +10,7 @@ import com.rallelin.SmartHome.entity.DeviceClassifyData;
 import com.rallelin.SmartHome.entity.DeviceClassifyRoot;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -22,13 +23,13 @@ public class DeviceClassificationRightAdapter extends BaseQuickAdapter<DeviceCla
     OnProductClickListener productClickListener;
 
     public DeviceClassificationRightAdapter(List<DeviceClassifyRoot> data) {
-        super(2131427532, data);
+        super(R.layout.item_device_classification_right, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceClassifyRoot item) {
-        RecyclerView rv = helper.getView(2131231217);
-        TextView tvName = helper.getView(2131231226);
+        RecyclerView rv = helper.getView(R.id.item_list_rv);
+        TextView tvName = helper.getView(R.id.item_name);
 
         tvName.setText(item.getName());
 

@@ -11,6 +11,7 @@ import com.rallelin.basecommom.utils.GlideUtils;
 import com.rallelin.basecommom.utils.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -20,20 +21,20 @@ import java.util.List;
  */
 public class DeviceNotifyAdapter extends BaseQuickAdapter<DeviceNotifyData, BaseViewHolder> {
     public DeviceNotifyAdapter(@Nullable List<DeviceNotifyData> data) {
-        super(2131427512, data);
+        super(R.layout.item_device_notify, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyData item) {
         // All fields come from a nullable-annotated item that is used directly, so entries must be
         // non-null.
-        ImageView ivImg = helper.getView(2131231206);
+        ImageView ivImg = helper.getView(R.id.item_home_device_img);
 
 
-        TextView tvTitle = helper.getView(2131231207);
-        TextView tvTime = helper.getView(2131231196);
-        TextView tvFamily = helper.getView(2131231193);
-        TextView tvContent = helper.getView(2131231191);
+        TextView tvTitle = helper.getView(R.id.item_home_device_name);
+        TextView tvTime = helper.getView(R.id.item_device_time);
+        TextView tvFamily = helper.getView(R.id.item_device_family);
+        TextView tvContent = helper.getView(R.id.item_device_content);
 
 
         tvTitle.setText(item.getName());

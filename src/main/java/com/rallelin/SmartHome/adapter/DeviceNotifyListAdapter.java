@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.rallelin.SmartHome.entity.DeviceNotifyContent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 /**
  * Binds a notification's content and time; the protected no-argument constructor passes layout 0
@@ -17,8 +18,8 @@ public class DeviceNotifyListAdapter extends BaseQuickAdapter<DeviceNotifyConten
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
-        TextView tvContentTitle = helper.getView(2131231184);
-        TextView tvContentTime = helper.getView(2131231188);
+        TextView tvContentTitle = helper.getView(R.id.item_content_tv);
+        TextView tvContentTime = helper.getView(R.id.item_date_tv);
 
         // The item must be non-null despite its annotation.
         tvContentTitle.setText(item.getContent());

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.rallelin.SmartHome.entity.DeviceNotifyContent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -18,14 +19,14 @@ import java.util.List;
  */
 public class DeviceNotifyListRootAdapter extends BaseQuickAdapter<DeviceNotifyContent, BaseViewHolder> {
     public DeviceNotifyListRootAdapter(@Nullable List<DeviceNotifyContent> data) {
-        super(2131427510, data);
+        super(R.layout.item_device_notify_list_root, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable DeviceNotifyContent item) {
-        TextView tvContentTime = helper.getView(2131231188);
-        TextView tvContentTitle = helper.getView(2131231184);
-        TextView tvContentDate = helper.getView(2131231187);
+        TextView tvContentTime = helper.getView(R.id.item_date_tv);
+        TextView tvContentTitle = helper.getView(R.id.item_content_tv);
+        TextView tvContentDate = helper.getView(R.id.item_date2_tv);
 
         tvContentTime.setText(item.getTagData());
         tvContentTitle.setText(item.getContent());

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.rallelin.SmartHome.entity.FamilyData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -29,12 +30,12 @@ public class FamilyNameAdapter extends BaseQuickAdapter<FamilyData, BaseViewHold
     }
 
     public FamilyNameAdapter(@Nullable List<FamilyData> data) {
-        super(2131427515, data);
+        super(R.layout.item_family_name, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable FamilyData item) {
-        TextView tvFamilyName = helper.getView(2131231199);
+        TextView tvFamilyName = helper.getView(R.id.item_family_name);
         tvFamilyName.setText(item.getName());
         // Compared by adapter position, so any insert or remove before the selection shifts which
         // row is highlighted.

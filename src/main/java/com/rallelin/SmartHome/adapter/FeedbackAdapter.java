@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.rallelin.basecommom.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -17,14 +18,14 @@ import java.util.List;
 public class FeedbackAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public FeedbackAdapter(List<String> data) {
-        super(2131427517, data);
+        super(R.layout.item_feedback_image, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        ImageView ivImg = holder.getView(2131231201);
-        ImageView ivAddImg = holder.getView(2131231200);
-        ImageView ivDeleteImg = holder.getView(2131231190);
+        ImageView ivImg = holder.getView(R.id.item_feedback_pic);
+        ImageView ivAddImg = holder.getView(R.id.item_feedback_add);
+        ImageView ivDeleteImg = holder.getView(R.id.item_del);
         // Empty items show only the add button, and their delete button is hidden, so the slot
         // cannot be removed.
         if (TextUtils.isEmpty(item)) {

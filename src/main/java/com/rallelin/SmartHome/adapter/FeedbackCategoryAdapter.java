@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.rallelin.SmartHome.entity.FeedbackCategory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallelin.SmartHome.R;
 
 import java.util.List;
 
@@ -19,12 +20,12 @@ public class FeedbackCategoryAdapter extends BaseQuickAdapter<FeedbackCategory, 
     private int selectedPosition=-1;
 
     public FeedbackCategoryAdapter(@Nullable List<FeedbackCategory> data) {
-        super(2131427516, data);
+        super(R.layout.item_feedback_category, data);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable FeedbackCategory item) {
-        TextView tvName =helper.getView(2131231226);
+        TextView tvName =helper.getView(R.id.item_name);
         // Compared by adapter position; the caller must refresh rows after changing selection.
         if (helper.getAdapterPosition() ==selectedPosition) {
             tvName.setSelected(true);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.callback.ConfigView;
 import com.rallelin.SmartHome.entity.DeviceClassifyRoot;
 import com.rallelin.basecommom.mvp.persenter.BasePresenter;
@@ -92,7 +93,7 @@ public class DeviceClassificationPresenter extends BasePresenter<ConfigView> {
         view.onComplete();
         // Relies on the base presenter's activity field being set. The message comes from a string
         // resource ID.
-        view.showToast(activity.getString(2131755743));
+        view.showToast(activity.getString(R.string.apply_send_success));
     }
 
     public void onApplyHouseFailure(ErrorInfo errorInfo) {
@@ -134,7 +135,7 @@ public class DeviceClassificationPresenter extends BasePresenter<ConfigView> {
     private void showBindDeviceSuccess(final String result) throws Exception {
         if (null == view) return;
         view.onComplete();
-        view.showToast(activity.getString(2131755269));
+        view.showToast(activity.getString(R.string.bind_success));
         // Implicit broadcast with the action "com.rallelin.ovenmain.home_refresh". Receivers
         // registered for that action reload their data.
         Intent intent = new Intent("com.rallelin.ovenmain.home_refresh");

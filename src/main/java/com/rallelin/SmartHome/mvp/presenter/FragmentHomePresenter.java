@@ -37,6 +37,7 @@ import com.rallelin.basecommom.utils.GsonUtils;
 import com.rallelin.basecommom.utils.L;
 import com.rallelin.basecommom.utils.MqttCmdUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rallelin.SmartHome.R;
 import com.zyyoona7.popup.EasyPopup;
 
 import java.util.Arrays;
@@ -61,13 +62,13 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         // Bottom prompt offering to bind a device; confirm closes the popup before routing to the
         // bind list.
         final EasyPopup popupMenu = new EasyPopup(activity);
-        popupMenu.setContentView(2131427450);
+        popupMenu.setContentView(R.layout.popup_bind_device);
         popupMenu.setFocusAndOutsideEnable(true);
         popupMenu.setBackgroundDimEnable(true);
         popupMenu.setDimValue(0.4f);
         popupMenu.showAsDropDown(view);
-        TextView tvSure = (TextView) popupMenu.findViewById(2131230975);
-        TextView tvCancel = (TextView) popupMenu.findViewById(2131231008);
+        TextView tvSure = (TextView) popupMenu.findViewById(R.id.dl_add_device);
+        TextView tvCancel = (TextView) popupMenu.findViewById(R.id.dl_scan);
         tvSure.setOnClickListener(v -> {
             popupMenu.dismiss();
             //跳转到绑定界面
@@ -85,7 +86,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      */
     public void showFamilySelector(TextView tvSure, ImageView right, String[] memes) {
         final EasyPopup popupMenu = new EasyPopup(activity);
-        popupMenu.setContentView(2131427452);
+        popupMenu.setContentView(R.layout.popup_family_selector);
         popupMenu.setFocusAndOutsideEnable(true);
         popupMenu.setBackgroundDimEnable(true);
         popupMenu.setDimValue(0.4f);
@@ -108,14 +109,14 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         // The list is built over a clone, so the adapter never shares the caller's array; memes
         // itself is still read on selection.
         List<String> arrays = Arrays.asList(memes.clone());
-        RecyclerView mFamilyRv = (RecyclerView) popupMenu.findViewById(2131230997);
+        RecyclerView mFamilyRv = (RecyclerView) popupMenu.findViewById(R.id.dl_list_rv);
         CheckFamilyAdapter mFamilyAdapter = new CheckFamilyAdapter(arrays);
         mFamilyAdapter.setSelectedPosition(position);
         mFamilyRv.setLayoutManager(new LinearLayoutManager(activity));
         mFamilyRv.setAdapter(mFamilyAdapter);
         mFamilyAdapter.setOnItemClickListener((adapter, view2, position2) ->
                 onFamilyItemSelected(mFamilyAdapter, tvSure, memes, popupMenu, adapter, view2, position2));
-        RelativeLayout rl_sure = (RelativeLayout) popupMenu.findViewById(2131230988);
+        RelativeLayout rl_sure = (RelativeLayout) popupMenu.findViewById(R.id.dl_family_manger);
         rl_sure.setOnClickListener(v -> {
             popupMenu.dismiss();
             ARouter.getInstance().build("/main/smart_home/MyFamilyActivity").navigation();
@@ -124,9 +125,9 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
 
     public void showMessageDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131755357);
+        builder.setTitle(R.string.notice);
         builder.setMessage(msg);
-        builder.setPositiveButton(2131755322, (dialog, which) -> {
+        builder.setPositiveButton(R.string.i_know, (dialog, which) -> {
             dialog.dismiss();
         });
         builder.create().show();
@@ -137,13 +138,13 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
      * without waiting for the result.
      */
     public void showUnbindConfirm(FamilyDevice mFamilyDevice) {
-        new BaseDialog(activity, 2131427429, false) {
+        new BaseDialog(activity, R.layout.dialog_common_tips, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
-                TextView tvTitle = view.findViewById(2131230983);
-                TextView btnCancel = view.findViewById(2131230977);
-                TextView btnConfirm = view.findViewById(2131230944);
-                tvTitle.setText(2131755472);
+                TextView tvTitle = view.findViewById(R.id.dl_content);
+                TextView btnCancel = view.findViewById(R.id.dl_cancel);
+                TextView btnConfirm = view.findViewById(R.id.db_confirm);
+                tvTitle.setText(R.string.unbind_device_confirm);
                 btnCancel.setOnClickListener(v -> {
                     dialog.dismiss();
                 });
@@ -421,7 +422,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         view.onComplete();
         // The success message goes through onFailure, which this view also uses to show a plain
         // message.
-        view.onFailure(activity.getString(2131755743));
+        view.onFailure(activity.getString(R.string.apply_send_success));
     }
 
     /**
@@ -451,7 +452,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         view.onComplete();
         // After a successful bind, broadcasts a home refresh and sets RESULT_OK on the hosting
         // activity.
-        view.onFailure(activity.getString(2131755269));
+        view.onFailure(activity.getString(R.string.bind_success));
         Intent intent = new Intent("com.rallelin.ovenmain.home_refresh");
         activity.sendBroadcast(intent);
         activity.setResult(Activity.RESULT_OK);
@@ -485,7 +486,7 @@ public class FragmentHomePresenter extends BasePresenter<FamilyView> {
         view.onComplete();
         //删除数据库中，的存储信息
         DatabaseManager.getInstance(activity).deleteOvenTask(mFamilyDevice.getDevice_sn());
-        view.onFailure(activity.getString(2131755782));
+        view.onFailure(activity.getString(R.string.unbind_success));
         Intent intent = new Intent("com.rallelin.ovenmain.home_refresh");
         activity.sendBroadcast(intent);
     }

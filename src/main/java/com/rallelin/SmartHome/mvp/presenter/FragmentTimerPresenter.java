@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.rallelin.SmartHome.R;
 import com.rallelin.SmartHome.callback.DeviceListView;
 import com.rallelin.basecommom.database.DatabaseManager;
 import com.rallelin.basecommom.entity.TimerData;
@@ -38,7 +39,7 @@ public class FragmentTimerPresenter extends BasePresenter<DeviceListView> {
         //设置间距
         pvTime.setLineSpacing(1.8f);
         //设置中间文字的颜色
-        pvTime.setCenterTextColor(ResUtils.getColorRes(2131034195));
+        pvTime.setCenterTextColor(ResUtils.getColorRes(R.color.timer_wheel_center_text));
         pvTime.setClickConfirmListener((v) -> {
             onTimeSetConfirm(pvTime, v);
         });
@@ -49,13 +50,13 @@ public class FragmentTimerPresenter extends BasePresenter<DeviceListView> {
      * 删除设置时间弹窗
      */
     public void showDeleteConfirm(TimerData timerData) {
-        new BaseDialog(activity, 2131427429, false) {
+        new BaseDialog(activity, R.layout.dialog_common_tips, false) {
             @Override
             protected void getMView(View view, Dialog dialog) {
-                TextView tvTitle = view.findViewById(2131230983);
-                TextView btnCancel = view.findViewById(2131230977);
-                TextView btnConfirm = view.findViewById(2131230944);
-                tvTitle.setText(2131755466);
+                TextView tvTitle = view.findViewById(R.id.dl_content);
+                TextView btnCancel = view.findViewById(R.id.dl_cancel);
+                TextView btnConfirm = view.findViewById(R.id.db_confirm);
+                tvTitle.setText(R.string.delete_timer_confirm);
                 btnCancel.setOnClickListener((v) -> {
                     dialog.dismiss();
                 });
@@ -73,12 +74,12 @@ public class FragmentTimerPresenter extends BasePresenter<DeviceListView> {
         TimeWheelDialog pvTime = new TimeWheelDialog(activity);
         // getTimeStr must be "H:M:S" with three numeric parts, or parsing throws.
         String[] mTime = data.getTimeStr().split(":");
-        pvTime.setTitleText(activity.getString(2131755373));
+        pvTime.setTitleText(activity.getString(R.string.edit_timer));
         pvTime.setDeleteVisibility(View.VISIBLE);
         //设置间距
         pvTime.setLineSpacing(1.8f);
         //设置中间文字的颜色
-        pvTime.setCenterTextColor(ResUtils.getColorRes(2131034195));
+        pvTime.setCenterTextColor(ResUtils.getColorRes(R.color.timer_wheel_center_text));
         pvTime.setHour(Integer.parseInt(mTime[0]));
         pvTime.setMinute(Integer.parseInt(mTime[1]));
         pvTime.setSecond(Integer.parseInt(mTime[2]));
@@ -103,7 +104,7 @@ public class FragmentTimerPresenter extends BasePresenter<DeviceListView> {
         // A zero duration is rejected with a message and nothing is saved.
         if (time == 0) {
             //跳出，提示
-            view.onFailure(activity.getString(2131755654));
+            view.onFailure(activity.getString(R.string.timer_time_zero));
             return;
         }
         String timeStr = pvTime.getHourMinuteSecond();
@@ -131,7 +132,7 @@ public class FragmentTimerPresenter extends BasePresenter<DeviceListView> {
         int time = pvTime.getTimeSeconds();
         if (time == 0) {
             //跳出，提示
-            view.onFailure(activity.getString(2131755654));
+            view.onFailure(activity.getString(R.string.timer_time_zero));
             return;
         }
         String timeStr = pvTime.getHourMinuteSecond();
