@@ -107,13 +107,13 @@ public class ColorModeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_tv);
-        modeToggle = (ImageView) findViewById(R.id.iv_mode_arrow);
-        optionsLayout = (LinearLayout) findViewById(R.id.ll_mode_choice);
-        dayLayout = (RelativeLayout) findViewById(R.id.rl_mode_day);
-        dayCheck = (ImageView) findViewById(R.id.iv_mode_day_check);
-        nightLayout = (RelativeLayout) findViewById(R.id.rl_mode_night);
-        nightCheck = (ImageView) findViewById(R.id.iv_mode_night_check);
+        titleView = findViewById(R.id.title_tv);
+        modeToggle = findViewById(R.id.iv_mode_arrow);
+        optionsLayout = findViewById(R.id.ll_mode_choice);
+        dayLayout = findViewById(R.id.rl_mode_day);
+        dayCheck = findViewById(R.id.iv_mode_day_check);
+        nightLayout = findViewById(R.id.rl_mode_night);
+        nightCheck = findViewById(R.id.iv_mode_night_check);
     }
 
     @Override

@@ -149,12 +149,12 @@ public class CreateFamilyActivity extends BaseActivity{
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_tv);
-        rl_name = (RelativeLayout) findViewById(R.id.rl_fam_name);
-        tv_name = (TextView) findViewById(R.id.tv_fam_name);
-        rl_locate = (RelativeLayout) findViewById(R.id.rl_location);
-        tv_locate = (TextView) findViewById(R.id.tv_locate);
-        tv_create = (TextView) findViewById(R.id.tv_created);
+        titleView = findViewById(R.id.title_tv);
+        rl_name = findViewById(R.id.rl_fam_name);
+        tv_name = findViewById(R.id.tv_fam_name);
+        rl_locate = findViewById(R.id.rl_location);
+        tv_locate = findViewById(R.id.tv_locate);
+        tv_create = findViewById(R.id.tv_created);
     }
 
     /**

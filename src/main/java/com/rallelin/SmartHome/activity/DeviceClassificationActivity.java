@@ -134,10 +134,10 @@ public class DeviceClassificationActivity extends BaseActivity<DeviceClassificat
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_tv);
-        scanButton = (ImageView) findViewById(R.id.scan_ib);
-        categoryList = (RecyclerView) findViewById(R.id.product_kind_rv);
-        deviceList = (RecyclerView) findViewById(R.id.product_list_rv);
+        titleView = findViewById(R.id.title_tv);
+        scanButton = findViewById(R.id.scan_ib);
+        categoryList = findViewById(R.id.product_kind_rv);
+        deviceList = findViewById(R.id.product_list_rv);
     }
 
 

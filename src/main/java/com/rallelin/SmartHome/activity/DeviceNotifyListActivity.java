@@ -100,9 +100,9 @@ public class DeviceNotifyListActivity extends BaseActivity<DeviceNotifyListPrese
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_tv);
-        notifyList = (RecyclerView) findViewById(R.id.notify_list);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.swip);
+        titleView = findViewById(R.id.title_tv);
+        notifyList = findViewById(R.id.notify_list);
+        refreshLayout = findViewById(R.id.swip);
     }
 
     @Override

@@ -98,14 +98,14 @@ public class EditActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView  = (TextView) findViewById(R.id.title_tv);
-        TextView rightText = (TextView) findViewById(R.id.base_right_tv);
-        et_nick = (EditText) findViewById(R.id.et_nick);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        rl_nick = (RelativeLayout) findViewById(R.id.rl_nick);
-        et_sign = (EditText) findViewById(R.id.et_sign);
-        rl_sign = (RelativeLayout) findViewById(R.id.rl_sign);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        titleView  = findViewById(R.id.title_tv);
+        TextView rightText = findViewById(R.id.base_right_tv);
+        et_nick = findViewById(R.id.et_nick);
+        iv_clear = findViewById(R.id.iv_clear);
+        rl_nick = findViewById(R.id.rl_nick);
+        et_sign = findViewById(R.id.et_sign);
+        rl_sign = findViewById(R.id.rl_sign);
+        tv_save = findViewById(R.id.tv_save);
     }
 
     @Override

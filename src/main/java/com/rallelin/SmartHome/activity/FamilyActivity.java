@@ -187,17 +187,17 @@ public class FamilyActivity extends BaseActivity<FamilyPresenter> implements Ref
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_view);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        editButton = (TextView) findViewById(R.id.edit_button);
-        nameView = (TextView) findViewById(R.id.name_view);
-        oneLayout = (RelativeLayout) findViewById(R.id.one_layout);
-        memberCount = (TextView) findViewById(R.id.member_count);
-        memberLayout = (RelativeLayout) findViewById(R.id.member_layout);
-        locationView = (TextView) findViewById(R.id.location_view);
-        secondLayout = (RelativeLayout) findViewById(R.id.two_layout);
-        rightView = (ImageView) findViewById(R.id.right_view);
-        myDeviceLayout = (RelativeLayout) findViewById(R.id.my_device_layout);
+        titleView = findViewById(R.id.title_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        editButton = findViewById(R.id.edit_button);
+        nameView = findViewById(R.id.name_view);
+        oneLayout = findViewById(R.id.one_layout);
+        memberCount = findViewById(R.id.member_count);
+        memberLayout = findViewById(R.id.member_layout);
+        locationView = findViewById(R.id.location_view);
+        secondLayout = findViewById(R.id.two_layout);
+        rightView = findViewById(R.id.right_view);
+        myDeviceLayout = findViewById(R.id.my_device_layout);
     }
 
     @Override

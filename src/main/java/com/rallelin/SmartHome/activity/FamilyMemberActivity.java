@@ -77,11 +77,11 @@ public class FamilyMemberActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_view);
-        ImageView delete = (ImageView) findViewById(R.id.delete);
-        TextView titleText = (TextView) findViewById(R.id.title_text);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        inviteButton = (TextView) findViewById(R.id.edit_button);
+        titleView = findViewById(R.id.title_view);
+        ImageView delete = findViewById(R.id.delete);
+        TextView titleText = findViewById(R.id.title_text);
+        recyclerView = findViewById(R.id.recycler_view);
+        inviteButton = findViewById(R.id.edit_button);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class FamilyMemberActivity extends BaseActivity {
         new BaseDialog(activity, R.layout.dialog_message, false) {
             @Override
             protected void getMView(View mView, Dialog dialog) {
-                TextView title = (TextView) mView.findViewById(R.id.title);
-                TextView tv_nav = (TextView) mView.findViewById(R.id.tv_nav);
-                TextView tv_confirm = (TextView) mView.findViewById(R.id.tv_confirm);
+                TextView title = mView.findViewById(R.id.title);
+                TextView tv_nav = mView.findViewById(R.id.tv_nav);
+                TextView tv_confirm = mView.findViewById(R.id.tv_confirm);
                 tv_nav.setVisibility(View.GONE);
                 title.setText(getString(R.string.house_copied, key));
                 tv_confirm.setOnClickListener(l -> dialog.dismiss());
@@ -121,10 +121,10 @@ public class FamilyMemberActivity extends BaseActivity {
         new BaseDialog(activity, R.layout.dialog_invite, true) {
             @Override
             protected void getMView(View mView, Dialog dialog) {
-                LinearLayout popupParent = (LinearLayout) mView.findViewById(R.id.popup_parent);
-                LinearLayout qr_code_layout = (LinearLayout) mView.findViewById(R.id.qr_code_layout);
-                LinearLayout copy_layout = (LinearLayout) mView.findViewById(R.id.copy_layout);
-                ImageView icon_close = (ImageView) mView.findViewById(R.id.icon_close);
+                LinearLayout popupParent = mView.findViewById(R.id.popup_parent);
+                LinearLayout qr_code_layout = mView.findViewById(R.id.qr_code_layout);
+                LinearLayout copy_layout = mView.findViewById(R.id.copy_layout);
+                ImageView icon_close = mView.findViewById(R.id.icon_close);
                 popupParent.setOnClickListener(l -> dialog.dismiss());
                 qr_code_layout.setOnClickListener(l -> {
                     // The QR payload is the invite code behind a fixed prefix, which the scanning

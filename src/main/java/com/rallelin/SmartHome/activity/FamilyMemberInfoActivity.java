@@ -85,9 +85,9 @@ public class FamilyMemberInfoActivity extends BaseActivity {
         new BaseDialog(activity, R.layout.dialog_message, false) {
             @Override
             protected void getMView(View mView, Dialog dialog) {
-                TextView message = (TextView) mView.findViewById(R.id.title);
-                TextView tv_nav = (TextView) mView.findViewById(R.id.tv_nav);
-                TextView tv_confirm = (TextView) mView.findViewById(R.id.tv_confirm);
+                TextView message = mView.findViewById(R.id.title);
+                TextView tv_nav = mView.findViewById(R.id.tv_nav);
+                TextView tv_confirm = mView.findViewById(R.id.tv_confirm);
                 // isHouse selects the manager wording with the member's name; otherwise the
                 // self-removal message is shown.
                 String msg = isHouse ? String.format(getString(R.string.house_remove_house), name) : getString(R.string.house_remove_self);
@@ -143,17 +143,17 @@ public class FamilyMemberInfoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.title_view);
-        headImage = (ImageView) findViewById(R.id.head_image);
-        nameView = (TextView) findViewById(R.id.member_name);
-        TextView descText = (TextView) findViewById(R.id.desc_text);
-        mobileLabel = (TextView) findViewById(R.id.mobile_label);
-        detailView = (TextView) findViewById(R.id.detail_view);
-        sexView = (TextView) findViewById(R.id.sex_view);
-        roleView = (TextView) findViewById(R.id.role_view);
-        actionLayout = (LinearLayout) findViewById(R.id.action_layout);
-        removeButton = (TextView) findViewById(R.id.remove_button);
-        RelativeLayout bindLayout = (RelativeLayout) findViewById(R.id.bind_layout);
+        titleView = findViewById(R.id.title_view);
+        headImage = findViewById(R.id.head_image);
+        nameView = findViewById(R.id.member_name);
+        TextView descText = findViewById(R.id.desc_text);
+        mobileLabel = findViewById(R.id.mobile_label);
+        detailView = findViewById(R.id.detail_view);
+        sexView = findViewById(R.id.sex_view);
+        roleView = findViewById(R.id.role_view);
+        actionLayout = findViewById(R.id.action_layout);
+        removeButton = findViewById(R.id.remove_button);
+        RelativeLayout bindLayout = findViewById(R.id.bind_layout);
     }
 
     @Override

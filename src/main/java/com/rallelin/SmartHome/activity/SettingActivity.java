@@ -222,20 +222,20 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.header_title);
-        TextView headerLeftView = (TextView) findViewById(R.id.base_right_tv);
-        logoutText = (TextView) findViewById(R.id.logout_text);
-        aboutUsLayout = (RelativeLayout) findViewById(R.id.about_us_layout);
-        colorModeLayout = (RelativeLayout) findViewById(R.id.color_mode_layout);
-        colorModeText = (TextView) findViewById(R.id.text);
-        notifySetLayout = (RelativeLayout) findViewById(R.id.notify_set_layout);
-        checkUpdateLayout = (RelativeLayout) findViewById(R.id.check_update_layout);
-        updateHintText = (TextView) findViewById(R.id.update_hint_text);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.clear_cache_layout);
-        cacheSizeText = (TextView) findViewById(R.id.cache_size_text);
-        virtualExperienceLayout = (RelativeLayout) findViewById(R.id.virtual_experience_layout);
-        deleteAccountLayout = (RelativeLayout) findViewById(R.id.delete_account_layout);
-        LinearLayout itemsLayout = (LinearLayout) findViewById(R.id.set_logout_rl);
+        titleView = findViewById(R.id.header_title);
+        TextView headerLeftView = findViewById(R.id.base_right_tv);
+        logoutText = findViewById(R.id.logout_text);
+        aboutUsLayout = findViewById(R.id.about_us_layout);
+        colorModeLayout = findViewById(R.id.color_mode_layout);
+        colorModeText = findViewById(R.id.text);
+        notifySetLayout = findViewById(R.id.notify_set_layout);
+        checkUpdateLayout = findViewById(R.id.check_update_layout);
+        updateHintText = findViewById(R.id.update_hint_text);
+        clearCacheLayout = findViewById(R.id.clear_cache_layout);
+        cacheSizeText = findViewById(R.id.cache_size_text);
+        virtualExperienceLayout = findViewById(R.id.virtual_experience_layout);
+        deleteAccountLayout = findViewById(R.id.delete_account_layout);
+        LinearLayout itemsLayout = findViewById(R.id.set_logout_rl);
     }
 
     @Override

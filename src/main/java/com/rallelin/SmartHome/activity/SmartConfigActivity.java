@@ -75,13 +75,13 @@ public class SmartConfigActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.header_title);
-        TextView hintText = (TextView) findViewById(R.id.smart_config_title);
-        TextView tipText = (TextView) findViewById(R.id.smart_config_content);
-        ssidText = (TextView) findViewById(R.id.smart_config_wifi_name);
-        wifiSettingsButton = (ImageView) findViewById(R.id.wifi_switch);
-        passwordEdit = (EditText) findViewById(R.id.smart_config_wifi_pw);
-        nextButton = (TextView) findViewById(R.id.btn_submit);
+        titleView = findViewById(R.id.header_title);
+        TextView hintText = findViewById(R.id.smart_config_title);
+        TextView tipText = findViewById(R.id.smart_config_content);
+        ssidText = findViewById(R.id.smart_config_wifi_name);
+        wifiSettingsButton = findViewById(R.id.wifi_switch);
+        passwordEdit = findViewById(R.id.smart_config_wifi_pw);
+        nextButton = findViewById(R.id.btn_submit);
     }
 
     @Override

@@ -115,15 +115,15 @@ public class TimerHomeActivity extends BaseActivity<TimerHomePresenter> implemen
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
-        currentTimeView = (TextView) findViewById(R.id.timer_current_time);
-        TextView timingBtn = (TextView) findViewById(R.id.timer_timing_btn);
-        alarmView = (TextView) findViewById(R.id.timer_alarm);
-        alarmSwitch = (ImageView) findViewById(R.id.timer_alarm_switch);
-        cookTimeView = (TextView) findViewById(R.id.timer_cook_time);
-        cookSwitch = (ImageView) findViewById(R.id.timer_cook_switch);
-        endTimeView = (TextView) findViewById(R.id.timer_end_time);
-        ImageView endSwitch = (ImageView) findViewById(R.id.timer_end_switch);
+        titleView = findViewById(R.id.base_title_tv);
+        currentTimeView = findViewById(R.id.timer_current_time);
+        TextView timingBtn = findViewById(R.id.timer_timing_btn);
+        alarmView = findViewById(R.id.timer_alarm);
+        alarmSwitch = findViewById(R.id.timer_alarm_switch);
+        cookTimeView = findViewById(R.id.timer_cook_time);
+        cookSwitch = findViewById(R.id.timer_cook_switch);
+        endTimeView = findViewById(R.id.timer_end_time);
+        ImageView endSwitch = findViewById(R.id.timer_end_switch);
     }
 
     /**

@@ -613,24 +613,24 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
         thumbImage = findViewById(R.id.oven_img_iv);
         titleRightIcon = findViewById(R.id.base_title_right_iv);
         thumbImage = findViewById(R.id.oven_img_iv);
-        functionImage = (ImageView) findViewById(R.id.oven_function_img_iv);
-        nameText = (TextView) findViewById(R.id.oven_param_name_tv);
-        tempText = (TextView) findViewById(R.id.oven_param_temp_tv);
-        cookTimeIcon = (ImageView) findViewById(R.id.oven_function_cook_time_iv);
-        cookTimeText = (TextView) findViewById(R.id.oven_param_cook_time_tv);
-        endTimeText = (TextView) findViewById(R.id.oven_param_end_time_tv);
-        preheatSwitch = (ImageView) findViewById(R.id.oven_function_preheat_sw_iv);
-        startButton = (TextView) findViewById(R.id.oven_param_start);
-        functionLayout = (RelativeLayout) findViewById(R.id.oven_param_function_rl);
-        tempLayout = (RelativeLayout) findViewById(R.id.oven_param_temp_rl);
-        cookTimeLayout = (RelativeLayout) findViewById(R.id.oven_param_cook_time_rl);
-        endTimeLayout = (RelativeLayout) findViewById(R.id.oven_param_end_time_rl);
-        preheatLayout = (RelativeLayout) findViewById(R.id.oven_param_preheat_rl);
-        cookTimeLabel = (TextView) findViewById(R.id.oven_cook_time);
-        lightIcon = (ImageView) findViewById(R.id.bottom_light_iv);
-        humidityLayout = (RelativeLayout) findViewById(R.id.oven_param_humidity_rl);
-        humidityText = (TextView) findViewById(R.id.oven_param_humidity_tv);
-        offlineLayout = (RelativeLayout) findViewById(R.id.device_off_rl);
+        functionImage = findViewById(R.id.oven_function_img_iv);
+        nameText = findViewById(R.id.oven_param_name_tv);
+        tempText = findViewById(R.id.oven_param_temp_tv);
+        cookTimeIcon = findViewById(R.id.oven_function_cook_time_iv);
+        cookTimeText = findViewById(R.id.oven_param_cook_time_tv);
+        endTimeText = findViewById(R.id.oven_param_end_time_tv);
+        preheatSwitch = findViewById(R.id.oven_function_preheat_sw_iv);
+        startButton = findViewById(R.id.oven_param_start);
+        functionLayout = findViewById(R.id.oven_param_function_rl);
+        tempLayout = findViewById(R.id.oven_param_temp_rl);
+        cookTimeLayout = findViewById(R.id.oven_param_cook_time_rl);
+        endTimeLayout = findViewById(R.id.oven_param_end_time_rl);
+        preheatLayout = findViewById(R.id.oven_param_preheat_rl);
+        cookTimeLabel = findViewById(R.id.oven_cook_time);
+        lightIcon = findViewById(R.id.bottom_light_iv);
+        humidityLayout = findViewById(R.id.oven_param_humidity_rl);
+        humidityText = findViewById(R.id.oven_param_humidity_tv);
+        offlineLayout = findViewById(R.id.device_off_rl);
     }
 
     @Override

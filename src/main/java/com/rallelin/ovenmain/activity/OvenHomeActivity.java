@@ -737,27 +737,27 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
      */
     @Override
     protected void initViews() {
-        ImageView imageView = (ImageView)findViewById(R.id.main_title_tv);
-        settingIcon = (ImageView) findViewById(R.id.oven_setting_iv);
-        functionIndicator = (MagicIndicator) findViewById(R.id.oven_home_root_stl);
-        tabIndicator = (MagicIndicator) findViewById(R.id.oven_home_stl_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.oven_home_view_pager);
-        nameText = (TextView) findViewById(R.id.param_set_name);
-        tempText = (TextView) findViewById(R.id.param_set_temp); // 预制温度
-        cookTimeText = (TextView) findViewById(R.id.param_set_stime); // 烹饪时间
-        endTimeText = (TextView) findViewById(R.id.param_set_etime); // 预约时间
-        tabIndicator = (MagicIndicator) findViewById(R.id.oven_home_stl_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.oven_home_view_pager);
-        reheatIcon = (ImageView) findViewById(R.id.param_set_reheat); //预热
-        startLayout = (LinearLayout) findViewById(R.id.oven_home_start); // 开始
-        cookTimeLabel = (TextView) findViewById(R.id.oven_param_cooktime);
-        reheatLayout = (RelativeLayout) findViewById(R.id.oven_reheat_rl); //预热
-        probeLayout = (LinearLayout) findViewById(R.id.oven_param_probe_iv);
-        cookTimeIcon = (ImageView) findViewById(R.id.oven_param_cooktime_iv);//烹饪时间
-        RelativeLayout functionLayout = (RelativeLayout) findViewById(R.id.oven_home_function_rl);//功能按钮
-        tempLayout = (RelativeLayout) findViewById(R.id.oven_home_temp_rl);//预制温度
-        cookTimeLayout = (RelativeLayout) findViewById(R.id.oven_home_cookTime_rl);//烹饪时间
-        endTimeLayout = (RelativeLayout) findViewById(R.id.oven_home_endTime_rl);//预约时间
+        ImageView imageView = findViewById(R.id.main_title_tv);
+        settingIcon = findViewById(R.id.oven_setting_iv);
+        functionIndicator = findViewById(R.id.oven_home_root_stl);
+        tabIndicator = findViewById(R.id.oven_home_stl_tablayout);
+        viewPager = findViewById(R.id.oven_home_view_pager);
+        nameText = findViewById(R.id.param_set_name);
+        tempText = findViewById(R.id.param_set_temp); // 预制温度
+        cookTimeText = findViewById(R.id.param_set_stime); // 烹饪时间
+        endTimeText = findViewById(R.id.param_set_etime); // 预约时间
+        tabIndicator = findViewById(R.id.oven_home_stl_tablayout);
+        viewPager = findViewById(R.id.oven_home_view_pager);
+        reheatIcon = findViewById(R.id.param_set_reheat); //预热
+        startLayout = findViewById(R.id.oven_home_start); // 开始
+        cookTimeLabel = findViewById(R.id.oven_param_cooktime);
+        reheatLayout = findViewById(R.id.oven_reheat_rl); //预热
+        probeLayout = findViewById(R.id.oven_param_probe_iv);
+        cookTimeIcon = findViewById(R.id.oven_param_cooktime_iv);//烹饪时间
+        RelativeLayout functionLayout = findViewById(R.id.oven_home_function_rl);//功能按钮
+        tempLayout = findViewById(R.id.oven_home_temp_rl);//预制温度
+        cookTimeLayout = findViewById(R.id.oven_home_cookTime_rl);//烹饪时间
+        endTimeLayout = findViewById(R.id.oven_home_endTime_rl);//预约时间
     }
 
     /**

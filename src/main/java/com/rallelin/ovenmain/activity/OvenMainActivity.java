@@ -236,14 +236,14 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
-        ovenImage = (ImageView) findViewById(R.id.oven_img_iv);
-        titleRightImage = (ImageView) findViewById(R.id.base_title_right_iv);
-        functionListView = (RecyclerView) findViewById(R.id.function_list_rv);
-        lightImage = (ImageView) findViewById(R.id.bottom_light_iv);
-        lookRecipeText = (TextView) findViewById(R.id.oven_look_recipe);
-        popularListView = (RecyclerView) findViewById(R.id.popular_list_rv);
-        deviceOffLayout = (RelativeLayout) findViewById(R.id.device_off_rl);
+        titleView = findViewById(R.id.base_title_tv);
+        ovenImage = findViewById(R.id.oven_img_iv);
+        titleRightImage = findViewById(R.id.base_title_right_iv);
+        functionListView = findViewById(R.id.function_list_rv);
+        lightImage = findViewById(R.id.bottom_light_iv);
+        lookRecipeText = findViewById(R.id.oven_look_recipe);
+        popularListView = findViewById(R.id.popular_list_rv);
+        deviceOffLayout = findViewById(R.id.device_off_rl);
     }
 
     @Override

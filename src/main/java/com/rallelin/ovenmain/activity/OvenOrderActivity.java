@@ -68,18 +68,18 @@ public class OvenOrderActivity extends BaseActivity<OvenOrderPresenter> implemen
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
-        diffuseView = (DiffuseView) findViewById(R.id.oven_diffuse);
-        tempText = (TextView) findViewById(R.id.order_set_temp);
-        setStartText = (TextView) findViewById(R.id.order_set_stime);
-        setEndText = (TextView) findViewById(R.id.order_set_etime);
-        startTimeText = (TextView) findViewById(R.id.order_start_time);
-        cancelButton =(LinearLayout) findViewById(R.id.order_cancel_btn);
-        waveProgress = (WaveProgress) findViewById(R.id.order_wave_pro);
-        ImageView yingHuaImg = (ImageView) findViewById(R.id.oven_out_yh);
-        contentText = (TextView)  findViewById(R.id.oven_content_tv);
-        childLockView = (LinearLayout) findViewById(R.id.oven_heat_child_lock);
-        startTimeLayout = (RelativeLayout) findViewById(R.id.oven_order_startTime_rl);
+        titleView = findViewById(R.id.base_title_tv);
+        diffuseView = findViewById(R.id.oven_diffuse);
+        tempText = findViewById(R.id.order_set_temp);
+        setStartText = findViewById(R.id.order_set_stime);
+        setEndText = findViewById(R.id.order_set_etime);
+        startTimeText = findViewById(R.id.order_start_time);
+        cancelButton = findViewById(R.id.order_cancel_btn);
+        waveProgress = findViewById(R.id.order_wave_pro);
+        ImageView yingHuaImg = findViewById(R.id.oven_out_yh);
+        contentText = findViewById(R.id.oven_content_tv);
+        childLockView = findViewById(R.id.oven_heat_child_lock);
+        startTimeLayout = findViewById(R.id.oven_order_startTime_rl);
     }
 
     private void onStartTimeClick(View view){

@@ -68,18 +68,18 @@ public class OvenSettingActivity extends BaseActivity<OvenSettingPresenter> impl
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
-        nameLayout = (RelativeLayout) findViewById(R.id.oven_set_name_rl);
-        nameText = (TextView)  findViewById(R.id.oven_set_name_tv);
-        logLayout = (RelativeLayout)  findViewById(R.id.oven_set_log_rl);
-        tempUnitLayout = (RelativeLayout) findViewById(R.id.oven_set_temp_unit_rl);
-        tempUnitText = (TextView) findViewById(R.id.oven_set_temp_unit_tv);
-        childLockSwitch = (ImageView) findViewById(R.id.oven_set_child_sw);
-        pushSwitch = (ImageView) findViewById(R.id.oven_set_push_sw);
-        removeDeviceText = (TextView) findViewById(R.id.oven_set_remove_device);
-        alarmLayout = (RelativeLayout) findViewById(R.id.oven_set_alarm_rl);
-        alarmText = (TextView) findViewById(R.id.oven_set_alarm_tv);
-        childLockLayout = (RelativeLayout) findViewById(R.id.oven_set_child_rl);
+        titleView = findViewById(R.id.base_title_tv);
+        nameLayout = findViewById(R.id.oven_set_name_rl);
+        nameText = findViewById(R.id.oven_set_name_tv);
+        logLayout = findViewById(R.id.oven_set_log_rl);
+        tempUnitLayout = findViewById(R.id.oven_set_temp_unit_rl);
+        tempUnitText = findViewById(R.id.oven_set_temp_unit_tv);
+        childLockSwitch = findViewById(R.id.oven_set_child_sw);
+        pushSwitch = findViewById(R.id.oven_set_push_sw);
+        removeDeviceText = findViewById(R.id.oven_set_remove_device);
+        alarmLayout = findViewById(R.id.oven_set_alarm_rl);
+        alarmText = findViewById(R.id.oven_set_alarm_tv);
+        childLockLayout = findViewById(R.id.oven_set_child_rl);
     }
 
     private void onAlarmClick(View view) {

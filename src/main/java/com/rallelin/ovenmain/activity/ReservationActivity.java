@@ -267,34 +267,34 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
 
     @Override
     protected void initViews() {
-        this.titleView = (TextView) findViewById(R.id.base_title_tv);
-        this.titleRightIcon = (ImageView) findViewById(R.id.base_title_right_iv);
+        this.titleView = findViewById(R.id.base_title_tv);
+        this.titleRightIcon = findViewById(R.id.base_title_right_iv);
 
-        this.radiationView = (RadiationView) findViewById(R.id.order_radial_rv);
-        LinearLayout headBodyLayout = (LinearLayout) findViewById(R.id.order_oven_head_body_ll); //烤箱状态操作区域
+        this.radiationView = findViewById(R.id.order_radial_rv);
+        LinearLayout headBodyLayout = findViewById(R.id.order_oven_head_body_ll); //烤箱状态操作区域
 
-        TextView reservationText = (TextView) findViewById(R.id.order_oven_reservation_tv); //预约提示
-        this.ovenTimeText = (TextView) findViewById(R.id.order_oven_time_tv); //烤箱时长
-        this.secondText = (TextView) findViewById(R.id.order_oven_second_tv); //烤箱秒
-        this.orderStartTimeText = (TextView) findViewById(R.id.order_oven_start_time_tv); //开始时间
+        TextView reservationText = findViewById(R.id.order_oven_reservation_tv); //预约提示
+        this.ovenTimeText = findViewById(R.id.order_oven_time_tv); //烤箱时长
+        this.secondText = findViewById(R.id.order_oven_second_tv); //烤箱秒
+        this.orderStartTimeText = findViewById(R.id.order_oven_start_time_tv); //开始时间
 
-        this.functionImage = (ImageView) findViewById(R.id.oven_function_img_iv); //功能布局图标
-        TextView runModeText = (TextView) findViewById(R.id.oven_run_mode); //功能布局运行的方式提示
-        this.paramNameText = (TextView) findViewById(R.id.oven_param_name_tv); //功能布局参数设置(名称)
+        this.functionImage = findViewById(R.id.oven_function_img_iv); //功能布局图标
+        TextView runModeText = findViewById(R.id.oven_run_mode); //功能布局运行的方式提示
+        this.paramNameText = findViewById(R.id.oven_param_name_tv); //功能布局参数设置(名称)
 
-        this.paramTempText = (TextView) findViewById(R.id.oven_param_temp_tv); //温度参数设置(结果)
+        this.paramTempText = findViewById(R.id.oven_param_temp_tv); //温度参数设置(结果)
 
-        this.cookTimeText = (TextView) findViewById(R.id.oven_param_cook_time_tv); //烹饪时间
-        this.endTimeText = (TextView) findViewById(R.id.oven_param_end_time_tv); //预约完成时间
+        this.cookTimeText = findViewById(R.id.oven_param_cook_time_tv); //烹饪时间
+        this.endTimeText = findViewById(R.id.oven_param_end_time_tv); //预约完成时间
 
-        this.preheatLayout = (RelativeLayout) findViewById(R.id.oven_param_preheat_rl);//预热布局，如果需要的话
-        ImageView preheatSwitchIcon = (ImageView) findViewById(R.id.oven_function_preheat_sw_iv); //预热开关
+        this.preheatLayout = findViewById(R.id.oven_param_preheat_rl);//预热布局，如果需要的话
+        ImageView preheatSwitchIcon = findViewById(R.id.oven_function_preheat_sw_iv); //预热开关
 
-        RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.bottom_rl); //底部布局的灯开关
-        this.lightIcon = (ImageView) findViewById(R.id.bottom_light_iv);
-        this.startButton = (TextView) findViewById(R.id.oven_param_start); //取消
-        this.startTimeLayout = (RelativeLayout) findViewById(R.id.oven_param_start_time_rl); //启动时间
-        this.paramStartTimeText = (TextView) findViewById(R.id.oven_param_start_time_tv); //启动时间
+        RelativeLayout bottomLayout = findViewById(R.id.bottom_rl); //底部布局的灯开关
+        this.lightIcon = findViewById(R.id.bottom_light_iv);
+        this.startButton = findViewById(R.id.oven_param_start); //取消
+        this.startTimeLayout = findViewById(R.id.oven_param_start_time_rl); //启动时间
+        this.paramStartTimeText = findViewById(R.id.oven_param_start_time_tv); //启动时间
     }
 
     @Override

@@ -164,7 +164,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements History
         titleView = findViewById(R.id.base_title_tv);
         titleRightImage = findViewById(R.id.base_title_right_iv);
 
-        radiationView = (RadiationView) findViewById(R.id.heat_radial_rv);
+        radiationView = findViewById(R.id.heat_radial_rv);
         LinearLayout heat_oven_head_body_ll = findViewById(R.id.heat_oven_head_body_ll);
 
         reservationText = findViewById(R.id.heat_oven_reservation_tv);

@@ -172,12 +172,12 @@ public class StoveHomeActivity extends BaseActivity<StoveHomePresenter> {
 
     @Override
     protected void initViews() {
-        stoveListRv = (RecyclerView) findViewById(R.id.stove_list_rv);
+        stoveListRv = findViewById(R.id.stove_list_rv);
 
-        titleView = (TextView) findViewById(R.id.base_title_tv);
-        rightIcon = (ImageView) findViewById(R.id.base_title_right_iv);
-        centerImage = (ImageView) findViewById(R.id.ventilator_home_center);
-        offlineLayout = (RelativeLayout)findViewById(R.id.device_off_rl);
+        titleView = findViewById(R.id.base_title_tv);
+        rightIcon = findViewById(R.id.base_title_right_iv);
+        centerImage = findViewById(R.id.ventilator_home_center);
+        offlineLayout = findViewById(R.id.device_off_rl);
 
     }
 

@@ -187,14 +187,14 @@ public class StoveSettingActivity extends BaseActivity<StoveSettingPresenter> im
 
     @Override
     protected void initViews() {
-    	titleView = (TextView) findViewById(R.id.base_title_tv);
-	    nameLayout = (RelativeLayout) findViewById(R.id.oven_set_name_rl);
-        nameText = (TextView) findViewById(R.id.oven_set_name_tv);
-        logLayout = (RelativeLayout) findViewById(R.id.oven_set_log_rl);
-	    childLockSwitch = (ImageView) findViewById(R.id.oven_set_child_sw);
-        pushSwitch = (ImageView) findViewById(R.id.oven_set_push_sw);
-        removeDeviceText = (TextView) findViewById(R.id.oven_set_remove_device);
-        childLockLayout = (RelativeLayout)findViewById(R.id.ventilation_child_lock_rl);
+    	titleView = findViewById(R.id.base_title_tv);
+	    nameLayout = findViewById(R.id.oven_set_name_rl);
+        nameText = findViewById(R.id.oven_set_name_tv);
+        logLayout = findViewById(R.id.oven_set_log_rl);
+	    childLockSwitch = findViewById(R.id.oven_set_child_sw);
+        pushSwitch = findViewById(R.id.oven_set_push_sw);
+        removeDeviceText = findViewById(R.id.oven_set_remove_device);
+        childLockLayout = findViewById(R.id.ventilation_child_lock_rl);
 
     }
 

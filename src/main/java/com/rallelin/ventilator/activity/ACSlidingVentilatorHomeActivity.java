@@ -211,7 +211,7 @@ public class ACSlidingVentilatorHomeActivity extends BaseActivity<VentilatorHome
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
+        titleView = findViewById(R.id.base_title_tv);
         rightIcon = findViewById(R.id.base_title_right_iv);
 
         centerImage = findViewById(R.id.ventilator_home_center);

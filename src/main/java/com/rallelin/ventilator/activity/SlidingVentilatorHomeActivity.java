@@ -208,7 +208,7 @@ public class SlidingVentilatorHomeActivity extends BaseActivity<VentilatorHomePr
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.base_title_tv);
+        titleView = findViewById(R.id.base_title_tv);
         rightIcon = findViewById(R.id.base_title_right_iv);
 
         centerImage = findViewById(R.id.ventilator_home_center);
