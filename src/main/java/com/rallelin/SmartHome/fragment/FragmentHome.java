@@ -273,7 +273,7 @@ public class FragmentHome extends BaseLazyFragment<FragmentHomePresenter> implem
         familyArrow = (ImageView) findView(R.id.familyArrow);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         this.appBarLayout = (AppBarLayout) findView(R.id.appBarLayout);
-        emptyView = (View) findView(R.id.emptyView);
+        emptyView = findView(R.id.emptyView);
 
     }
     private void onMoreClick(View view){

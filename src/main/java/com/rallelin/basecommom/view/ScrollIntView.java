@@ -194,7 +194,7 @@ public class ScrollIntView extends View {
     public void onDraw(Canvas canvas) {
         // The height is split into 2*topNShow+1 visible rows. A height of 300 with topNShow 2
         // gives itemHeight 60, and the center row spans y 120..180.
-        itemHeight = (float) getHeight() / (float) (2 * topNShow + 1f);
+        itemHeight = (float) getHeight() / (2 * topNShow + 1f);
         paint.setTextSize(textSize);
 
         float lineYStart = 0;
@@ -238,7 +238,7 @@ public class ScrollIntView extends View {
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             // Offset from the row center to the text baseline so the glyphs are vertically
             // centered on it.
-            float shiftValue = (float) ((Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom)) / 2f - (Math.abs(fontMetrics.bottom)));
+            float shiftValue = (Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom)) / 2f - (Math.abs(fontMetrics.bottom));
 
             // The canvas is scaled about x = 0, so the x coordinate is divided by factor to keep
             // the text horizontally centered.

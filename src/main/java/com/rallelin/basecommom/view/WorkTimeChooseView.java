@@ -86,7 +86,7 @@ public class WorkTimeChooseView extends FrameLayout {
      */
     static int getMinutes(int time) {
         int m = time % 3600;
-        return (int) (m / 60);
+        return m / 60;
     }
 
     //update Minutes
@@ -113,7 +113,7 @@ public class WorkTimeChooseView extends FrameLayout {
                 //if changed to minHour
                 if (minHour == newHour) {
                     realMax = 59;
-                    realMin = (int) ((minTime / 60) % 60);
+                    realMin = ((minTime / 60) % 60);
                 }
 
         //set limit minute

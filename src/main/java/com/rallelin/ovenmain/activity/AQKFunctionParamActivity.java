@@ -291,12 +291,12 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
         if (isCollect) {
             List<ParamData> oldParams = (List<ParamData>) GsonUtils.jsonToObject(dataManager.findOvenCollect(deviceSn).getData(), new TypeToken<List<ParamData>>() {
             }.getType());
-            ((OvenFunctionParamPresenter) presenter).showCollectParams(oldParams);
+            presenter.showCollectParams(oldParams);
         } else if (isPopular) {
             List<PopularFunction> popularFunctions = dataManager.queryPopularFunctions(deviceId);
             if (!popularFunctions.isEmpty()) {
                 functionLayout.setEnabled(false);
-                ((OvenFunctionParamPresenter) presenter).showPopularFunctions(popularFunctions, title, functionLayout);
+                presenter.showPopularFunctions(popularFunctions, title, functionLayout);
             }
         } else {
             QueryBuilder<OvenParam> builder = dataManager.getOvenParamDao().queryBuilder();
@@ -304,7 +304,7 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
             List<OvenParam> subParams = builder.build().list();
             if (subParams != null && subParams.size() > 0) {
                 functionLayout.setEnabled(false);
-                ((OvenFunctionParamPresenter) presenter).showFunctionParams(subParams, title, isRecipe, functionLayout);
+                presenter.showFunctionParams(subParams, title, isRecipe, functionLayout);
             }
         }
     }

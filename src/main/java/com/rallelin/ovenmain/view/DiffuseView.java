@@ -155,7 +155,7 @@ public class DiffuseView extends View {
 
         // A new ring is spawned once the newest ring has grown a third of the way to maxWidth. For
         // example, with maxWidth 255 that happens at 85.
-        if ((Float) this.radii.get(this.radii.size() - 1) >= this.maxWidth / 3.0F) {
+        if (this.radii.get(this.radii.size() - 1) >= this.maxWidth / 3.0F) {
             this.alphas.add(255);
             this.radii.add(0.0F);
         }

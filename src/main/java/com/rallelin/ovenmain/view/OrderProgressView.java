@@ -55,7 +55,7 @@ public class OrderProgressView extends View {
         // the view centre only for a square view.
         float radius = ((getHeight() > getWidth()) ? getWidth() : getHeight()) / 2f;
         float strokeWidth = (float) this.strokeWidth;
-        float halfSw = (float) (strokeWidth / 2.0f);
+        float halfSw = strokeWidth / 2.0f;
         this.paint.setStrokeWidth(strokeWidth);
         // The gradient ends at the arc's end. The 0.1 floor keeps the second stop clearly after
         // the first at 0.
@@ -100,7 +100,7 @@ public class OrderProgressView extends View {
         paint.setFlags(i);
         bounds.set(0, 0, getWidth(), getHeight());
         float strokeWidth = (float) this.strokeWidth;
-        float halfSw = (float) (strokeWidth / 2.0f);
+        float halfSw = strokeWidth / 2.0f;
         this.paint.setStrokeWidth(strokeWidth);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setStyle(Paint.Style.STROKE);

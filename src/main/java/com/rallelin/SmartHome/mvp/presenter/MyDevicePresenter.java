@@ -77,7 +77,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         // Local records are written before the list is handed to the view, so screens opened from
         // the list find their task rows already present.
         syncDevices(t);
-        ((FamilyListView) view).onSuccess(t);
+        view.onSuccess(t);
     }
 
     public void loadHouses() {
@@ -227,14 +227,14 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         if (view == null) {
             return;
         }
-        ((FamilyListView) view).showFamilyList(t);
+        view.showFamilyList(t);
     }
 
     private void onHousesError(ErrorInfo t) {
         if (view == null) {
             return;
         }
-        ((FamilyListView) view).showFamilyList(null);
+        view.showFamilyList(null);
         view.onFailure(t.getErrorMsg());
     }
 
@@ -246,7 +246,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         if (view == null) {
             return;
         }
-        ((FamilyListView) view).onComplete();
+        view.onComplete();
         DatabaseManager.getInstance(activity).deleteOvenTask(device.getDevice_sn());
         // The success text is shown through onFailure, which here serves as the view's message
         // channel.
@@ -257,7 +257,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         activity.sendBroadcast(intent);
 
         // The view then reloads the selected family's devices, so the unbound one leaves the list.
-        ((FamilyListView) view).dismissRefresh();
+        view.dismissRefresh();
 
     }
 
@@ -265,7 +265,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         if (view == null) {
             return;
         }
-        ((FamilyListView) view).onComplete();
+        view.onComplete();
         view.onFailure(t.getErrorMsg());
     }
 
@@ -281,7 +281,7 @@ public class MyDevicePresenter extends BasePresenter<FamilyListView> {
         if (view == null) {
             return;
         }
-        ((FamilyListView) view).onSuccess(null);
+        view.onSuccess(null);
         view.onFailure(errorInfo.getErrorMsg());
     }
 

@@ -118,14 +118,14 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
         if (view == null) {
             return;
         }
-        ((SceneView) view).onSuccess(t);
+        view.onSuccess(t);
     }
 
     private void onHousesError(ErrorInfo t) {
         if (view == null) {
             return;
         }
-        ((SceneView) view).onSuccess(null);
+        view.onSuccess(null);
         view.onFailure(t.getErrorMsg());
     }
 
@@ -133,7 +133,7 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
         if (view == null) {
             return;
         }
-        ((SceneView) view).onComplete();
+        view.onComplete();
         // A sent request is reported through onFailure as a plain message; the result text itself
         // is not used.
         view.onFailure(activity.getString(R.string.apply_send_success));
@@ -143,7 +143,7 @@ public class MyFamilyPresenter extends BasePresenter<SceneView> {
         if (view == null) {
             return;
         }
-        ((SceneView) view).onComplete();
+        view.onComplete();
         view.onFailure(t.getErrorMsg());
     }
 

@@ -47,7 +47,7 @@ public class SelectDeviceListPresenter extends BasePresenter<UiCallback> {
         if (view == null) {
             return;
         }
-        ((UiCallback) view).onSuccess(t);
+        view.onSuccess(t);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SelectDeviceListPresenter extends BasePresenter<UiCallback> {
         if (view == null) {
             return;
         }
-        ((UiCallback) view).onSuccess(null);
+        view.onSuccess(null);
         view.onFailure(t.getErrorMsg());
     }
 

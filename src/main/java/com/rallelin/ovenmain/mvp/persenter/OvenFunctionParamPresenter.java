@@ -87,7 +87,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
                 // A selected position of -1 means nothing has been chosen yet. A message is shown
                 // and the dialog stays open.
                 if (position == -1) {
-                    ((ControlView) OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    OvenFunctionParamPresenter.this.view.showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The chosen data is handed to the view before dismissing. Dismissing then
                     // clears collectDialog through the listener.
@@ -494,7 +494,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
             private void onConfirm(FunctionParamsAdapter adapter, Dialog dialog, List<OvenParam> params, View vv) {
                 int position = adapter.getSelectedPosition();
                 if (position == -1) {
-                    ((ControlView)OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    OvenFunctionParamPresenter.this.view.showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The dialog is dismissed before the result is reported, so the trigger view
                     // is re-enabled first.
@@ -540,7 +540,7 @@ public class OvenFunctionParamPresenter extends BasePresenter<ControlView> {
             private void onConfirm(PopularParamsAdapter adapter, Dialog dialog, List<PopularFunction> params, View vv) {
                 int position = adapter.getSelectedPosition();
                 if (position == -1) {
-                    ((ControlView)OvenFunctionParamPresenter.this.view).showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
+                    OvenFunctionParamPresenter.this.view.showToast(OvenFunctionParamPresenter.this.activity.getString(R.string.txt_ple_choose_function));
                 } else {
                     // The dialog is dismissed before showResult, the same order as in
                     // showFunctionParams.
