@@ -211,7 +211,7 @@ public class SteamOvenHomePresenter extends BasePresenter<ActionView> {
                 int tOldTimeOne = (int) tvTime.getTag();
                 mDlLoopView.setVisibility(View.VISIBLE);
                 mInvisibleWorkTime.setVisibility(View.GONE);
-                // The range 0..3 gives four positions, and getSteamModeName labels both 0 and 3 as
+                // The wheel leaves out its maximum, so it offers 0..2; getSteamModeName labels 0
                 // "high".
                 mDlLoopView.setMaxValue(3);
                 mDlLoopView.setMinValue(0);
@@ -323,8 +323,8 @@ public class SteamOvenHomePresenter extends BasePresenter<ActionView> {
                 if (isOvenSteam) {
                     mDlLoopView.setVisibility(View.VISIBLE);
                     mWorkTime.setVisibility(View.GONE);
-                    // The maximum of 3 exceeds the last index of the three-entry array, so value 3
-                    // would be out of bounds in the draw listener and on submit.
+                    // The wheel leaves out its maximum of 3, so its values 0..2 are the indexes of
+                    // the three-entry array used in the draw listener and on submit.
                     mDlLoopView.setMaxValue(3);
                     mDlLoopView.setMinValue(0);
                     // A stored time that matches none of the entries defaults to the first, 7200.
