@@ -334,7 +334,6 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
             // rejects probe mode without probe support on special devices.
             if (isProbe && !"Y".equals(paramData.getIs_support_probe())) {
                 L.e("tag", "-------------------------不支持探针--->");
-                paramData.setDef_time(cookTime / 60);
                 onFailure(getString(R.string.txt_not_suppert_probe));
             } else {
                 if (isProbe && "Y".equals(paramData.getIs_support_probe())) {
