@@ -191,6 +191,10 @@ final class AccountApi {
             throw new Call.Fail(other == u ? "This is already your account" : "This account is already registered");
         }
         useCode(account, c);
+        // the token the check of the current number gave (member/login), not only the session's
+        if (!Integer.valueOf(u.id).equals(state.tokens.get(c.str("token")))) {
+            throw new Call.Fail("Verify your current number first");
+        }
         if (State.isEmail(account)) u.email = account;
         else u.mobile = account;
         return "";

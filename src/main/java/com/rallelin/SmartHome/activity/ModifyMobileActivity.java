@@ -56,8 +56,8 @@ public class ModifyMobileActivity extends BaseActivity<ModifyMobilePresenter> im
         } else if (TextUtils.isEmpty(code)) {
             onFailure(getString(R.string.please_enter_verify_code));
         } else {
-            // The third argument is passed as an empty string.
-            presenter.modifyAccount(phone, code, "");
+            // The token the previous screen got by verifying the current number.
+            presenter.modifyAccount(phone, code, getIntent().getStringExtra("token"));
         }
     }
 
