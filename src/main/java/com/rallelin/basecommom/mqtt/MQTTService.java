@@ -93,10 +93,10 @@ public class MQTTService extends Service {
         }
         try {
             if (client != null){
+                client.disconnect();
                 client.unregisterResources();
                 client.close();
                 Thread.sleep(50);
-                client.disconnect();
                 client = null;
             }
         } catch (MqttException | InterruptedException e) {
@@ -289,6 +289,8 @@ public class MQTTService extends Service {
         // 设置MQTT监听并且接受消息
         client.setCallback(mqttCallback);
         conOpt = new MqttConnectOptions();
+        conOpt.setUserName(userName);
+        conOpt.setPassword(passWord.toCharArray());
         // 自动重连，清除会话
         conOpt.setAutomaticReconnect(true);
         conOpt.setCleanSession(true);

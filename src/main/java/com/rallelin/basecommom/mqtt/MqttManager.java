@@ -71,6 +71,8 @@ public class MqttManager {
         // 设置回调
         client.setCallback(mqttCallback);
         conOpt = new MqttConnectOptions();
+        conOpt.setUserName(userName);
+        conOpt.setPassword(passWord.toCharArray());
 
         // 设置是否清空session,这里如果设置为false表示服务器会保留客户端的连接记录，如果设置为true表示每次连接到服务器都以一个新的身份连接
         conOpt.setCleanSession(true);
@@ -322,9 +324,9 @@ public class MqttManager {
      */
     public void close() {
         try {
+            client.disconnect();
             client.unregisterResources();
             client.close();
-            client.disconnect();
             client = null;
             mInstance = null;
             L.e("tag", "----------mqtt--close------------>");
