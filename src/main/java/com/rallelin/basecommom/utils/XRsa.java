@@ -11,6 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,13 +103,17 @@ public class XRsa {
     private static Object LOCK = new Object();
 
     /**
-     * Parses publicKeyStr into an RSA public key. A malformed or non-RSA value is rethrown as a
+     * Parses publicKeyStr into an RSA public key, and privateKeyStr (PKCS#8, as createKeys gives
+     * it) into the private key when it is set. A malformed or non-RSA value is rethrown as a
      * RuntimeException, so construction fails.
      */
     public XRsa() {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
             publicKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(Base64Utils.decode(publicKeyStr)));
+            if (!privateKeyStr.isEmpty()) {
+                privateKey = (RSAPrivateKey) keyFactory.generatePrivate(new PKCS8EncodedKeySpec(Base64Utils.decode(privateKeyStr)));
+            }
         } catch (Exception e) {
             throw new RuntimeException("不支持的密钥", e);
         }
