@@ -312,6 +312,15 @@ public class LegacyOvenTest {
         com.rallelin.basecommom.entity.ParamData bake = work.getParcelableExtra("oven_param");
         assertEquals(180, bake.getDef_temp());
         assertEquals(1800, bake.getDef_time());
+
+        // with preheat on the virtual preheat screen opens, and no silent oven closes it
+        home.findViewById(R.id.param_set_reheat).performClick();
+        home.findViewById(R.id.oven_home_start).performClick();
+        Intent preheatIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreHeatActivity.class.getName(), preheatIntent.getComponent().getClassName());
+        PreHeatActivity preheat = Robolectric.buildActivity(PreHeatActivity.class, preheatIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(preheat.isFinishing());
     }
 
     // --- helpers ---

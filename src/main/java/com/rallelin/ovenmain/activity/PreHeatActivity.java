@@ -162,6 +162,7 @@ public class PreHeatActivity extends BaseActivity<PreHeatPresenter> implements L
         // The watchdog clock starts now, so the first query is sent no sooner than 5 seconds after
         // the screen opens.
         lastUpdateTime = SystemClock.elapsedRealtime();
+        isVirtual = getIntent().getBooleanExtra("is_virtual", false);
         titleRightIcon.setOnClickListener(view -> openSettings(view));
 
         // A virtual session stops here. It has no EventBus subscription, no dbManager and no
