@@ -61,11 +61,9 @@ public class AQKOvenHomePresenter extends BasePresenter<OvenParamView> {
      * @Description 加载加热方式
      */
     public void loadDeviceParams(String id, String deviceId, boolean isDeviceDetail) {
-        // Loading is shown before the "-1" check, so a "-1" id with isDeviceDetail true shows
-        // loading and never completes it.
-        if (isDeviceDetail) view.showLoading();
-        // An id of "-1" skips the request.
+        // An id of "-1" skips the request, before any loading is shown.
         if ("-1".equals(id)) return;
+        if (isDeviceDetail) view.showLoading();
         Map<String, Object> params = ApiConstants.getCommParam();
         Map<String, Object> data = ApiConstants.getParam();
         data.put("id", id);
