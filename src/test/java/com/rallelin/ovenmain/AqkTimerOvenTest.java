@@ -225,7 +225,16 @@ public class AqkTimerOvenTest {
         again.findViewById(R.id.aqk_choose_mode_rl).performClick();
         assertEquals(List.of("Bake", "Grill", "Fan Bake", "Defrost"), rows());
         pick("Grill");
-        assertTrue(texts(next(app)).containsAll(List.of("Grill", "220℃", "00:20")));
+        Activity grill = next(app);
+        assertTrue(texts(grill).containsAll(List.of("Grill", "220℃", "00:20")));
+
+        // the oven falls silent before the start reaches it: the wait ends and says so
+        StandIns.devices.setOnline(sn, false);
+        grill.findViewById(R.id.oven_param_start).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(grill.getString(R.string.txt_check_device_offline), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -107,8 +107,8 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
     private RelativeLayout offlineLayout;
 
     /**
-     * Posting any message here ends the loading state and reports the device as offline, so it
-     * serves as a reply timeout.
+     * A message posted here when a command is sent ends the loading state and reports the device
+     * as offline, unless the screen has closed on the oven's reply first: a reply timeout.
      */
     Handler offlineHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -263,6 +263,7 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
                 L.e("tag", "-------------------------预约--->");
                 showLoading();
                 MqttCmdUtils.sendOrderCmd(paramData.getsTime(), paramData.getDef_time(), paramData.getDef_temp(), paramData, 1);
+                offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             } else if (isProbe && !"Y".equals(paramData.getIs_support_probe())) {
                 L.e("tag", "-------------------------不支持探针--->");
                 onFailure(getString(R.string.txt_not_suppert_probe));
@@ -270,10 +271,12 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
                 L.e("tag", "-------------------------探针--->");
                 showLoading();
                 MqttCmdUtils.sendProbeCookCmd(1, paramData.getDef_time(), paramData.getDef_temp(), probeTemp, paramData, 1);
+                offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             } else {//工作
                 L.e("tag", "-------------------------工作--->");
                 showLoading();
                 MqttCmdUtils.sendCookCmd(1, paramData.getDef_time(), paramData.getDef_temp(), paramData, 1);
+                offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             }
         } else {
             onFailure(getString(R.string.txt_ple_choose_function));
@@ -677,8 +680,6 @@ public class AQKFunctionParamActivity extends BaseActivity<OvenFunctionParamPres
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Virtual mode returns early, before the time-tick and status receivers are unregistered.
-        if (isVirtual) return;
         unregisterReceiver(timeTickReceiver);
         offlineHandler.removeCallbacksAndMessages(null);
         if (statusReceiver != null) {

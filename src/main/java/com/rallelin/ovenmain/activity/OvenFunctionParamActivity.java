@@ -329,6 +329,7 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
             L.e("tag", "-------------------------预约--->");
             showLoading();
             MqttCmdUtils.sendOrderCmd(param.getsTime(), param.getDef_time(), param.getDef_temp(), param, 0);
+            offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
         } else {
             // This branch is reachable only for non-special devices, since onStartClick already
             // rejects probe mode without probe support on special devices.
@@ -342,15 +343,18 @@ public class OvenFunctionParamActivity extends BaseActivity<OvenFunctionParamPre
                     // The first argument selects the command kind: 1 starts cooking and 2 starts
                     // preheating, matching the two calls below.
                     MqttCmdUtils.sendProbeCookCmd(1, param.getDef_time(), param.getDef_temp(), probeTemp, param, 0);
+                    offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
                 } else {
                     if (isPreheat) {
                         L.e("tag", "-------------------------预热--->");
                         showLoading();
                         MqttCmdUtils.sendCookCmd(2, param.getDef_time(), param.getDef_temp(), param, 0);
+                        offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
                     } else {
                         L.e("tag", "-------------------------工作--->");
                         showLoading();
                         MqttCmdUtils.sendCookCmd(1, param.getDef_time(), param.getDef_temp(), param, 0);
+                        offlineHandler.sendEmptyMessageDelayed(0, 10 * 1000);
                     }
                 }
             }

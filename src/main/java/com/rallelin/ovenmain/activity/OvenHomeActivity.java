@@ -329,6 +329,7 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 // 开启预约
                 showLoading();
                 MqttCmdUtils.sendOrderCmd(paramData.getsTime(), paramData.getDef_time(), paramData.getDef_temp(), paramData, 0);//预约指令
+                timeoutHandler.sendEmptyMessageDelayed(0, 10 * 1000);
 
             } else if (probeSupported && !"Y".equals(paramData.getIs_support_probe())) {
                 L.e("tag", "-------------------------不支持探针--->");
@@ -337,16 +338,19 @@ public class OvenHomeActivity extends BaseActivity<OvenHomePresenter> implements
                 L.e("tag", "-------------------------探针--->");
                 showLoading();
                 MqttCmdUtils.sendProbeCookCmd(1, paramData.getDef_time(), paramData.getDef_temp(), probeTemp, paramData, 0);//探针指令
+                timeoutHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             } else if (isPreHeat) {
                 L.e("tag", "-------------------------预热--->");
                 // 开启预热
                 showLoading();
                 MqttCmdUtils.sendCookCmd(2, paramData.getDef_time(), paramData.getDef_temp(), paramData, 0);//预热指令
+                timeoutHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             } else {
                 L.e("tag", "-------------------------工作--->");
                 // 工作
                 showLoading();
                 MqttCmdUtils.sendCookCmd(1, paramData.getDef_time(), paramData.getDef_temp(), paramData, 0);
+                timeoutHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             }
 
         } else {
