@@ -5,11 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.rallelin.basecommom.entity.DaoMaster;
+import com.rallelin.basecommom.entity.DeviceSNIdDao;
+import com.rallelin.basecommom.entity.DevicesNotifyDataDao;
+import com.rallelin.basecommom.entity.OvenCollectDao;
 import com.rallelin.basecommom.entity.OvenFunctionDao;
 import com.rallelin.basecommom.entity.OvenFunctionTypeDao;
 import com.rallelin.basecommom.entity.OvenParamDao;
 import com.rallelin.basecommom.entity.OvenTaskDao;
+import com.rallelin.basecommom.entity.OvenTimerTaskDao;
 import com.rallelin.basecommom.entity.PopularFunctionDao;
+import com.rallelin.basecommom.entity.StoveHeadDao;
+import com.rallelin.basecommom.entity.StoveTaskDao;
+import com.rallelin.basecommom.entity.TimerDataDao;
+import com.rallelin.basecommom.entity.VentilatorTaskDao;
 
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
@@ -41,6 +49,8 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
-        }, OvenFunctionDao.class, OvenFunctionTypeDao.class, OvenParamDao.class, OvenTaskDao.class, PopularFunctionDao.class);
+        }, DeviceSNIdDao.class, DevicesNotifyDataDao.class, OvenCollectDao.class, OvenFunctionDao.class,
+                OvenFunctionTypeDao.class, OvenParamDao.class, OvenTaskDao.class, OvenTimerTaskDao.class,
+                PopularFunctionDao.class, StoveHeadDao.class, StoveTaskDao.class, TimerDataDao.class, VentilatorTaskDao.class);
     }
 }

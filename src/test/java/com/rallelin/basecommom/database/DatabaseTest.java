@@ -143,7 +143,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void anUpgradeKeepsTheFunctionTablesAndTasksAndEmptiesTheDeviceList() {
+    public void anUpgradeKeepsTheRowsOfEveryTable() {
         Application app = Host.boot();
         String name = "upgrade-" + serial();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
@@ -156,6 +156,7 @@ public class DatabaseTest {
         old.execSQL("INSERT INTO OVEN_PARAM (PARENT_ID, FUNCTION_ID, IS_PREHEAT, NAME, CONTENT) VALUES (?, ?, ?, ?, ?)",
                 new Object[]{101, 1011, 1, "Bake", "{\"id\":1}"});
         old.execSQL("INSERT INTO DEVICE_SNID (DEVICE_SN, PID) VALUES (?, ?)", new Object[]{"SN1", 1});
+        old.execSQL("INSERT INTO TIMER_DATA (IS_RUN, TIME, HAS_TIME, END_TIME) VALUES (?, ?, ?, ?)", new Object[]{1, 600, 1, 0});
         old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
         old.close();
 
@@ -165,7 +166,9 @@ public class DatabaseTest {
         assertEquals("Bake", param.getName());
         assertTrue(param.getIsPreheat());
         assertEquals(0, param.getSort());
-        assertFalse(upgraded.rawQuery("SELECT * FROM DEVICE_SNID", null).moveToFirst());
+        DaoSession session = new DaoMaster(upgraded).newSession();
+        assertEquals("SN1", session.getDeviceSNIdDao().queryBuilder().unique().getDevice_sn());
+        assertEquals(600, session.getTimerDataDao().queryBuilder().unique().getTime());
         upgraded.close();
     }
 
