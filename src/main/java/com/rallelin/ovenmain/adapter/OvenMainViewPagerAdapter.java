@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rallelin.basecommom.base.BaseLazyFragment;
@@ -42,9 +43,9 @@ public class OvenMainViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Passes a null FragmentManager to the superclass.
+     * Pages are added through the given FragmentManager.
      */
-    protected OvenMainViewPagerAdapter() {
-        super(null);
+    protected OvenMainViewPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
