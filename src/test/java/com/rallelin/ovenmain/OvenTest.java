@@ -85,6 +85,16 @@ public class OvenTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(OvenFunctionParamActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Grill", ((OvenParam) open.getParcelableExtra("oven_param")).getName());
+        // the server's ids changed since (as many params, other ids): the stored row goes
+        OvenParam stale = saved.get(0);
+        int served = stale.getFunction_id();
+        stale.setFunction_id(served + 1000);
+        DatabaseManager.getInstance(app).getOvenParamDao().update(stale);
+        item(grid, 1).performClick();
+        Host.waitFor("the served Grill", () -> DatabaseManager.getInstance(app).getOvenParamDao().queryBuilder()
+                .where(OvenParamDao.Properties.Function_id.eq(served)).count() == 1);
+        assertEquals(1, DatabaseManager.getInstance(app).getOvenParamDao().queryBuilder()
+                .where(OvenParamDao.Properties.Parent_id.eq(102)).count());
 
         View light = main.findViewById(R.id.bottom_light_iv);
         light.performClick();

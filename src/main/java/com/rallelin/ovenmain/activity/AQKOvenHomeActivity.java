@@ -186,22 +186,18 @@ public class AQKOvenHomeActivity extends BaseActivity<AQKOvenHomePresenter>imple
     public void showDeviceParams(List<OvenDeviceParamData> ovenDeviceParamDataList, String functionId, boolean refreshDialog) {
         //删除列表中已不存在的参数数据
         if(ovenParams!=null&&ovenParams.size()>0){
-            // The pruning only runs when the counts differ. A list of equal size with different
-            // ids keeps its stale rows.
-            if(ovenDeviceParamDataList.size()!=ovenParams.size()){
-                for(OvenParam ovenParam:ovenParams){
-                    boolean isExistence=false;
-                    for(OvenDeviceParamData ovenDeviceParamData:ovenDeviceParamDataList){
-                        if(ovenDeviceParamData.getId()==ovenParam.getFunction_id()){
-                            isExistence=true;
-                            break;
-                        }
+            for(OvenParam ovenParam:ovenParams){
+                boolean isExistence=false;
+                for(OvenDeviceParamData ovenDeviceParamData:ovenDeviceParamDataList){
+                    if(ovenDeviceParamData.getId()==ovenParam.getFunction_id()){
+                        isExistence=true;
+                        break;
                     }
-                    if(!isExistence){
-                        // ovenParams is not changed here. It still holds the deleted rows until
-                        // the next query below or elsewhere.
-                        dbManager.getOvenParamDao().deleteByKey(ovenParam.getId());
-                    }
+                }
+                if(!isExistence){
+                    // ovenParams is not changed here. It still holds the deleted rows until
+                    // the next query below or elsewhere.
+                    dbManager.getOvenParamDao().deleteByKey(ovenParam.getId());
                 }
             }
         }

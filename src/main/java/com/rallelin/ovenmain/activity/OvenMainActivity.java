@@ -413,21 +413,17 @@ public class OvenMainActivity extends BaseActivity<OvenMainPresenter> implements
     public void showDeviceList(List<OvenDeviceParamData> list, String title, boolean is_recipes, String topTitle) {
         //删除已不在列表中的本地参数
         if(params!=null && params.size() > 0){
-            // Stale local parameters are pruned only when the counts differ; a list of equal size
-            // with different ids keeps the old rows.
-            if(list.size() != params.size()){
-                for(OvenParam param: params) {
-                    boolean existed = false;
-                    for (OvenDeviceParamData data : list) {
-                        // A local parameter is kept when its function id matches a server item id.
-                        if (data.getId() == param.getFunction_id()){
-                            existed = true;
-                            break;
-                        }
+            for(OvenParam param: params) {
+                boolean existed = false;
+                for (OvenDeviceParamData data : list) {
+                    // A local parameter is kept when its function id matches a server item id.
+                    if (data.getId() == param.getFunction_id()){
+                        existed = true;
+                        break;
                     }
-                    if(!existed){
-                        dataManager.getOvenParamDao().deleteByKey(param.getId());
-                    }
+                }
+                if(!existed){
+                    dataManager.getOvenParamDao().deleteByKey(param.getId());
                 }
             }
         }

@@ -94,21 +94,17 @@ public class OvenParamFragment extends BaseLazyFragment<OvenParamPresenter> impl
             return;
         if (this.ovenParams != null){
             if (this.ovenParams.size() > 0) {
-                // Stale rows are removed only when the counts differ; equal counts with different
-                // ids keep old rows.
-                if (paramDatas.size() != this.ovenParams.size()) {
-                    // 删除设备已不再提供的参数
-                    for (OvenParam ovenParam: this.ovenParams) {
-                        boolean isContain = false;
-                        for (OvenDeviceParamData data:paramDatas) {
-                            if (data.getId() == ovenParam.getFunction_id()) {
-                                isContain = true;
-                                break;
-                            }
+                // 删除设备已不再提供的参数
+                for (OvenParam ovenParam: this.ovenParams) {
+                    boolean isContain = false;
+                    for (OvenDeviceParamData data:paramDatas) {
+                        if (data.getId() == ovenParam.getFunction_id()) {
+                            isContain = true;
+                            break;
                         }
-                        if (!isContain) {
-                            dbManager.getOvenParamDao().deleteByKey(ovenParam.getId());
-                        }
+                    }
+                    if (!isContain) {
+                        dbManager.getOvenParamDao().deleteByKey(ovenParam.getId());
                     }
                 }
             }
